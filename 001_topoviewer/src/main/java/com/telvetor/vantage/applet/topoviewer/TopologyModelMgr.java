@@ -1,0 +1,808 @@
+package com.telvetor.vantage.applet.topoviewer;
+
+import com.telvetor.vantage.commons.TopoViewForm;
+import com.telvetor.vantage.commons.TreeNodeForm;
+import com.telvetor.vantage.commons.TelveTorStatus;
+import com.telvetor.vantage.commons.TelveTorType;
+import com.telvetor.vantage.communicator.CommunicatorMgrFactory;
+import com.telvetor.vantage.communicator.CommunicatorMgrIF;
+import com.telvetor.vantage.communicator.ErrorMessage;
+
+import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Vector;
+
+/**
+ * Holds the topology models for the current user, both keyed by ID in a map and in insertion order
+ * in a vector; add and delete keep the two in step.
+ */
+public class TopologyModelMgr {
+    Map topologyModel_map = new Hashtable();
+	Vector topologyModel_vec = new Vector();
+
+    CommunicatorMgrFactory comFactory=null;
+    CommunicatorMgrIF comMgr=null;
+
+    private static TopologyModelMgr instance = null;
+    /**
+     * The current topology is static, so it survives destoryCurInstance and is shared by every
+     * instance.
+     */
+    private static TopologyModel currentTopology = null;
+
+    /**
+     * Clearing the instance makes the next getInstance build a new manager, which opens a new
+     * communicator and runs populate again.
+     */
+    public static void destoryCurInstance()
+    {
+        instance = null;
+    }
+
+    public static synchronized TopologyModelMgr getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new TopologyModelMgr();
+        }
+        return instance;
+    }
+
+    public void setCurrentTopology(TopologyModel model)
+    {
+        currentTopology = model;
+    }
+
+    public TopologyModel getCurrentTopology()
+    {
+        return currentTopology;
+    }
+    /**
+     * The communicator is set up before populate, because populate calls the web service through
+     * comMgr.
+     */
+    private TopologyModelMgr() {
+        comFactory=CommunicatorMgrFactory.getInstance();
+        comFactory.setCommunicatingTool(CommunicatorMgrFactory.TOOL_HTTPCLIENT);
+        comMgr=comFactory.createCommnicatorMgr();
+
+        System.out.println("begin create populate:" + (new SimpleDateFormat("mm:ss:SSS")).format(new Date()));
+        populate();
+        System.out.println("end create populate:" + (new SimpleDateFormat("mm:ss:SSS")).format(new Date()));
+    }
+
+    /**
+     * The three built-in views are always added first with IDs of the form account + DELIMITER +
+     * view name; stored topologies follow, so the built-ins keep indexes 0 to 2.
+     */
+    private void populate() {
+        //read data from web service and add them to topologyModel_map & topologyModel_vec
+        String accountName = TopoTreeApplet.getInstance().getCurrentUser();
+        TopologyModel model = new TopologyModel(accountName + TopologyModel.DELIMITER + TopologyModel.MAINVIEW, TopologyModel.MAINVIEW, "mainView");
+        topologyModel_map.put(model.ID, model);
+        topologyModel_vec.add(model);
+
+        model = new TopologyModel(accountName + TopologyModel.DELIMITER + TopologyModel.TYPEVIEW, TopologyModel.TYPEVIEW, "typeView");
+        topologyModel_map.put(model.ID, model);
+        topologyModel_vec.add(model);
+
+        model = new TopologyModel(accountName + TopologyModel.DELIMITER + TopologyModel.ACCOUNTVIEW, TopologyModel.ACCOUNTVIEW, "accountView");
+        topologyModel_map.put(model.ID, model);
+        topologyModel_vec.add(model);
+
+        //read topology-list from database by web service
+        try{
+            String accountId = TopoTreeApplet.getInstance().getCurrentUser();
+            Collection coll = comMgr.getTopologyByAccount(accountId);
+            // A null or empty result from the web service leaves only the three built-in views,
+            // and any exception is printed and swallowed.
+            if(coll != null && !coll.isEmpty()){
+                Iterator i = coll.iterator();
+                while(i.hasNext()){
+                    TopoViewForm topoViewForm = (TopoViewForm)i.next();
+                    model = new TopologyModel(topoViewForm);
+                    topologyModel_map.put(model.ID, model);
+                    topologyModel_vec.add(model);
+                }
+            }
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+    }
+
+    /**
+     *
+     * @param topologyID no delimiter
+     * @return TopologyModel
+     */
+	public TopologyModel getTopologyModel(String topologyID) {
+        return (TopologyModel) topologyModel_map.get(topologyID);
+    }
+
+	/**
+	 *
+	 * @param topologyID no delimiter
+	 * @return boolean
+	 */
+	public boolean isTopologyExist(String topologyID) {
+		return topologyModel_map.containsKey(topologyID);
+    }
+
+	public void add(TopologyModel model) {
+        String accountID = TopoTreeApplet.getInstance().getCurrentUser();
+        //add new topology to database by web service
+        try{
+            // The local map, vector and combo box are updated even when the remote add throws, so
+            // local state can hold a topology the server does not have.
+            comMgr.addTopology(model.ID, model.displayID, model.note, accountID);
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+        topologyModel_map.put(model.ID, model);
+        topologyModel_vec.add(model);
+        TopoTreeApplet.getInstance().getViewTypeCombox().addItem(model.displayID);
+    }
+
+    /**
+     *
+     * @param model TopologyModel
+     * edit only note element
+     */
+    public void edit(TopologyModel model)
+    {
+        try{
+            // Only the note is sent to the server, and the local model is left as passed in.
+            comMgr.editTopology(model.ID, model.note);
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * @param topologyID which is an unique ID without delimiter
+     */
+	public void delete(String topologyID) {
+        //delete topology from database by web service
+        try{
+            comMgr.deleteTopology(topologyID);
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+        // If the ID is unknown, remove returns null and reading model.displayID throws
+        // NullPointerException after the remote delete was already attempted.
+        TopologyModel model = (TopologyModel) topologyModel_map.remove(topologyID);
+        topologyModel_vec.remove(model);
+        TopoTreeApplet.getInstance().getViewTypeCombox().removeItem(model.displayID);
+    }
+
+    public void delete(int index)
+    {
+        delete(((TopologyModel) topologyModel_vec.elementAt(index)).ID);
+    }
+
+    public void delete(int[] index)
+    {
+        // Deleting from the highest index down keeps the lower indexes valid, because each removal
+        // shifts later vector elements; this assumes the array is sorted ascending. A failing
+        // index is silently skipped.
+        for (int i=index.length-1;i>=0;i--)
+        {
+            try{
+                delete(((TopologyModel) topologyModel_vec.elementAt(index[i])).ID);
+            }
+            catch(Exception ex){}
+        }
+    }
+
+    public int size()
+    {
+        return topologyModel_vec.size();
+    }
+
+    public Collection getAll()
+    {
+        // This returns the live internal vector, so changes made by the caller affect the manager.
+        return topologyModel_vec;
+    }
+
+    /**
+     ** @param viewType String
+     ** @return Collection //Collection of TopoTreeNode
+     */
+    public Collection getTopoNodesAll(String viewType)
+    {
+        Collection coll = new Vector();
+        try{
+            // The view type argument is ignored, and this always queries the fixed main-view root.
+            Collection nodeColl = comMgr.getAllTreeNodesByViewType("root@MainView:root");
+            Iterator nodeIter = nodeColl.iterator();
+            TreeNodeForm nodeForm;
+            TopoTreeNode node;
+            while (nodeIter.hasNext())
+            {
+                nodeForm = (TreeNodeForm) nodeIter.next();
+                node = new TopoTreeNode(nodeForm.getLabel(),nodeForm.getNodeType().byteValue());
+                coll.add(node);
+
+                //initialize device models
+                if (nodeForm.getNodeType().byteValue() > 2)
+                {
+                    //initialize device models here
+                    TelveTorModel zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType((String)nodeForm.getDeviceType()),
+                            nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
+                            TelveTorStatus.getTelveTorStatus((String)nodeForm.getDeviceStatus()));
+                    //add to device model manager
+                    TelveTorModelMgr.getInstance().add(zyxModel);
+                }
+            }
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+        return coll;
+    }
+
+    public String composeTopoNodeID( String viewNodeId ,String subNodeId)
+    {
+
+        StringBuffer strBuf = new StringBuffer();
+        strBuf.append(viewNodeId);
+        strBuf.append(":");
+        strBuf.append(subNodeId);
+        return strBuf.toString();
+    }
+
+
+     public Collection getAvailableAdmin(String adminAccount)
+      {
+
+          Collection adminObjColl = new Vector();
+          try{
+             Collection adminColl = comMgr.getAvailableAdmin(adminAccount);
+
+              Iterator iter = adminColl.iterator();
+              while (iter.hasNext()) {
+              adminObjColl.add(iter.next());
+         }
+
+         }
+         catch(Exception ex)
+         {
+             ex.printStackTrace();
+         }
+
+         return adminObjColl;
+     }
+
+    /**
+     * get all nodes under the path of input node.
+     * @param nodePath String
+     * @return Collection
+     */
+    public Collection getChildTopoNodes(String nodePath) {
+
+        System.out.println("getChildTopoNodes%%%%%%%%%%%"+nodePath);
+            if(nodePath == null)
+            {
+                // A null path falls back to the main-view root.
+                nodePath = "root@mainView:root";
+            }
+        Collection coll = new Vector();
+        try{
+            // Spaces in the path are replaced before the call, in the same way other methods turn
+            // ' ' into '+'.
+            String scope = nodePath.replace(TopologyModel.space,TopologyModel.plus);
+            System.out.println("replaced path2: "+scope);
+            Collection nodeColl = comMgr.getAllTreeNodesByViewType(scope);
+            TelveTorModelMgr modelMgr = TelveTorModelMgr.getInstance();
+            Iterator nodeIter = nodeColl.iterator();
+            TreeNodeForm nodeForm;
+            TopoTreeNode node;
+            TelveTorModel zyxModel;
+            while (nodeIter.hasNext())
+            {
+                nodeForm = (TreeNodeForm) nodeIter.next();
+                if (nodeForm.getNodeType().byteValue() > 2)
+                {
+                    //initialize device models here
+                    zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType((String)nodeForm.getDeviceType()),
+                            nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
+                            TelveTorStatus.getTelveTorStatus((String)nodeForm.getDeviceStatus()));
+                    // Deleted devices are kept out of the tree and go to the unmapped-device list
+                    // instead.
+                    if(nodeForm.getIsDeleted()==0)// not deleted
+                    {
+                        //add to device model manager
+                        if(modelMgr.isTelveTorModelExist(nodeForm.getDeviceID().toString()))//if exist, then remove the old one, the new one may be edited.
+                            modelMgr.remove(nodeForm.getDeviceID().toString());
+                        modelMgr.add(zyxModel);
+                        //add to tree
+                        node = new TopoTreeNode(nodeForm.getLabel(),nodeForm.getNodeType().byteValue());
+                        node.setPath(nodeForm.getTopoNodeID());
+                        coll.add(node);
+                    }
+                    else
+                    {
+                        //add to unmap device manager
+                        TelveTorModelMgr.getInstance().addUnMapDevice(zyxModel);
+                    }
+                }
+                else if (nodeForm.getNodeType().byteValue() == 0)
+                {
+                    //initialize admin models here
+                    AdminModel admin = new AdminModel(nodeForm.getAccountID(),nodeForm.getPath(),nodeForm.getDeviceStatus());
+                    //add to admin model manager
+                    AdminModelMgr.getInstance().add(admin);
+                    //add to tree
+                    node = new TopoTreeNode(nodeForm.getLabel(),nodeForm.getNodeType().byteValue());
+                    String adminStr = this.getPathOfAdminByKey(nodeForm.getTopoNodeID());
+                    node.setPath(adminStr);
+                    coll.add(node);
+
+                }
+                else
+                {
+                    // add folder and view nodes to tree
+                    node = new TopoTreeNode(nodeForm.getLabel(),nodeForm.getNodeType().byteValue());
+                    node.setPath(nodeForm.getTopoNodeID());
+                    node.setAlarmNum(nodeForm.getAlarmNum());
+                    coll.add(node);
+                }
+             }
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        return coll;
+    }
+
+
+    public Collection getAccountNodes(String nodePath) {
+
+        System.out.println("getAccountNodes%%%%%%%%%%%"+nodePath);
+            if(nodePath == null)
+            {
+                nodePath = "root";
+            }
+        Collection coll = new Vector();
+        try{
+            Collection nodeColl = comMgr.getAccountNodesByUID(nodePath);
+            Iterator nodeIter = nodeColl.iterator();
+            TreeNodeForm nodeForm;
+            TopoTreeNode node;
+            TelveTorModel zyxModel;
+            while (nodeIter.hasNext())
+            {
+                nodeForm = (TreeNodeForm) nodeIter.next();
+                node = new TopoTreeNode(nodeForm.getLabel(),nodeForm.getNodeType().byteValue());
+                node.setPath(nodeForm.getTopoNodeID());
+                node.setAlarmNum(nodeForm.getAlarmNum());
+                coll.add(node);
+                if (nodeForm.getNodeType().byteValue() > 2)
+                {
+                    //initialize device models here
+                    zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType((String)nodeForm.getDeviceType()),
+                            nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
+                            TelveTorStatus.getTelveTorStatus((String)nodeForm.getDeviceStatus()));
+                    //add to device model manager
+                    TelveTorModelMgr.getInstance().add(zyxModel);
+                }
+            }
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+        return coll;
+    }
+
+    public Collection getDeviceNodesByUID(String uid) {
+
+        System.out.println("getDeviceNodesByUID%%%%%%%%%%%"+uid);
+            if(uid == null)
+            {
+                uid = "root";
+            }
+        String scopepath = "";
+            // The default root account uses the default path, and any other user is limited to
+            // their own scope.
+            if(uid.equals(TopologyModel.DEFAULTROOT))
+                scopepath = TopologyModel.DEFAULTPATH;
+            else
+                scopepath = TopoTreeApplet.getInstance().getUserScope();
+
+        Collection coll = new Vector();
+        String scope = scopepath.replace(TopologyModel.space,TopologyModel.plus);
+        System.out.println("scope="+scope);
+        try{
+            Collection nodeColl = comMgr.getDeviceByScope(scope);
+            Iterator nodeIter = nodeColl.iterator();
+            TreeNodeForm nodeForm;
+            TopoTreeNode node;
+            TelveTorModel zyxModel;
+            while (nodeIter.hasNext())
+            {
+                nodeForm = (TreeNodeForm) nodeIter.next();
+                node = new TopoTreeNode(nodeForm.getLabel(),nodeForm.getNodeType().byteValue());
+                node.setPath(nodeForm.getTopoNodeID());
+                coll.add(node);
+                if (nodeForm.getNodeType().byteValue() > 2)
+                {
+                    //initialize device models here
+                    zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType((String)nodeForm.getDeviceType()),
+                            nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
+                            TelveTorStatus.getTelveTorStatus((String)nodeForm.getDeviceStatus()));
+                    //add to device model manager
+                    TelveTorModelMgr.getInstance().add(zyxModel);
+                }
+            }
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        return coll;
+    }
+
+    public String addTopoNode( String parentNode,
+                               String adminLabel,
+                               String nodeLabel,
+                               String curView,
+                               byte nodelType,
+                               String adminState
+    ) {
+
+
+        String resultMsg = null;
+        if (parentNode == null)
+        {
+            parentNode = "";
+        }
+        if (adminLabel == null)
+        {
+            adminLabel = "";
+        }
+        if (nodeLabel == null)
+        {
+            nodeLabel = "";
+        }
+
+        if (curView == null)
+        {
+            curView = "";
+        }
+        if (adminState == null)
+        {
+            adminState = "0";
+        }
+
+
+        try{
+            String accountId = TopoTreeApplet.getInstance().getCurrentUser();
+            String scope = TopoTreeApplet.getInstance().getUserScope();
+            String missUID = "";
+           String path = "";
+          // For a non-root user in the main view, the parent is taken from the user scope with its
+          // last segment dropped. For example, scope a:b:c with label x gives a:b:x.
+          if(accountId.equals(TopologyModel.DEFAULTROOT))
+          {
+              path=parentNode + TopoTreeNode.DELIMITER +adminLabel;
+          }
+          else{
+              if(curView.equals(TopologyModel.MAINVIEW)){
+                  path=scope.substring(0,scope.lastIndexOf(TopoTreeNode.DELIMITER))+ TopoTreeNode.DELIMITER +adminLabel;
+              }else{
+                  path=parentNode + TopoTreeNode.DELIMITER +adminLabel;
+              }
+          }
+
+                // level is measured before spaces are replaced, which is fine because replacing
+                // one character for another keeps the length the same; path.substring(0, level) is
+                // then the parent path. If no delimiter is found, level is -1 and substring
+                // throws, and the caller gets null back.
+                int level = path.lastIndexOf(TopoTreeNode.DELIMITER);
+           path = path.replace(' ','+');
+           String id = new String(path);
+           // Admin nodes are stored under their path with "~admin" appended, as built by
+           // getKeyOfAdminByPath.
+           if(nodelType == 0)
+             	id = this.getKeyOfAdminByPath(id);
+
+            resultMsg = comMgr.addTreeNode(
+                id,      //** nodeId
+                path.substring(0,level),     //** path
+                nodeLabel.replace(' ','+'),          //** label
+                curView,      //** viewId
+                Byte.toString(nodelType),          //** nodeType
+                adminState,          //** adminState
+                accountId         //** createdBy
+               );
+
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+        // null is returned if any step threw an exception.
+        return resultMsg;
+    }
+
+
+    public void getUnMapDevicesbyUID(String uid) {
+        String accountid = TopoTreeApplet.getInstance().getCurrentUser();
+        try{
+            Collection deviceColl = comMgr.getUnMapDevicesByUID(accountid);
+            Iterator deviceIter = deviceColl.iterator();
+            TelveTorModel device;
+            TreeNodeForm nodeForm;
+            while (deviceIter.hasNext())
+            {
+                nodeForm = (TreeNodeForm) deviceIter.next();
+                if (nodeForm.getNodeType().byteValue() > 2)
+                {
+                    //initialize device models here
+                    device = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType((String)nodeForm.getDeviceType()),
+                            nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
+                            TelveTorStatus.getTelveTorStatus((String)nodeForm.getDeviceStatus()));
+                    //add to device model manager
+                    TelveTorModelMgr.getInstance().addUnMapDevice(device);
+                }
+            }
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+    }
+
+    public void getUnMapDevicesbyViewType(String viewtype) {
+        String accountid = TopoTreeApplet.getInstance().getCurrentUser();
+        try{
+            Collection deviceColl = comMgr.getUnMapDevicesByViewType(accountid,viewtype);
+            Iterator deviceIter = deviceColl.iterator();
+            TelveTorModel device;
+            TreeNodeForm nodeForm;
+            while (deviceIter.hasNext())
+            {
+                nodeForm = (TreeNodeForm) deviceIter.next();
+                if (nodeForm.getNodeType().byteValue() > 2)
+                {
+                    //initialize device models here
+                    device = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType((String)nodeForm.getDeviceType()),
+                            nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
+                            TelveTorStatus.getTelveTorStatus((String)nodeForm.getDeviceStatus()));
+                    //add to device model manager
+                    TelveTorModelMgr.getInstance().addUnMapDevice(device);
+                }
+            }
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+
+    public TopoTreeNode getTopoNodeByUID(String uid) {
+        System.out.println("Enter getTopoNodeByUID");
+        try{
+
+            Collection coll = comMgr.getUserScope(uid);
+            if(coll==null)
+                System.out.println("Collection is NULL!");
+            TreeNodeForm nodeForm;
+            TopoTreeNode node = null;
+            // A node is returned only when the scope lookup gives exactly one entry. A null
+            // collection is logged, then fails on size() and ends up returning null.
+            if(coll.size()==1)
+            {
+                System.out.println("getTopoNodeByUID----");
+                Iterator nodeIter = coll.iterator();
+                while (nodeIter.hasNext())
+                {
+
+                    nodeForm = (TreeNodeForm) nodeIter.next();
+                    node = new TopoTreeNode(nodeForm.getLabel(),nodeForm.getNodeType().byteValue());
+                    node.setPath(nodeForm.getTopoNodeID());
+                    node.setAlarmNum(nodeForm.getAlarmNum());
+                }
+                System.out.println("Exit getTopoNodeByUID");
+                return node;
+            }
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        System.out.println("Exit getTopoNodeByUID");
+        return null;
+    }
+
+
+    public String deleteTopoNode(String parentNode, String adminLabel, String viewType,byte nodeType) {
+
+        String resultMsg = null;
+        try{
+            String accountId = TopoTreeApplet.getInstance().getCurrentUser();
+            String scope = TopoTreeApplet.getInstance().getUserScope();
+            String missUID = "";
+            String path = "";
+            if(accountId.equals(TopologyModel.DEFAULTROOT))
+            {
+                path=parentNode + TopoTreeNode.DELIMITER +adminLabel;
+            }
+            else{
+                if(viewType.equals(TopologyModel.MAINVIEW)){
+                    path=scope.substring(0,scope.lastIndexOf(TopoTreeNode.DELIMITER))+ TopoTreeNode.DELIMITER +adminLabel;
+                }else{
+                    path=parentNode + TopoTreeNode.DELIMITER +adminLabel;
+                }
+            }
+            path = path.replace(' ','+');
+            String id = new String(path);
+           if(nodeType == 0)
+			id = this.getKeyOfAdminByPath(path);
+            resultMsg = comMgr.deleteTreeNode(
+              accountId,//account id
+              Byte.toString(nodeType),//nodetype
+              id,//path
+              viewType);//viewtype
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+        return resultMsg;
+
+    }
+
+
+     public String removeTopoNode(String parentNode, String adminLabel, String viewType,long deviceid) {
+
+        String result = null;
+        try{
+            // Without delete-map permission, the call returns the permission error without
+            // contacting the server.
+            if(!TopoTreeApplet.getInstance().getHasDelMapPermission())
+            {
+                result = ErrorMessage.NODELDEVPERMISSION;
+                return result;
+            }
+
+            String accountId = TopoTreeApplet.getInstance().getCurrentUser();
+            String scope = TopoTreeApplet.getInstance().getUserScope();
+            String missUID = "";
+            String path = "";
+            if(accountId.equals(TopologyModel.DEFAULTROOT))
+            {
+                path=parentNode + TopoTreeNode.DELIMITER +adminLabel;
+            }
+            else{
+                if(viewType.equals(TopologyModel.MAINVIEW)){
+                    path=scope.substring(0,scope.lastIndexOf(TopoTreeNode.DELIMITER))+ TopoTreeNode.DELIMITER +adminLabel;
+                }else{
+                    path=parentNode + TopoTreeNode.DELIMITER +adminLabel;
+                }
+            }
+            path = path.replace(' ','+');
+            result = comMgr.removeTreeNode(path,Long.toString(deviceid));
+            System.out.println("Web-Service Way: result of removeTopoNode"+ result);
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+
+        return result;
+
+    }
+
+
+     public String removeDevice(String deviceid) {
+        String result = null;
+        try {
+            if(!TopoTreeApplet.getInstance().getHasDelMapPermission())
+            {
+                result = ErrorMessage.NODELDEVPERMISSION;
+            }
+            else
+            {
+                // The device is removed from the fixed main-view root, whatever node it sits
+                // under.
+                result = comMgr.removeTreeNode("root@MainView:root",deviceid);
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return result;
+
+    }
+
+    /**
+     * Adds a peer gateway to a VPN configuration through the communicator.
+     * @param peerid String
+     * @param connectionid String
+     * @return int, 1 if the call failed
+     */
+
+    public int addToVpnEditor(String peerid, String connectionid) {
+        // The result from the communicator is passed through unchanged, and any exception is
+        // turned into 1.
+        try {
+            int ret = -1;
+            ret = comMgr.addToVpnEditor(peerid,connectionid);
+            return ret;
+        }
+        catch (Exception e) {
+		System.out.println(e.getMessage());
+               return 1;
+        }
+    }
+
+    /**
+     * Changes the name of a device through the communicator.
+     *
+     * @param deviceId String
+     * @param name String
+     * @param parsent String
+     * @return String
+     */
+
+    public String updateDeviceName( String deviceId, String name , String parsent) {
+       String result = null;
+       // Exceptions are not caught here and are left to propagate to the caller.
+       result = comMgr.updateDeviceName(deviceId, name,parsent);
+       return result;
+   }
+
+    /**
+     * @param id String
+     * @return boolean
+     */
+    public boolean doesModelExist(String id) {
+        if (topologyModel_map.get(id) == null)
+            return false;
+        else
+            return true;
+    }
+
+	protected String getPathOfAdminByKey(String id) {
+		if (id == null)
+		return null;
+		// For example, "a:b~admin" gives "a:b". An ID with no "~" makes index -1, and substring
+		// then throws.
+		int index = id.lastIndexOf("~");
+		return id.substring(0, index);
+	}
+	protected String getKeyOfAdminByPath(String path) {
+		if (path == null)
+		   return null;
+		// This is the inverse of getPathOfAdminByKey: "a:b" gives "a:b~admin".
+		return path + "~" + "admin";
+	}
+
+}

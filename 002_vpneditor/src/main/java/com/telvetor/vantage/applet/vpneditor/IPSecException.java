@@ -1,0 +1,14 @@
+package com.telvetor.vantage.applet.vpneditor;
+
+/**
+ * General IPSec failure, with an optional message.
+ */
+public class IPSecException extends Exception {
+	public IPSecException() {
+		super();
+	}
+
+	public IPSecException(String val) {
+		super(val);
+	}
+}

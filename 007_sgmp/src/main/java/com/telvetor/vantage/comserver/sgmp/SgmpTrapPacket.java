@@ -1,0 +1,41 @@
+package com.telvetor.vantage.comserver.sgmp;
+
+import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
+import com.telvetor.vantage.comserver.sgmp.packetinfo.InfoItem;
+import com.telvetor.vantage.comserver.sgmp.processor.TransferData;
+
+import java.net.InetAddress;
+
+public class SgmpTrapPacket extends SgmpPacketBase {
+
+	public SgmpTrapPacket(SgmpHead sgmpHead) {
+		this.sgmpHead = sgmpHead;
+		if(sgmpHead.getOpType() == 0x000f) {
+			flag = 2;
+		} else {
+			flag = 2;
+		}
+		need_decryption = false;
+	}
+
+	public SgmpTrapPacket() {
+	}
+
+	public short createMessage(byte data[]) {
+		return 0;
+	}
+
+	public TransferData create(InfoItem infoitem, DynaData dynadata) {
+		return null;
+	}
+
+	public TransferData parse(InetAddress inetaddress) {
+		return null;
+	}
+
+	public void initDataUnitArray() {
+	}
+
+	public void setExHead(SgmpExHead sgmpexhead) {
+	}
+}
