@@ -302,7 +302,7 @@ public class TopologyModelMgr {
             if(nodePath == null)
             {
                 // A null path falls back to the main-view root.
-                nodePath = "root@mainView:root";
+                nodePath = "root@MainView:root";
             }
         Collection coll = new Vector();
         try{

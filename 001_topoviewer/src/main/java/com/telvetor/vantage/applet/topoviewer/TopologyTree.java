@@ -497,7 +497,7 @@ public void setEnabled(boolean enable) {
      	  lastSelectedPath=path;
      	  selectedTreePath=lastSelectedPath;
      	  selectedTreeNode=(DefaultMutableTreeNode)selectedTreePath.getLastPathComponent();
-     	  selModel.setSelectionPath(lastSelectedPath);
+     	  getSelectionModel().setSelectionPath(lastSelectedPath);
      	  clickTreeNode(selectedTreePath);
        }
 
