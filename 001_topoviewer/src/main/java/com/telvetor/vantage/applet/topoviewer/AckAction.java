@@ -3,9 +3,11 @@ package com.telvetor.vantage.applet.topoviewer;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
- * Selects and opens the next alarmed device in the selected folder.
+ * Selects and opens the next alarmed device in the folder of the menu, searching on from the node
+ * opened last.
  */
 public class AckAction extends AbstractAction {
 
@@ -17,6 +19,8 @@ public class AckAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        theTree.selectAlarmedDevicePath(theTree.getSelectedTreeNode());
+        DefaultMutableTreeNode fold = theTree.getSelectedTreeNode();
+        theTree.setSelectedTreePath(theTree.getLastSelectedPath());
+        theTree.selectAlarmedDevicePath(fold);
     }
 }
