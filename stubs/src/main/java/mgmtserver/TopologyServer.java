@@ -10,7 +10,6 @@ package mgmtserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.telvetor.vantage.commons.TelveTorStatus;
 import com.telvetor.vantage.commons.TelveTorType;
 import com.telvetor.vantage.commons.TopoViewForm;
 import com.telvetor.vantage.commons.TreeNodeForm;
@@ -382,9 +381,6 @@ public class TopologyServer implements HttpHandler {
 				f.setAccountID(n.label);
 				f.setDeviceStatus((String) admins.get(n.label));
 			}
-			else {
-				f.setAlarmNum(alarmsUnder(n.id));
-			}
 		}
 		f.setTopoNodeID(n.id);
 		f.setPath(n.parent);
@@ -406,16 +402,5 @@ public class TopologyServer implements HttpHandler {
 	static byte deviceNodeType(Device d) {
 		short type = TelveTorType.getTelveTorType(d.type).getType();
 		return TelveTorType.isZyWall(type) ? (byte) 3 : TelveTorType.isADSL(type) ? (byte) 4 : (byte) 5;
-	}
-
-	int alarmsUnder(String id) {
-		int count = 0;
-		for (Iterator i = nodes.values().iterator(); i.hasNext();) {
-			Node n = (Node) i.next();
-			if (n.deviceId != null && n.id.startsWith(id + ":")
-				&& TelveTorStatus.getTelveTorStatus(((Device) devices.get(n.deviceId)).status).isAlarm())
-				count++;
-		}
-		return count;
 	}
 }

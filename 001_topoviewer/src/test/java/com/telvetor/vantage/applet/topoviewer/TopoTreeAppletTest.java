@@ -60,7 +60,7 @@ public class TopoTreeAppletTest {
     public void setUp() throws Exception {
         server = new TopologyServer().sample();
         server.start(0);
-        open(true);
+        open("root", true);
     }
 
     @After
@@ -71,9 +71,9 @@ public class TopoTreeAppletTest {
         server.stop();
     }
 
-    void open(boolean delMapPermission) throws Exception {
+    void open(String user, boolean delMapPermission) throws Exception {
         Map params = new HashMap();
-        params.put("currentUser", "root");
+        params.put("currentUser", user);
         params.put("PROVIDER_URL", "http://127.0.0.1:" + server.getPort());
         params.put("isAssociated", "true");
         params.put("hasDelMapPermission", Boolean.toString(delMapPermission));
@@ -96,6 +96,22 @@ public class TopoTreeAppletTest {
         assertEquals("root (1)", onEdt(() -> rendered(node())));
         assertNotNull(onEdt(() -> ((JLabel) render(node("Lab", "p662-branch"))).getIcon()));
         assertEquals(Integer.valueOf(3), onEdt(() -> applet.getViewTypeCombox().getItemCount()));
+    }
+
+    @Test
+    public void job1_adminSeesOnlyOwnFolder() throws Exception {
+        host.close();
+        open("alice", true);
+        assertEquals("[p662-branch, zw35-lab, alice, bob]", onEdt(() -> labels(node())));
+        assertEquals("Lab (1)", onEdt(() -> rendered(node())));
+        run(popup(node()), "tree.addGroupFolder.action.label");
+        answer(pane(), "Mine");
+        awaitNode("Mine");
+        assertTrue(serverLabels(ROOT + ":Lab").contains("Mine"));
+        host.close();
+        open("dave", true);
+        assertEquals("UnAssociated", topo(node()).label);
+        assertNull(popup(node()));
     }
 
     @Test
@@ -213,7 +229,7 @@ public class TopoTreeAppletTest {
         run(popup(node("Lab", "p662-branch")), "tree.unmapDevice.action.label");
         assertEquals(TEXT.getString("device.deleteError.vpnexist"), message(pane()));
         host.close();
-        open(false);
+        open("root", false);
         run(popup(node("zw70-hq")), "tree.removeDevice.action.label");
         assertEquals(TEXT.getString("device.deleteError.noPermission"), message(pane()));
         assertNotNull(nodeForm(ROOT, "zw70-hq"));
@@ -252,7 +268,7 @@ public class TopoTreeAppletTest {
     public void job12_locatesNextAlarmedDevice() throws Exception {
         host.close();
         server.setDeviceStatus(82830308438L, "Off_Alarm");
-        open(true);
+        open("root", true);
         String page = "contentFrame " + codeBase() + "dynamicMenu.do?viewType=MainView&nodeType=";
         run(popup(node()), "tree.locate.action.label");
         awaitDocument(page + "4&deviceId=690511138287&");
@@ -304,7 +320,7 @@ public class TopoTreeAppletTest {
         onEdt(() -> { mgr.edit(new TopologyModel("root@Sites", "Sites", "regions")); return null; });
         assertEquals("regions", ((TopoViewForm) console.getTopologyByAccount("root").iterator().next()).getNote());
         host.close();
-        open(true);
+        open("root", true);
         assertEquals("Sites", applet.getViewTypeCombox().getItemAt(3));
         onEdt(() -> { TopologyModelMgr.getInstance().delete("root@Sites"); return null; });
         assertEquals(3, applet.getViewTypeCombox().getItemCount());
