@@ -349,6 +349,7 @@ public class CommonFunc {
 			if (!rs.next()) {
 				logger
 						.info("Can't get log to purge and Enter CommonFunc.saveCSVFile");
+				CommonFunc.closeStatement(st);
 				return false;
 			}
 
@@ -381,12 +382,11 @@ public class CommonFunc {
 
 					switch (rsmd.getColumnType(i + 1)) {
 
-						// BIGINT values are read with getInt, and NUMERIC/DECIMAL values with
-						// getFloat. The written text follows those Java types, not the column's
-						// full range or precision.
+						// NUMERIC/DECIMAL values are read with getFloat. The written text follows
+						// that Java type, not the column's full precision.
 						case java.sql.Types.BIGINT:
 							writer.write(new StringBuffer().append("\"").append(
-									rs.getInt(i + 1)).append("\",").toString());
+									rs.getLong(i + 1)).append("\",").toString());
 							break;
 
 						case java.sql.Types.TINYINT:
@@ -509,13 +509,14 @@ public class CommonFunc {
 	}
 
 	/**
-	 * Returns null when no connection could be had, because calling createStatement on null lands
-	 * in the catch. Callers must pass the statement to closeStatement so that its connection is
-	 * released too.
+	 * Returns a scrollable, read-only statement, so its result sets can be rewound. Returns null
+	 * when no connection could be had, because calling createStatement on null lands in the catch.
+	 * Callers must pass the statement to closeStatement so that its connection is released too.
 	 */
 	public static java.sql.Statement getDBStatement() {
 		try {
-			return getConnection().createStatement();
+			return getConnection().createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+					ResultSet.CONCUR_READ_ONLY);
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error(new StringBuffer().append(
@@ -771,7 +772,7 @@ public class CommonFunc {
 
 			st
 					.execute("UPDATE TelveTorDevice set status=replace(status,'On','Off');");
-			st.close();
+			CommonFunc.closeStatement(st);
 		} catch (Exception e) {
 			logger.error(new StringBuffer().append(
 					"CommonFunc.resetTelveTorDeviceStatus error:").append(
