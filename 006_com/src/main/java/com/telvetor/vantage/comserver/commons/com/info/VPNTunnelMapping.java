@@ -1,0 +1,11 @@
+package com.telvetor.vantage.comserver.commons.com.info;
+
+/**
+ * The VPN tunnel settings.
+ */
+public class VPNTunnelMapping extends DynaBase
+{
+	public VPNTunnelMapping()
+	{
+	}
+}
