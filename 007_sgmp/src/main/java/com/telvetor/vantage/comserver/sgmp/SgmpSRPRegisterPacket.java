@@ -36,7 +36,7 @@ public class SgmpSRPRegisterPacket extends SgmpPacketBase {
         dataUnit[0] = new SgmpSRPRegHead();
         ((SgmpSRPRegHead)dataUnit[0]).setResponseType(responseType);
         ((SgmpSRPRegHead)dataUnit[0]).setFollowedDataUnitNO((short)1);
-        InetAddress inet_ = null;
+        InetAddress inet_ = (InetAddress) dynaData.dynaBean.get("comserverIP");
         switch (responseType) {
             case 1:
                 dataUnit[1] = new SgmpSRPRegNatDetectUnit();

@@ -112,7 +112,7 @@ public class SgmpUnidentifidPacket {
 			return true;
 		}
 		IdentifyInfo identifyinfo = new IdentifyInfo();
-		identifyinfo.Update(cd.data, HEADERS_LEN, cd.data.length - HEADERS_LEN);
+		identifyinfo.Update(cd.data, HEADERS_LEN, len - HEADERS_LEN);
 		identifyinfo.Update(cd.data, 13, 7);
 		if(identifyinfo.getCheckSum() != sgmpExHead.getCheckSum()) {
 			log.error("CheckSum checking failed for " + sgmpHead.getSgid());

@@ -103,8 +103,6 @@ public class SgmpV2FragPacket extends SgmpFragPacket
 		short index = 0;
 		for(int i=0; i < dataUnit.length; i++)
 		{			
-			index += dataUnit[i].sgmpDataToHost(buf, index);
-			
 			SgmpInquireDataUnit[] dataUnits = new SgmpInquireDataUnit[((SgmpFragInquireDataUnit)dataUnit[i]).getNumber() ];
 			dataUnits = ((SgmpFragInquireDataUnit)dataUnit[i]).getInquireDataUnits(dataUnits);
 			

@@ -108,14 +108,13 @@ public class SgmpProcessor
 		specialParser = new SpecialTransactionParser();
 
 		_datagramSocket = new DatagramSocket(SgmpProcessor.SGMP_MANAGER_PORT);
-		_datagramSocket.setReceiveBufferSize(DATAGRAM_BUF_SIZE);
-		_datagramSocket.setSendBufferSize(DATAGRAM_BUF_SIZE);
 		receivedUDPBuffer = new FIFOBuffer(MAX_BUF_SIZE, "receive");
 
 		if (!mappingConfig())
 		{
 			log.error("Error in reading the config xml, please check it and restart programme. ");
 			this.stop();
+			return;
 		}
 
 		// The first MBeanServer found in the JVM is used.
@@ -129,6 +128,8 @@ public class SgmpProcessor
 
 		//thread pool init and other parameter init
 		configComServer();
+		_datagramSocket.setReceiveBufferSize(DATAGRAM_BUF_SIZE);
+		_datagramSocket.setSendBufferSize(DATAGRAM_BUF_SIZE);
 
 		log.info("Init ComServer successfully.");
 	}
@@ -366,6 +367,7 @@ public class SgmpProcessor
 				// the packet. It is then sent back to the sender through the shared UDP path
 				// below.
 				comData.data = ContentTranslater.encrypt(unidentificatedPacket.getCipher(), comData.data);
+				comData.len = comData.data.length;
 
 				transd.setObj(comData);
 
@@ -381,7 +383,7 @@ public class SgmpProcessor
 
 				if (bufferCase1 != null)
 				{
-					InfoItem infoItemF = getInfoItem(sgmpPacket.getFirstUnitType(), sgmpPacket.getFirstUnitItem());
+					InfoItem infoItemF = getInfoItem(bufferCase1.getFirstUnitType(), bufferCase1.getFirstUnitItem());
 					if (infoItemF == null)
 					{
 						log.error("no such infoitem found.");
@@ -425,7 +427,7 @@ public class SgmpProcessor
 				BufferElement bufferTrap = specialParser.fragParse(sgmpPacket, sgmpHead.getSgid());
 				if (bufferTrap != null)
 				{
-					InfoItem infoItemT = getInfoItem(sgmpPacket.getFirstUnitType(),	sgmpPacket.getFirstUnitItem());
+					InfoItem infoItemT = getInfoItem(bufferTrap.getFirstUnitType(),	bufferTrap.getFirstUnitItem());
 
 					if (infoItemT == null)
 					{
@@ -503,7 +505,7 @@ public class SgmpProcessor
 		catch (Exception e)
 		{
 			log.error("Error when invoke next MBean: "
-					+ ((ComData) transferData.getSingleObj()).IP.toString(), e);
+					+ ((DynaData) transferData.getSingleObj()).agentIP, e);
 
 			return;
 		}
@@ -561,7 +563,8 @@ public class SgmpProcessor
 			_udpServerThread._isRunning = false;
 			_udpServerThread = null;
 		}
-		threadPool.shutdownNow();
+		if (threadPool != null)
+			threadPool.shutdownNow();
 		_datagramSocket.close();
 		log.debug("SgmpUdpListener stopped.");
 	}

@@ -201,6 +201,7 @@ implements DynamicMBean {
 			} else if (actionName.equals("addComData")) {
 				this.processor.addComData((ComData) params[0]);
 			} else if (actionName.equals("startWorking")) {
+				this.processor.startUdpServerThread();
 			} else {
 				throw new JMRuntimeException("Invalid state, don't know about op="+actionName);
 			}

@@ -10,5 +10,6 @@ public class SRPRegister extends DynaBase
 		addProperty("responseType", Byte.class);
 		addProperty("sleepTime", Integer.class);
 		addProperty("comserverDomainName", String.class);
+		addProperty("comserverIP", java.net.InetAddress.class);
 	}
 }
