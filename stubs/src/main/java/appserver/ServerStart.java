@@ -52,12 +52,14 @@ public class ServerStart {
 	}
 
 	/**
-	 * Starts every part of the server once; later calls in the same JVM return at once.
+	 * Starts every part of the server once; later calls in the same JVM return at once, also after
+	 * a failed start (its exception is thrown to the first caller only).
 	 */
 	public static synchronized void startServer() throws Exception {
 		if (started) {
 			return;
 		}
+		started = true;
 		String home = deployHome();
 		if (new File(home, "conf/log4j.properties").exists()) {
 			PropertyConfigurator.configure(home + "/conf/log4j.properties");
@@ -69,7 +71,6 @@ public class ServerStart {
 		server = ManagementFactory.getPlatformMBeanServer();
 		startService(SGMP_SERVICE, "com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessorService");
 		invoke(SGMP_SERVICE, "startWorking");
-		started = true;
 		log.info("Server started, deploy home " + home);
 	}
 
