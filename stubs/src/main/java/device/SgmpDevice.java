@@ -16,6 +16,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
 
 import com.telvetor.vantage.comserver.commons.Int.IntNum;
@@ -35,6 +36,7 @@ import com.telvetor.vantage.comserver.sgmp.SgmpRegHead;
 import com.telvetor.vantage.comserver.sgmp.SgmpRegManagerIPUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpRegSgidUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpSRPRegHead;
+import com.telvetor.vantage.comserver.sgmp.SgmpSRPRegRedirectIPUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpSRPRegSleepUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpTransferMessage;
 import com.telvetor.vantage.comserver.sgmp.encryption.ContentTranslater;
@@ -112,6 +114,11 @@ public class SgmpDevice {
 		System.arraycopy(model, 0, reg.modelName, 0, model.length);
 		SgmpPacketBase p = packet(0L, (byte) 1, (byte) (srp ? 4 : 1), new SgmpDataUnit[] {reg});
 		send(p, false);
+		return nextRegisterReply(timeout);
+	}
+
+	/** The next register reply the comserver sent; null if none came within the timeout. */
+	public SgmpPacketBase nextRegisterReply(long timeout) throws InterruptedException {
 		return (SgmpPacketBase) registerReplies.poll(timeout, TimeUnit.MILLISECONDS);
 	}
 
@@ -258,9 +265,10 @@ public class SgmpDevice {
 		} else {
 			SgmpSRPRegHead srp = new SgmpSRPRegHead();
 			pos += srp.sgmpDataToHost(data, pos);
-			SgmpSRPRegSleepUnit sleep = new SgmpSRPRegSleepUnit();
-			sleep.sgmpDataToHost(data, pos);
-			p.dataUnit = new SgmpDataUnit[] {srp, sleep};
+			SgmpDataUnit u = srp.getResponseType() == SgmpSRPRegHead.RESPONSE_REDIRECT ? new SgmpSRPRegRedirectIPUnit()
+					: (SgmpDataUnit) new SgmpSRPRegSleepUnit();
+			u.sgmpDataToHost(data, pos);
+			p.dataUnit = new SgmpDataUnit[] {srp, u};
 		}
 		registerReplies.add(p);
 	}
@@ -344,6 +352,8 @@ public class SgmpDevice {
 			boolean crypt = cipher.crypto_mode != 0;
 			buf[12] = (byte) ((buf[12] & 0xf0) | (crypt ? cipher.crypto_mode : 0));
 			sendBytes(buf, buf.length, crypt);
+			// paced as the comserver paces its own fragments
+			Thread.sleep(150);
 		}
 	}
 
@@ -369,6 +379,7 @@ public class SgmpDevice {
 	 * Arguments: [own address] [comserver address], both 127.0.0.1 by default.
 	 */
 	public static void main(String[] args) throws Exception {
+		BasicConfigurator.configure();
 		InetAddress own = InetAddress.getByName(args.length > 0 ? args[0] : "127.0.0.1");
 		InetAddress server = InetAddress.getByName(args.length > 1 ? args[1] : "127.0.0.1");
 		byte[] mac = {0x00, (byte) 0xa0, (byte) 0xc5, 0x00, 0x00, 0x01};

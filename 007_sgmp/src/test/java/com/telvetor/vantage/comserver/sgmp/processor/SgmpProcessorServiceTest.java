@@ -46,10 +46,13 @@ import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.commons.com.info.DDNSRecordMapping;
 import com.telvetor.vantage.comserver.commons.com.info.DNSSysAddrRecordSub;
 import com.telvetor.vantage.comserver.commons.com.info.DNSServerRecordSub;
+import com.telvetor.vantage.comserver.commons.com.info.SRPRegister;
 import com.telvetor.vantage.comserver.sgmp.SgmpHead;
 import com.telvetor.vantage.comserver.sgmp.SgmpInquireDataUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpPacketBase;
 import com.telvetor.vantage.comserver.sgmp.SgmpSRPRegHead;
+import com.telvetor.vantage.comserver.sgmp.SgmpSRPRegRedirectIPUnit;
+import com.telvetor.vantage.comserver.sgmp.SgmpSRPRegSleepUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpTransferMessage;
 import com.telvetor.vantage.comserver.sgmp.packetinfo.DNSCacheInfo;
 
@@ -206,6 +209,20 @@ public class SgmpProcessorServiceTest {
 		assertEquals(5, reply.sgmpHead.getOpCode());
 		assertEquals(SgmpSRPRegHead.RESPONSE_SUCCESS, ((SgmpSRPRegHead) reply.dataUnit[0]).getResponseType());
 		assertEquals(1500, VantageRegisterMgr.getInstance().getData(WAIT).functionID);
+
+		DynaBean redirect = new SRPRegister().getInstance();
+		redirect.set("responseType", new Byte(SgmpSRPRegHead.RESPONSE_REDIRECT));
+		redirect.set("comserverIP", InetAddress.getByName("127.0.0.2"));
+		down(srp, V1, 0, 1501, redirect, 0);
+		reply = srp.nextRegisterReply(WAIT);
+		assertEquals(SgmpSRPRegHead.RESPONSE_REDIRECT, ((SgmpSRPRegHead) reply.dataUnit[0]).getResponseType());
+		assertEquals(0x7f000002, ((SgmpSRPRegRedirectIPUnit) reply.dataUnit[1]).getRedirectIP());
+		DynaBean sleep = new SRPRegister().getInstance();
+		sleep.set("responseType", new Byte(SgmpSRPRegHead.RESPONSE_SLEEP));
+		sleep.set("sleepTime", new Integer(75));
+		down(srp, V1, 0, 1501, sleep, 0);
+		reply = srp.nextRegisterReply(WAIT);
+		assertEquals(75, ((SgmpSRPRegSleepUnit) reply.dataUnit[1]).getSleepTime());
 
 		SgmpDevice unknown = new SgmpDevice(InetAddress.getByName("127.0.0.1"), InetAddress.getByName("127.0.0.1"),
 				SgmpProcessor.SGMP_MANAGER_PORT, new byte[] {0x00, 0x13, 0x49, 0x7f, 0x7f, 0x7f}, V1, 0, null);
