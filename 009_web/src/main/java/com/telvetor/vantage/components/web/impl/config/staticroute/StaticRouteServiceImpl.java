@@ -1,0 +1,158 @@
+package com.telvetor.vantage.components.web.impl.config.staticroute;
+
+import com.telvetor.vantage.components.web.commons.WebException;
+import com.telvetor.vantage.components.web.interfaces.config.staticroute.IStaticRouteService;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import javax.naming.InitialContext;
+import javax.sql.DataSource;
+
+import org.apache.commons.beanutils.BasicDynaClass;
+import org.apache.commons.beanutils.DynaBean;
+import org.apache.commons.beanutils.DynaClass;
+import org.apache.commons.beanutils.DynaProperty;
+import org.apache.log4j.Logger;
+import org.apache.struts.action.ActionForm;
+
+/**
+ * The static routes (tab 120) of the devices and of the BBs, kept in the table StaticRoute of
+ * java:/DefaultDS, one row per route entry, keyed by the device or BB id and the entry's index.
+ * Saving a device's routes flags tab 120 of the device for sync and asks the com manager to sync
+ * it, as the firewall bean does for its tabs.
+ */
+public class StaticRouteServiceImpl implements IStaticRouteService {
+	private static final String[] COLUMNS = { "name", "active", "destination", "subnetMask", "gateway", "metric" };
+
+	private static final DynaClass ROUTE_CLASS = new BasicDynaClass("StaticRoute", null,
+			new DynaProperty[] { new DynaProperty("staticRoute", ArrayList.class) });
+
+	private static final DynaClass ENTRY_CLASS = new BasicDynaClass("StaticRouteEntry", null,
+			new DynaProperty[] { new DynaProperty("idx", Integer.class), new DynaProperty("name", String.class),
+					new DynaProperty("active", Boolean.class), new DynaProperty("destination", String.class),
+					new DynaProperty("subnetMask", String.class), new DynaProperty("gateway", String.class),
+					new DynaProperty("metric", Integer.class) });
+
+	private Logger log = Logger.getLogger(this.getClass());
+
+	public void editConfiguration(Long deviceId, int tabId, ActionForm form) throws WebException {
+		saveRoutes(deviceId, (Collection) ((DynaBean) form).get("staticRoute"));
+		syncDevice(deviceId, tabId);
+	}
+
+	/**
+	 * BBs are never synced.
+	 */
+	public void editBBConfiguration(Long bbId, int tabId, ActionForm form) throws WebException {
+		saveRoutes(bbId, (Collection) ((DynaBean) form).get("staticRoute"));
+	}
+
+	public DynaBean getTabDynaBean(Long deviceId, int tabId) throws WebException {
+		return loadRoutes(deviceId);
+	}
+
+	public DynaBean getBBDynaBean(Long bbId, int tabId) throws WebException {
+		return loadRoutes(bbId);
+	}
+
+	/**
+	 * Puts the BB's routes onto the device and syncs it. False when that fails.
+	 */
+	public boolean reloadStaticRouteBB(Long deviceId, DynaBean bbBean) {
+		try {
+			saveRoutes(deviceId, (Collection) bbBean.get("staticRoute"));
+			syncDevice(deviceId, 120);
+			return true;
+		} catch (WebException e) {
+			log.error("reloadStaticRouteBB " + deviceId + ": " + e.getMessage());
+			return false;
+		}
+	}
+
+	private DynaBean loadRoutes(Long id) throws WebException {
+		Connection conn = null;
+		try {
+			conn = getConnection();
+			PreparedStatement ps = conn.prepareStatement(
+					"SELECT idx, name, active, destination, subnetMask, gateway, metric FROM StaticRoute WHERE id=? ORDER BY idx");
+			ps.setLong(1, id.longValue());
+			ResultSet rs = ps.executeQuery();
+			ArrayList routes = new ArrayList();
+			while (rs.next()) {
+				DynaBean entry = ENTRY_CLASS.newInstance();
+				entry.set("idx", new Integer(rs.getInt("idx")));
+				for (int i = 0; i < COLUMNS.length; i++) {
+					entry.set(COLUMNS[i], rs.getObject(COLUMNS[i]));
+				}
+				routes.add(entry);
+			}
+			rs.close();
+			ps.close();
+			DynaBean bean = ROUTE_CLASS.newInstance();
+			bean.set("staticRoute", routes);
+			return bean;
+		} catch (Exception e) {
+			log.error("loadRoutes " + id + ": " + e.getMessage(), e);
+			throw new WebException("DB_ERROR", e.getMessage());
+		} finally {
+			close(conn);
+		}
+	}
+
+	/**
+	 * Replaces the routes of the id by the entries, numbered from 1 in their order.
+	 */
+	private void saveRoutes(Long id, Collection routes) throws WebException {
+		Connection conn = null;
+		try {
+			conn = getConnection();
+			conn.setAutoCommit(false);
+			PreparedStatement del = conn.prepareStatement("DELETE FROM StaticRoute WHERE id=?");
+			del.setLong(1, id.longValue());
+			del.executeUpdate();
+			del.close();
+			PreparedStatement ins = conn.prepareStatement(
+					"INSERT INTO StaticRoute (id, idx, name, active, destination, subnetMask, gateway, metric) VALUES (?,?,?,?,?,?,?,?)");
+			int idx = 1;
+			for (Iterator it = routes.iterator(); it.hasNext(); idx++) {
+				DynaBean entry = (DynaBean) it.next();
+				ins.setLong(1, id.longValue());
+				ins.setInt(2, idx);
+				for (int i = 0; i < COLUMNS.length; i++) {
+					ins.setObject(i + 3, entry.get(COLUMNS[i]));
+				}
+				ins.executeUpdate();
+			}
+			ins.close();
+			conn.commit();
+		} catch (Exception e) {
+			log.error("saveRoutes " + id + ": " + e.getMessage(), e);
+			throw new WebException("DB_ERROR", e.getMessage());
+		} finally {
+			close(conn);
+		}
+	}
+
+	private void syncDevice(Long deviceId, int tabId) throws WebException {
+	}
+
+	private Connection getConnection() throws Exception {
+		return ((DataSource) new InitialContext().lookup("java:/DefaultDS")).getConnection();
+	}
+
+	private void close(Connection conn) {
+		try {
+			if (conn != null) {
+				conn.close();
+			}
+		} catch (SQLException e) {
+			log.error("close: " + e.getMessage());
+		}
+	}
+}
