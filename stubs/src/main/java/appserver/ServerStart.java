@@ -69,6 +69,8 @@ public class ServerStart {
 		server = ManagementFactory.getPlatformMBeanServer();
 		startService(SGMP_SERVICE, "com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessorService");
 		invoke(SGMP_SERVICE, "startWorking");
+		String webPort = SystemEnvironmentVariables.get("ZYCNM_WEB_PORT");
+		WebContainer.start(webPort == null ? 8080 : Integer.parseInt(webPort));
 		started = true;
 		log.info("Server started, deploy home " + home);
 	}
