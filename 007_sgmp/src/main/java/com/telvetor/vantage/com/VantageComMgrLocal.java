@@ -7,4 +7,9 @@ import javax.ejb.EJBLocalObject;
  */
 public interface VantageComMgrLocal extends EJBLocalObject
 {
+	/** The set function id of a setting not yet handed to the device, 0 when there is none. */
+	public int getDevicePendingSetting(Long id);
+
+	/** Sends the device the settings of its sync-flagged tabs and clears their flags. */
+	public void syncDevice(Long id);
 }

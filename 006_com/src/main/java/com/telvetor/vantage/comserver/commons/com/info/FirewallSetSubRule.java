@@ -7,6 +7,8 @@ public class FirewallSetSubRule extends DynaBase
 {
 	public FirewallSetSubRule()
 	{
+		addProperty("direction", Byte.class);
+		addProperty("maxRuleNum", Integer.class);
 		addProperty("alertEn", Boolean.class);
 		addProperty("active", Boolean.class);
 		addProperty("specialServices", Byte.class);

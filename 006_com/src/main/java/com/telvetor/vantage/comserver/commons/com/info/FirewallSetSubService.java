@@ -12,5 +12,6 @@ public class FirewallSetSubService extends DynaBase
 		addProperty("startPort", Integer.class);
 		addProperty("endPort", Integer.class);
 		addProperty("protocol", Byte.class);
+		addProperty("portType", Byte.class);
 	}
 }
