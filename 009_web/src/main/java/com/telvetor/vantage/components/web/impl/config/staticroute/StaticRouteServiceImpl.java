@@ -1,7 +1,14 @@
 package com.telvetor.vantage.components.web.impl.config.staticroute;
 
+import com.goaliest.rm.EJBHomeFactory;
+import com.telvetor.vantage.com.VantageComMgrLocal;
+import com.telvetor.vantage.com.VantageComMgrLocalHome;
+import com.telvetor.vantage.commons.TelveTorStatus;
 import com.telvetor.vantage.components.web.commons.WebException;
 import com.telvetor.vantage.components.web.interfaces.config.staticroute.IStaticRouteService;
+import com.telvetor.vantage.config.TelveTorDeviceConfigLocal;
+import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
+import com.telvetor.vantage.config.TelveTorDeviceLocal;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -42,8 +49,9 @@ public class StaticRouteServiceImpl implements IStaticRouteService {
 	private Logger log = Logger.getLogger(this.getClass());
 
 	public void editConfiguration(Long deviceId, int tabId, ActionForm form) throws WebException {
+		TelveTorDeviceLocal device = findDevice(deviceId);
 		saveRoutes(deviceId, (Collection) ((DynaBean) form).get("staticRoute"));
-		syncDevice(deviceId, tabId);
+		syncDevice(device, deviceId, tabId);
 	}
 
 	/**
@@ -66,8 +74,9 @@ public class StaticRouteServiceImpl implements IStaticRouteService {
 	 */
 	public boolean reloadStaticRouteBB(Long deviceId, DynaBean bbBean) {
 		try {
+			TelveTorDeviceLocal device = findDevice(deviceId);
 			saveRoutes(deviceId, (Collection) bbBean.get("staticRoute"));
-			syncDevice(deviceId, 120);
+			syncDevice(device, deviceId, 120);
 			return true;
 		} catch (WebException e) {
 			log.error("reloadStaticRouteBB " + deviceId + ": " + e.getMessage());
@@ -139,7 +148,41 @@ public class StaticRouteServiceImpl implements IStaticRouteService {
 		}
 	}
 
-	private void syncDevice(Long deviceId, int tabId) throws WebException {
+	/**
+	 * The device entity through the device configuration bean; a SYNC_ERROR when there is none.
+	 */
+	private TelveTorDeviceLocal findDevice(Long deviceId) throws WebException {
+		try {
+			TelveTorDeviceConfigLocalHome home = (TelveTorDeviceConfigLocalHome) EJBHomeFactory.getInstance()
+					.lookUpHome("TelveTorDeviceConfigLocal");
+			TelveTorDeviceConfigLocal deviceConfig = home.create();
+			try {
+				return deviceConfig.getTelveTorDevice(deviceId);
+			} finally {
+				deviceConfig.remove();
+			}
+		} catch (Exception e) {
+			log.error("findDevice " + deviceId + ": " + e.getMessage(), e);
+			throw new WebException("SYNC_ERROR", e.getMessage());
+		}
+	}
+
+	/**
+	 * Flags the tab for sync and, unless the device is off, asks the com manager to sync it.
+	 */
+	private void syncDevice(TelveTorDeviceLocal device, Long deviceId, int tabId) throws WebException {
+		try {
+			device.addSyncFlag(tabId);
+			if (!TelveTorStatus.getTelveTorStatus(device.getStatus()).isOff()) {
+				VantageComMgrLocal vcm = ((VantageComMgrLocalHome) EJBHomeFactory.getInstance()
+						.lookUpHome("VantageComMgrLocal")).create();
+				vcm.syncDevice(deviceId);
+				vcm.remove();
+			}
+		} catch (Exception e) {
+			log.error("syncDevice " + deviceId + ": " + e.getMessage(), e);
+			throw new WebException("SYNC_ERROR", e.getMessage());
+		}
 	}
 
 	private Connection getConnection() throws Exception {
