@@ -52,12 +52,14 @@ public class ServerStart {
 	}
 
 	/**
-	 * Starts every part of the server once; later calls in the same JVM return at once.
+	 * Starts every part of the server once; later calls in the same JVM return at once, also after
+	 * a failed start (its exception is thrown to the first caller only).
 	 */
 	public static synchronized void startServer() throws Exception {
 		if (started) {
 			return;
 		}
+		started = true;
 		String home = deployHome();
 		if (new File(home, "conf/log4j.properties").exists()) {
 			PropertyConfigurator.configure(home + "/conf/log4j.properties");
@@ -71,7 +73,6 @@ public class ServerStart {
 		invoke(SGMP_SERVICE, "startWorking");
 		String webPort = SystemEnvironmentVariables.get("ZYCNM_WEB_PORT");
 		WebContainer.start(webPort == null ? 8080 : Integer.parseInt(webPort));
-		started = true;
 		log.info("Server started, deploy home " + home);
 	}
 
