@@ -68,6 +68,7 @@ public class ServerStart {
 		Context ctx = new InitialContext();
 		bindDataSource(ctx, home);
 		startJms(ctx);
+		FirewallContainer.deploy(ctx);
 		server = ManagementFactory.getPlatformMBeanServer();
 		startService(SGMP_SERVICE, "com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessorService");
 		invoke(SGMP_SERVICE, "startWorking");

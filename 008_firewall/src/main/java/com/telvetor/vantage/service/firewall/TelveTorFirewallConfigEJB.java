@@ -613,8 +613,8 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       }
 
       // Priority -1 in the record means append. Example: a set holding 3 rules gives the new rule
-      // priority 4. The clash check below always tests this computed slot, not a priority the
-      // caller supplied.
+      // priority 4. The clash check below tests the rule's priority, so a priority already taken is
+      // refused.
       int priority = currentRuleCount + 1;
 
       if (((Integer)record.get("priority")).intValue() == -1)
@@ -631,7 +631,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
 
       TelveTorFirewallACLRuleLocal ruleLocal = null;
 
-      ruleLocal = findACLRule(id, direction, priority);
+      ruleLocal = findACLRule(id, direction, ((Integer)record.get("priority")).intValue());
       if (ruleLocal != null)
       {
         exception.addError(new ErrorInfo(1, "addACLRule.priority"));
@@ -2194,7 +2194,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
           for (Iterator it = directionIds.iterator(); it.hasNext(); )
           {
             byte dir = ((Byte)it.next()).byteValue();
-            if ((directionToTabId(dir) != -1) && (directionToTabId(dir) == curTabId)) {
+            if ((directionToTabId(dir) != 0) && (directionToTabId(dir) == curTabId)) {
               this.logger.info("Exit TelveTorFirewallConfigEJB.checkACLInfo");
               return false;
             }
@@ -2642,7 +2642,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
             removeServiceNoSync(id, nameService.getName());
           }
           if (portService != null) {
-            if (portService.getProtocol() == portService.getProtocol())
+            if (portService.getProtocol() == ((Byte)tempCustomPort.get("protocol")).byteValue())
             {
               ruleIds.addAll(getRuleIDs(portService.getAclRules()));
               removeServiceNoSync(id, portService.getName());
@@ -3399,7 +3399,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       else if (action_type == 1) {
         byte direction = ((Byte)directionOrIDCollection).byteValue();
 
-        if (directionToTabId(direction) != -1)
+        if (directionToTabId(direction) != 0)
         {
           deviceLocal.addSyncFlag(directionToTabId(direction));
         }
@@ -3408,7 +3408,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         Collection directions = (Collection)directionOrIDCollection;
         for (Iterator it = directions.iterator(); it.hasNext(); ) {
           byte direction = ((Byte)it.next()).byteValue();
-          if (directionToTabId(direction) != -1)
+          if (directionToTabId(direction) != 0)
           {
             deviceLocal.addSyncFlag(directionToTabId(direction));
           }
@@ -3524,8 +3524,8 @@ public class TelveTorFirewallConfigEJB implements SessionBean
 
   /**
    * Replaces the device firewall with the one stored under BBId. It first checks that BBId's rule
-   * and service counts fit the device limits (error 11), then deletes and copies, then flags the
-   * record and every direction tab for sync.
+   * and service counts fit the device limits (error 11) and that BBId has a firewall, then deletes
+   * and copies, then flags the record and every direction tab for sync.
    */
   public boolean applyFirewallBB(Long deviceId, Long BBId)
     throws TelveTorFirewallConfigException
@@ -3542,6 +3542,10 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         this.logger.error("Can't apply the BB to This device!");
         e.addError(new ErrorInfo(11, "applyFirewallBB.maxServiceNum"));
         throw e;
+      }
+      if (findACLRecord(BBId) == null)
+      {
+        return false;
       }
       if (!deleteFirewall(deviceId))
       {
