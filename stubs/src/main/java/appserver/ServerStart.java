@@ -68,9 +68,12 @@ public class ServerStart {
 		Context ctx = new InitialContext();
 		bindDataSource(ctx, home);
 		startJms(ctx);
+		FirewallContainer.deploy(ctx);
 		server = ManagementFactory.getPlatformMBeanServer();
 		startService(SGMP_SERVICE, "com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessorService");
 		invoke(SGMP_SERVICE, "startWorking");
+		String webPort = SystemEnvironmentVariables.get("ZYCNM_WEB_PORT");
+		WebContainer.start(webPort == null ? 8080 : Integer.parseInt(webPort));
 		log.info("Server started, deploy home " + home);
 	}
 
