@@ -227,6 +227,9 @@ public class SgmpProcessorServiceTest {
 		SgmpDevice unknown = new SgmpDevice(InetAddress.getByName("127.0.0.1"), InetAddress.getByName("127.0.0.1"),
 				SgmpProcessor.SGMP_MANAGER_PORT, new byte[] {0x00, 0x13, 0x49, 0x7f, 0x7f, 0x7f}, V1, 0, null);
 		assertNull("a device the server does not know gets no reply", unknown.register(false, 2000));
+		SgmpProcessor.getInstance().getSUT().addDeviceStatus(unknown.getSgid(), new CipherElement(0, null), (byte) 0,
+				(short) 0x0999);
+		assertNull("nor one of another device type", unknown.register(false, 2000));
 		d.close();
 		srp.close();
 		unknown.close();
