@@ -357,7 +357,10 @@ public class SgmpDevice {
 		}
 	}
 
-	/** A file-transfer command is acknowledged (op code 1), then reported done (op code 3). */
+	/**
+	 * A file-transfer command asks the comserver to start the transfer (op code 1 with file type
+	 * 1, answered with op code 2), is acknowledged (op code 1), then reported done (op code 3).
+	 */
 	private void transfer(SgmpHead head, byte[] data) throws Exception {
 		SgmpPacketBase p = new SgmpPacketBase(head);
 		p.initHeaders(data);
@@ -365,6 +368,15 @@ public class SgmpDevice {
 		m.sgmpDataToHost(data, 32);
 		p.dataUnit = new SgmpDataUnit[] {m};
 		commands.add(p);
+		if (m.getFileType() == 1) {
+			return;
+		}
+		SgmpTransferMessage init = new SgmpTransferMessage();
+		init.sgmpDataToHost(data, 32);
+		init.setFileType((byte) 1);
+		SgmpPacketBase start = packet(sgid(), head.getOpType(), (byte) 1, new SgmpDataUnit[] {init});
+		start.setSessionID(p.sgmpExHead.getSessionID());
+		send(start, true);
 		byte[] codes = {1, 3};
 		for (int i = 0; i < codes.length; i++) {
 			SgmpPacketBase reply = packet(sgid(), head.getOpType(), codes[i], new SgmpDataUnit[] {m});

@@ -340,9 +340,10 @@ public class SgmpProcessorServiceTest {
 		d.close();
 	}
 
+	/** Firmware, backup and restore, encrypted; the device's start request is answered directly. */
 	@Test
 	public void fileTransferGoesDownAndResultsComeUp() throws Exception {
-		SgmpDevice d = registered(V1, 0);
+		SgmpDevice d = registered(V1, 1);
 		int[][] jobs = {{128, 141, 125}, {149, 149, 156}, {151, 151, 155}};
 		for (int i = 0; i < jobs.length; i++) {
 			DynaBean bean = new org.apache.commons.beanutils.LazyDynaBean();
@@ -350,14 +351,21 @@ public class SgmpProcessorServiceTest {
 			bean.set("ftpUser", "admin");
 			bean.set("ftpPW", "pw");
 			bean.set("ftpServer", "127.0.0.1");
-			down(d, V1, 0, jobs[i][0], bean, 40 + i);
+			down(d, V1, 1, jobs[i][0], bean, 40 + i);
 			SgmpPacketBase cmd = d.nextCommand(WAIT);
-			assertEquals("file" + i + ".bin",
-					new String(((SgmpTransferMessage) cmd.dataUnit[0]).fileName).trim());
+			assertEquals("file" + i + ".bin", name(cmd));
+			SgmpPacketBase started = d.nextCommand(WAIT);
+			assertEquals(2, started.sgmpHead.getOpCode());
+			assertEquals("init", name(started));
 			up(d.getSgid(), jobs[i][1]);
 			up(d.getSgid(), jobs[i][2]);
 		}
 		d.close();
+	}
+
+	private static String name(SgmpPacketBase transfer) {
+		SgmpTransferMessage m = (SgmpTransferMessage) transfer.dataUnit[0];
+		return new String(m.fileName, 0, m.lenFileName);
 	}
 
 	@Test
