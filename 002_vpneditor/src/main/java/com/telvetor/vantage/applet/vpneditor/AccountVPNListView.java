@@ -102,6 +102,7 @@ public class AccountVPNListView
         m_btnAdd.setPreferredSize(new Dimension(80, 25));
         m_btnAdd.setMaximumSize(new Dimension(80, 25));
         m_btnAdd.setMinimumSize(new Dimension(71, 27));
+        jPanel1.add(m_btnAdd);
         jSeparator13.setMaximumSize(new Dimension(0, 3));
         jPanel1.add(jSeparator13);
         m_btnEdit.setToolTipText(msg.getString("vpnEditor.button.edit.tip"));
