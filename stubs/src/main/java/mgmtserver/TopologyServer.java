@@ -4,6 +4,9 @@
  * keeps one topology in memory (views, folders, devices, admins, alarms), answers the 16 methods
  * from it and changes it on every add, delete and rename. Lists go back as serialized Vectors,
  * changes as reply text. Served on 127.0.0.1 with the JDK's HTTP server.
+ * For the VPN editor applet it also answers VPN.do (an account's IPsec links, delete and force
+ * delete, the devices on its VPN map with their saved positions, its map image) from its own store,
+ * and serves the applet images under /vantage/images/ from the classpath.
  */
 package mgmtserver;
 
@@ -13,9 +16,12 @@ import com.sun.net.httpserver.HttpServer;
 import com.telvetor.vantage.commons.TelveTorType;
 import com.telvetor.vantage.commons.TopoViewForm;
 import com.telvetor.vantage.commons.TreeNodeForm;
+import com.telvetor.vantage.applet.vpneditor.TopoIconInfoModel;
+import com.telvetor.vantage.applet.vpneditor.VPNLinkModel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -51,6 +57,9 @@ public class TopologyServer implements HttpHandler {
 	private final Map admins = new LinkedHashMap();
 	private final Map views = new LinkedHashMap();
 	private final Set vpnEditor = new HashSet();
+	private final Map vpnLinks = new LinkedHashMap();
+	private final Map iconPositions = new HashMap();
+	private final Map maps = new HashMap();
 	private HttpServer http;
 
 	public TopologyServer() {
@@ -79,6 +88,29 @@ public class TopologyServer implements HttpHandler {
 		addNode(ROOT + ":Lab:bob~admin", ROOT + ":Lab", "bob", (byte) 0, null, "carol");
 		addNode(ROOT + ":Acme:carol~admin", ROOT + ":Acme", "carol", (byte) 0, null, null);
 		return this;
+	}
+
+	/**
+	 * The VPN editor of root: three devices on its map and two links, the second one in status 8.
+	 */
+	public TopologyServer vpnSample() {
+		vpnEditor.add("690501001779");
+		vpnEditor.add("690511138287");
+		vpnEditor.add("82830308438");
+		addVPNLink(new VPNLinkModel(1, "690501001779", "690511138287", "root", 1));
+		addVPNLink(new VPNLinkModel(2, "690501001779", "82830308438", "root", 8));
+		return this;
+	}
+
+	public synchronized void addVPNLink(VPNLinkModel link) {
+		vpnLinks.put(Long.toString(link.getID()), link);
+	}
+
+	/**
+	 * An account's map is uploaded (the web page's part on the real server).
+	 */
+	public synchronized void setMap(String uid, byte[] image) {
+		maps.put(uid, image);
 	}
 
 	public synchronized void addDevice(long id, String type, String name, String wanIP, String account, String status) {
@@ -113,6 +145,15 @@ public class TopologyServer implements HttpHandler {
 	public void start(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext(BASE, this);
+		http.createContext("/vantage/images/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				InputStream in = TopologyServer.class.getClassLoader().getResourceAsStream(exchange.getRequestURI().getPath().substring(9));
+				byte[] body = in == null ? new byte[0] : in.readAllBytes();
+				exchange.sendResponseHeaders(in == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
+		});
 		http.start();
 	}
 
@@ -125,7 +166,7 @@ public class TopologyServer implements HttpHandler {
 	}
 
 	public static void main(String[] args) throws Exception {
-		TopologyServer server = new TopologyServer().sample();
+		TopologyServer server = new TopologyServer().sample().vpnSample();
 		server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("Topology server on http://127.0.0.1:" + server.getPort() + BASE);
 	}
@@ -195,6 +236,21 @@ public class TopologyServer implements HttpHandler {
 			return SUCCESS;
 		case "Tree.do?updateDeviceName":
 			return updateDeviceName((String) p.get("deviceID"), (String) p.get("name"), (String) p.get("path"));
+		case "VPN.do?getVPNLinkAllByAccount":
+			return vpnLinks((String) p.get("uid"));
+		case "VPN.do?deleteIPSec":
+		case "VPN.do?forceDeleteIPSec":
+			return vpnLinks.remove(p.get("id")) != null ? SUCCESS : "error:nolink";
+		case "VPN.do?getTopoIconInfoAllByAccount":
+			return topoIcons((String) p.get("uid"));
+		case "VPN.do?saveTopoIcon":
+			iconPositions.put(p.get("deviceID"), new int[] {Integer.parseInt((String) p.get("xPos")), Integer.parseInt((String) p.get("yPos"))});
+			return SUCCESS;
+		case "VPN.do?getMap":
+			return maps.get(p.get("uid"));
+		case "VPN.do?deleteMap":
+			maps.remove(p.get("uid"));
+			return SUCCESS;
 		case "Topology.do?getTopologyByAccount":
 			return topologies((String) p.get("uid"));
 		case "Topology.do?addTopology":
@@ -272,6 +328,30 @@ public class TopologyServer implements HttpHandler {
 				f.setIsDeleted(1);
 				v.add(f);
 			}
+		}
+		return v;
+	}
+
+	Vector vpnLinks(String uid) {
+		Vector v = new Vector();
+		for (Iterator i = vpnLinks.values().iterator(); i.hasNext();) {
+			VPNLinkModel link = (VPNLinkModel) i.next();
+			if (link.getAccountID().equals(uid))
+				v.add(link);
+		}
+		return v;
+	}
+
+	/**
+	 * The account's devices put into the VPN editor, at their saved places (0,0 when never saved).
+	 */
+	Vector topoIcons(String uid) {
+		Vector v = new Vector();
+		for (Iterator i = devices.values().iterator(); i.hasNext();) {
+			Device d = (Device) i.next();
+			int[] pos = (int[]) iconPositions.get(Long.toString(d.id));
+			if (vpnEditor.contains(Long.toString(d.id)) && d.account.equals(uid))
+				v.add(new TopoIconInfoModel(d.id, d.name, "", pos == null ? 0 : pos[0], pos == null ? 0 : pos[1], d.type, d.wanIP, d.status));
 		}
 		return v;
 	}
