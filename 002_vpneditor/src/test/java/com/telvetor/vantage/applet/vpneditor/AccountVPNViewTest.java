@@ -205,6 +205,21 @@ public class AccountVPNViewTest {
                 assertEquals("300,200", tim.getXPos() + "," + tim.getYPos());
     }
 
+    // ---------------------------------------------------------------- error paths
+
+    @Test
+    public void refusedForceDeleteKeepsLinkInTableAndMap() throws Exception {
+        open();
+        select(0);
+        // another console has deleted link 1 meanwhile
+        new java.net.URL("http://127.0.0.1:" + server.getPort() + IPSecModelMgr.VPN_URL + "?method=deleteIPSec&id=1").openStream().close();
+        later(button("vpnEditor.button.force.tip"));
+        answer(pane(), JOptionPane.YES_OPTION);
+        assertEquals(2, (int) onEdt(() -> view.lv.m_tblIPSecSummary.getRowCount()));
+        assertTrue(onEdt(() -> viewer().vpnLinks.containsKey("1")));
+        assertTrue(onEdt(() -> view.lv.m_btnDelete.isEnabled()));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     String codeBase() {
