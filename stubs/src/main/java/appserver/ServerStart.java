@@ -78,6 +78,7 @@ public class ServerStart {
 	 * Stops the services started by startServer, the way JBoss does at shutdown.
 	 */
 	public static synchronized void stopServer() {
+		log.info("Stopping " + SGMP_SERVICE);
 		try {
 			invoke(SGMP_SERVICE, "stop");
 		} catch (Exception e) {
@@ -146,9 +147,9 @@ public class ServerStart {
 		ctx.bind("topic/VantageComMDB", new ActiveMQTopic("VantageComMDB"));
 	}
 
-	/** Registers an MBean service by its class name and runs its create and start, as JBoss does. */
+	/** Registers an MBean service, loaded by its class name, and runs its create and start, as JBoss does. */
 	private static void startService(String name, String className) throws Exception {
-		server.createMBean(className, new ObjectName(name));
+		server.registerMBean(Class.forName(className).getDeclaredConstructor().newInstance(), new ObjectName(name));
 		invoke(name, "create");
 		invoke(name, "start");
 	}
