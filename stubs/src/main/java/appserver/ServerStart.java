@@ -41,12 +41,12 @@ public class ServerStart {
 	private static MBeanServer server;
 
 	public static void main(String[] args) throws Exception {
-		startServer();
 		Runtime.getRuntime().addShutdownHook(new Thread() {
 			public void run() {
 				stopServer();
 			}
 		});
+		startServer();
 		log.info("Server started; stop it with Ctrl-C or kill.");
 		Thread.currentThread().join();
 	}
