@@ -43,7 +43,8 @@ public class AppletHost implements AppletStub, AppletContext {
 	}
 
 	/**
-	 * Creates the applet, then runs init and start on the event thread and shows its window.
+	 * Creates the applet, then runs init and start on the event thread and shows its window, sized
+	 * by the width and height parameters as the applet tag sizes it (400 by 600 without them).
 	 */
 	public static AppletHost start(String className, String codeBase, Map params) throws Exception {
 		Applet applet = (Applet) Class.forName(className).getDeclaredConstructor().newInstance();
@@ -53,7 +54,10 @@ public class AppletHost implements AppletStub, AppletContext {
 			public void run() {
 				host.applet.init();
 				host.frame.getContentPane().add(host.applet);
-				host.frame.setSize(400, 600);
+				String width = host.getParameter("width");
+				String height = host.getParameter("height");
+				host.frame.setSize(width == null ? 400 : Integer.parseInt(width),
+						height == null ? 600 : Integer.parseInt(height));
 				host.frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				host.frame.setVisible(true);
 				host.applet.start();
