@@ -49,7 +49,7 @@ public class SUANATSpec extends SpecialHandlerBase {
 		// Switches to the WAN layout: 4 more bytes per record, item type 0x0C, IP moved to offset
 		// 44. With wan 99 no WAN unit is sent, leaving one header unit.
 		if ((o != null) || (deviceType == 9045)) {
-			wan = ((Integer) o).intValue();
+			if (o != null) wan = ((Integer) o).intValue();
 			dataLength[0] += 4;
 			itemType[0] = 0x0C;
 			ip_offset += 4;
