@@ -104,11 +104,12 @@ public class SgmpPacketBase {
 	short sum = (short)(sgmpHead.sgmpDataToNet(buffer) +
 	    sgmpExHead.sgmpDataToNet(buffer, 16));
 	for(int i = 0; i < dataUnit.length; i ++) {
-	    // A null slot is skipped and the head's unit count is lowered, so the count matches the
-	    // units actually written.
+	    // A null slot is skipped and the head's unit count is lowered; the head is written again
+	    // below, so the count sent matches the units actually written.
 	    if(dataUnit[i] != null) sum += dataUnit[i].sgmpDataToNet(buffer, sum);
 	    else sgmpHead.decreaseUnit();
 	}
+	sgmpHead.sgmpDataToNet(buffer);
 	checkSum(sum, buffer);
 	return sum;
     }

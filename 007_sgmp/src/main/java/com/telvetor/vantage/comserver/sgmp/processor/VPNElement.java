@@ -6,9 +6,11 @@ import com.telvetor.vantage.comserver.sgmp.SgmpPacketBase;
 
 import java.util.Vector;
 
+import org.apache.commons.beanutils.DynaBean;
+
 /**
  * The VPN tunnel get, answered in one packet per tunnel entry: the beans of the entries are
- * collected until the device's entry number has arrived, then go up together.
+ * collected until the device's entry number has arrived, then go up together in one bean.
  */
 public class VPNElement extends BufferElementBase {
 
@@ -36,14 +38,19 @@ public class VPNElement extends BufferElementBase {
 	}
 
 	/**
-	 * One DynaData per entry, in the order they came.
+	 * One DynaData for the whole table: a bean of the entries' class whose "tunnels" holds the
+	 * entries, in the order they came.
 	 */
 	public TransferData getTransferData() {
-		DynaData[] all = new DynaData[beans.size()];
-		for (int i = 0; i < all.length; i++) {
-			all[i] = new DynaData(first.sgid, first.agentIP, first.sgType, first.isSuccess, first.functionID,
-					(org.apache.commons.beanutils.DynaBean) beans.get(i), first.sessionID);
+		DynaBean all;
+		try {
+			all = first.dynaBean.getDynaClass().newInstance();
 		}
-		return new TransferData(TransferData.TO_GOALIE, all);
+		catch (Exception e) {
+			return null;
+		}
+		all.set("tunnels", beans);
+		return new TransferData(TransferData.TO_GOALIE, new DynaData(first.sgid, first.agentIP, first.sgType,
+				first.isSuccess, first.functionID, all, first.sessionID));
 	}
 }

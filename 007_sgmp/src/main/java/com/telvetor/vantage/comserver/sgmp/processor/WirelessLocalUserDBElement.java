@@ -23,8 +23,8 @@ public class WirelessLocalUserDBElement extends BufferElementBase {
 		// blocks complete it.
 		initPacket(COUNT);
 		totalSize = COUNT;
-		// The byte in the first unit gives the block index; times 4, so block 1 lands at offset 4,
-		// not at 32 as a 32-unit block would need.
+		// The byte in the first unit is the index of the block's first user (0, 8, 16, 24 as the get
+		// numbers the users); a user takes four units, so times 4 is the block's offset.
 		combine(spb.dataUnit, ((SgmpInquireDataUnit)spb.dataUnit[0]).getByte() * 4);
 		key = spb.sgmpExHead.getSessionID();
 	}
