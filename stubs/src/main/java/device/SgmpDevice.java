@@ -2,8 +2,9 @@
  * Stand-in for a managed device that speaks SGMP over UDP with the comserver (its own address and
  * the server's given as arguments, 127.0.0.1 by default). It registers, sends keep-alive traps,
  * answers polling, inquire get and set (keeping what a set gives and returning it on a get, for any
- * unit and item), reassembles and sends fragments, sends an alarm and answers file-transfer
- * commands. Its packets are built with the comserver's own packet classes.
+ * unit and item; the VPN tunnel and WLAN user tables in parts), reassembles and sends fragments,
+ * sends an alarm and answers file-transfer commands. Its packets are built with the comserver's
+ * own packet classes.
  */
 package device;
 
@@ -143,6 +144,11 @@ public class SgmpDevice {
 	/** The value kept from a set for the n-th unit of this type and item in a packet, or null. */
 	public synchronized byte[] getValue(int unit, int item, int n) {
 		return (byte[]) values.get(unit + "." + item + "." + n);
+	}
+
+	/** Sets a value as the device itself would hold it, for the n-th unit of this type and item. */
+	public synchronized void setValue(int unit, int item, int n, byte[] value) {
+		values.put(unit + "." + item + "." + n, value.clone());
 	}
 
 	private long sgid() {
@@ -310,10 +316,18 @@ public class SgmpDevice {
 					values.put(k + "." + n, u._data.clone());
 				} else if (values.get(k + "." + n) != null) {
 					byte[] v = (byte[]) values.get(k + "." + n);
-					System.arraycopy(v, 0, u._data, 0, Math.min(v.length, u._data.length));
+					if (v.length > u._data.length) {
+						u._data = (byte[]) v.clone();
+						u.setLength(v.length);
+					} else {
+						System.arraycopy(v, 0, u._data, 0, v.length);
+					}
 				}
 			}
 			size += u.getLength();
+		}
+		if (head.getOpType() == 9 && units.length > 0 && parts(head, exHead, units)) {
+			return;
 		}
 		SgmpPacketBase reply = packet(sgid(), head.getOpType(), (byte) 3, units);
 		reply.setSessionID(exHead.getSessionID());
@@ -345,6 +359,30 @@ public class SgmpDevice {
 			buf[12] = (byte) ((buf[12] & 0xf0) | (crypt ? cipher.crypto_mode : 0));
 			sendBytes(buf, buf.length, crypt);
 		}
+	}
+
+	/**
+	 * The tables a device answers in parts, each part a packet of the same session: the VPN tunnels
+	 * (unit 0x10) one entry a packet, an entry starting at each unit of the first unit's item, and
+	 * the WLAN local user database (unit 0x37) in blocks of 32 units.
+	 */
+	private boolean parts(SgmpHead head, SgmpExHead exHead, SgmpDataUnit[] units) throws Exception {
+		SgmpInquireDataUnit first = (SgmpInquireDataUnit) units[0];
+		if (first.getUnitType() != 0x10 && first.getUnitType() != 0x37) {
+			return false;
+		}
+		for (int start = 0, end = 1; start < units.length; start = end++) {
+			while (end < units.length && (first.getUnitType() == 0x37 ? end % 32 != 0
+					: ((SgmpInquireDataUnit) units[end]).getItemType() != first.getItemType())) {
+				end++;
+			}
+			SgmpDataUnit[] part = new SgmpDataUnit[end - start];
+			System.arraycopy(units, start, part, 0, part.length);
+			SgmpPacketBase reply = packet(sgid(), head.getOpType(), (byte) 3, part);
+			reply.setSessionID(exHead.getSessionID());
+			send(reply, true);
+		}
+		return true;
 	}
 
 	/** A file-transfer command is acknowledged (op code 1), then reported done (op code 3). */

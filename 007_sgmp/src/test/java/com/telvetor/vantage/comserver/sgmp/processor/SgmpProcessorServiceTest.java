@@ -58,9 +58,9 @@ import com.telvetor.vantage.comserver.sgmp.packetinfo.DNSCacheInfo;
  * arrives on the JMS topic, what goes down is seen by the device.
  */
 public class SgmpProcessorServiceTest {
-	private static final long WAIT = 20000;
-	private static final int V1 = 0x00010555;
-	private static final int V2 = 0x00020555;
+	static final long WAIT = 20000;
+	static final int V1 = 0x00010555;
+	static final int V2 = 0x00020555;
 
 	private static MBeanServer mbs;
 	private static ObjectName service;
@@ -70,6 +70,9 @@ public class SgmpProcessorServiceTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
+		if (service != null) {
+			return;
+		}
 		System.setProperty("org.apache.activemq.SERIALIZABLE_PACKAGES", "*");
 		ServerStart.startServer();
 		mbs = ManagementFactory.getPlatformMBeanServer();
@@ -91,7 +94,7 @@ public class SgmpProcessorServiceTest {
 	}
 
 	/** The next ComServerData of this device with this function id that comes up the topic. */
-	private static ComServerData up(long sgid, int functionID) throws Exception {
+	static ComServerData up(long sgid, int functionID) throws Exception {
 		long end = System.currentTimeMillis() + WAIT;
 		while (System.currentTimeMillis() < end) {
 			for (Iterator it = seen.iterator(); it.hasNext();) {
@@ -123,7 +126,7 @@ public class SgmpProcessorServiceTest {
 	}
 
 	/** A device known to the server (as the server seeds it), registered through the comserver. */
-	private static SgmpDevice registered(int sgType, int cryptoMode) throws Exception {
+	static SgmpDevice registered(int sgType, int cryptoMode) throws Exception {
 		SgmpDevice d = device(sgType, cryptoMode);
 		assertNotNull(d.register(false, WAIT));
 		DynaData reg;
@@ -145,7 +148,7 @@ public class SgmpProcessorServiceTest {
 	}
 
 	/** A command for the device, as the server hands it to the service. */
-	private static void down(SgmpDevice d, int sgType, int cryptoMode, int functionID, DynaBean bean, int session)
+	static void down(SgmpDevice d, int sgType, int cryptoMode, int functionID, DynaBean bean, int session)
 			throws Exception {
 		DynaData dd = new DynaData(d.getSgid(), InetAddress.getByName("127.0.0.1"), functionID,
 				new CipherElement(cryptoMode, "secret-key"), d.getPort());
