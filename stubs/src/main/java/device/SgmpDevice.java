@@ -11,7 +11,9 @@ package device;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -227,6 +229,7 @@ public class SgmpDevice {
 			inquire(p.sgmpHead, p.sgmpExHead, p.dataUnit);
 			break;
 		case 12:
+		case 13:
 			fragment(head, data);
 			break;
 		case 15:
@@ -289,6 +292,7 @@ public class SgmpDevice {
 			}
 			fragments.remove(new Integer(f.getRandom()));
 		}
+		boolean rows = head.getOpType() == 13;
 		SgmpInquirePacket p = new SgmpInquirePacket(head);
 		p.sgmpExHead = f.sgmpExHead;
 		p.sgmpHead.setOperationType(f.fragHead.getOpType());
@@ -296,6 +300,19 @@ public class SgmpDevice {
 		int pos = 1;
 		for (int i = 0; i < p.dataUnit.length; i++) {
 			pos += p.dataUnit[i].sgmpDataToHost(whole, pos);
+		}
+		if (rows) {
+			// V2: each unit is a row, its item the number of units it holds
+			List units = new ArrayList();
+			for (int i = 0; i < p.dataUnit.length; i++) {
+				SgmpInquireDataUnit row = (SgmpInquireDataUnit) p.dataUnit[i];
+				for (int j = 0, at = 0; j < row.getItemType(); j++) {
+					SgmpInquireDataUnit u = new SgmpInquireDataUnit();
+					at += u.sgmpDataToHost(row._data, at);
+					units.add(u);
+				}
+			}
+			p.dataUnit = (SgmpDataUnit[]) units.toArray(new SgmpDataUnit[units.size()]);
 		}
 		commands.add(p);
 		inquire(p.sgmpHead, p.sgmpExHead, p.dataUnit);

@@ -35,7 +35,7 @@ public class SpecialTransactionParser {
  * Returns the transfer data once the transaction is complete, otherwise null;
  * an unsupported unit type sets the packet flag to 4.
  */
-public TransferData specialFragParse(SgmpPacketBase spb, InfoItem info, long sgid){
+public synchronized TransferData specialFragParse(SgmpPacketBase spb, InfoItem info, long sgid){
 	// -1 marks the packet as handled by this parser; only the unsupported branch at the end
 	// changes it, to 4.
 	spb.flag = -1;	
@@ -120,7 +120,7 @@ public TransferData specialFragParse(SgmpPacketBase spb, InfoItem info, long sgi
 	return null;
 }
 	
-	public BufferElement fragParse(SgmpPacketBase spb, long sgid){
+	public synchronized BufferElement fragParse(SgmpPacketBase spb, long sgid){
 		int session = spb.sgmpExHead.getSessionID();
 		log.debug("Splited packet for " + sgid + " with session " + session);
 		// Generic split packets share the session-keyed buffer with the special transactions

@@ -88,6 +88,24 @@ public class TableFeaturesTest {
 		d.close();
 	}
 
+	/** DNS address records set without server records: only they go down, all come back. */
+	@Test
+	public void dnsSystemAddressRecordsAlone() throws Exception {
+		Object[][] records = {
+			{"idx", new Integer(1), "fqdn", "www.example.org", "wanInterface", new Integer(1), "customIP", "10.0.0.1",
+				"wildcart", Boolean.TRUE},
+			{"idx", new Integer(2), "fqdn", "mail.example.org", "wanInterface", new Integer(2), "customIP", "10.0.0.2",
+				"wildcart", Boolean.FALSE}};
+		SgmpDevice d = registered(V1, 0);
+		List back = setAndGet(d, V1, 1215, 1216, 1214, bean(new DNSSysInfo(), new Object[] {"addrRecord",
+			rows(new DNSSysAddrRecordSub(), records)}), new DNSSysInfo().getDynaBean(), "addrRecord");
+		assertEquals(2, d.nextCommand(WAIT).dataUnit.length);
+		assertEquals(8, back.size());
+		assertRow((DynaBean) back.get(0), records[0]);
+		assertRow((DynaBean) back.get(1), records[1]);
+		d.close();
+	}
+
 	/** Static DHCP rules, one unit a rule (item 39) or three (items 29-31); a rule without an IP keeps 0.0.0.0. */
 	@Test
 	public void lanStaticDhcpRules() throws Exception {
@@ -197,6 +215,26 @@ public class TableFeaturesTest {
 			assertRow((DynaBean) back.get(i), users[i]);
 		}
 		assertEquals(Boolean.FALSE, ((DynaBean) back.get(5)).get("activeFlag"));
+		d.close();
+	}
+
+	/**
+	 * The users of a V2 device go down one row a user; the device answers the get in the four
+	 * blocks of a V1 device.
+	 */
+	@Test
+	public void wlanLocalUsersV2() throws Exception {
+		Object[][] users = {{"idx", new Byte((byte) 0), "activeFlag", Boolean.TRUE, "userid", "alice", "password", "a-pw"},
+			{"idx", new Byte((byte) 1), "activeFlag", Boolean.FALSE, "userid", "bob", "password", "b-pw"}};
+		SgmpDevice d = registered(V2, 0);
+		List back = setAndGet(d, V2, 97, 98, 96, bean(new WLANLocalUserDBV2(), new Object[] {"ieeeUsers",
+			rows(new IEEEUser(), users)}), new WLANLocalUserDBV2().getDynaBean(), "ieeeUsers");
+		assertEquals(8, d.nextCommand(WAIT).dataUnit.length);
+		assertEquals(128, d.nextCommand(WAIT).dataUnit.length);
+		assertEquals(32, back.size());
+		assertRow((DynaBean) back.get(0), users[0]);
+		assertRow((DynaBean) back.get(1), users[1]);
+		assertEquals(new Byte((byte) 31), ((DynaBean) back.get(31)).get("idx"));
 		d.close();
 	}
 
