@@ -99,6 +99,22 @@ public class ConfigurationFeaturesTest {
 		}
 	}
 
+	/** A VPN 1.1 get names the rule it asks for: a device holding nothing answers with that index. */
+	@Test
+	public void vpn11GetsNameTheirRule() throws Exception {
+		Object[][] gets = {{new VPN11IkeInfo(), new Integer(808), new Integer(806), "ikeIdx"},
+			{new VPN11IpsecInfo(), new Integer(812), new Integer(810), "ipsecIdx"},
+			{new VPN11ManualKeyInfo(), new Integer(816), new Integer(814), "manualIdx"}};
+		for (int i = 0; i < gets.length; i++) {
+			SgmpDevice d = registered(V1, 0);
+			down(d, V1, 0, ((Integer) gets[i][1]).intValue(), bean((InfoBase) gets[i][0], new Object[] {gets[i][3],
+				new Integer(7)}), 3);
+			ComServerData got = up(d.getSgid(), ((Integer) gets[i][2]).intValue());
+			assertEquals(new Integer(7), got.dynaBean.get((String) gets[i][3]));
+			d.close();
+		}
+	}
+
 	/** A set sends only the properties given; the others come back empty. */
 	@Test
 	public void missingPropertiesAreNotSent() throws Exception {
