@@ -46,10 +46,13 @@ import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.commons.com.info.DDNSRecordMapping;
 import com.telvetor.vantage.comserver.commons.com.info.DNSSysAddrRecordSub;
 import com.telvetor.vantage.comserver.commons.com.info.DNSServerRecordSub;
+import com.telvetor.vantage.comserver.commons.com.info.SRPRegister;
 import com.telvetor.vantage.comserver.sgmp.SgmpHead;
 import com.telvetor.vantage.comserver.sgmp.SgmpInquireDataUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpPacketBase;
 import com.telvetor.vantage.comserver.sgmp.SgmpSRPRegHead;
+import com.telvetor.vantage.comserver.sgmp.SgmpSRPRegRedirectIPUnit;
+import com.telvetor.vantage.comserver.sgmp.SgmpSRPRegSleepUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpTransferMessage;
 import com.telvetor.vantage.comserver.sgmp.packetinfo.DNSCacheInfo;
 
@@ -210,9 +213,26 @@ public class SgmpProcessorServiceTest {
 		assertEquals(SgmpSRPRegHead.RESPONSE_SUCCESS, ((SgmpSRPRegHead) reply.dataUnit[0]).getResponseType());
 		assertEquals(1500, VantageRegisterMgr.getInstance().getData(WAIT).functionID);
 
+		DynaBean redirect = new SRPRegister().getInstance();
+		redirect.set("responseType", new Byte(SgmpSRPRegHead.RESPONSE_REDIRECT));
+		redirect.set("comserverIP", InetAddress.getByName("127.0.0.2"));
+		down(srp, V1, 0, 1501, redirect, 0);
+		reply = srp.nextRegisterReply(WAIT);
+		assertEquals(SgmpSRPRegHead.RESPONSE_REDIRECT, ((SgmpSRPRegHead) reply.dataUnit[0]).getResponseType());
+		assertEquals(0x7f000002, ((SgmpSRPRegRedirectIPUnit) reply.dataUnit[1]).getRedirectIP());
+		DynaBean sleep = new SRPRegister().getInstance();
+		sleep.set("responseType", new Byte(SgmpSRPRegHead.RESPONSE_SLEEP));
+		sleep.set("sleepTime", new Integer(75));
+		down(srp, V1, 0, 1501, sleep, 0);
+		reply = srp.nextRegisterReply(WAIT);
+		assertEquals(75, ((SgmpSRPRegSleepUnit) reply.dataUnit[1]).getSleepTime());
+
 		SgmpDevice unknown = new SgmpDevice(InetAddress.getByName("127.0.0.1"), InetAddress.getByName("127.0.0.1"),
 				SgmpProcessor.SGMP_MANAGER_PORT, new byte[] {0x00, 0x13, 0x49, 0x7f, 0x7f, 0x7f}, V1, 0, null);
 		assertNull("a device the server does not know gets no reply", unknown.register(false, 2000));
+		SgmpProcessor.getInstance().getSUT().addDeviceStatus(unknown.getSgid(), new CipherElement(0, null), (byte) 0,
+				(short) 0x0999);
+		assertNull("nor one of another device type", unknown.register(false, 2000));
 		d.close();
 		srp.close();
 		unknown.close();
@@ -323,9 +343,10 @@ public class SgmpProcessorServiceTest {
 		d.close();
 	}
 
+	/** Firmware, backup and restore, encrypted; the device's start request is answered directly. */
 	@Test
 	public void fileTransferGoesDownAndResultsComeUp() throws Exception {
-		SgmpDevice d = registered(V1, 0);
+		SgmpDevice d = registered(V1, 1);
 		int[][] jobs = {{128, 141, 125}, {149, 149, 156}, {151, 151, 155}};
 		for (int i = 0; i < jobs.length; i++) {
 			DynaBean bean = new org.apache.commons.beanutils.LazyDynaBean();
@@ -333,14 +354,21 @@ public class SgmpProcessorServiceTest {
 			bean.set("ftpUser", "admin");
 			bean.set("ftpPW", "pw");
 			bean.set("ftpServer", "127.0.0.1");
-			down(d, V1, 0, jobs[i][0], bean, 40 + i);
+			down(d, V1, 1, jobs[i][0], bean, 40 + i);
 			SgmpPacketBase cmd = d.nextCommand(WAIT);
-			assertEquals("file" + i + ".bin",
-					new String(((SgmpTransferMessage) cmd.dataUnit[0]).fileName).trim());
+			assertEquals("file" + i + ".bin", name(cmd));
+			SgmpPacketBase started = d.nextCommand(WAIT);
+			assertEquals(2, started.sgmpHead.getOpCode());
+			assertEquals("init", name(started));
 			up(d.getSgid(), jobs[i][1]);
 			up(d.getSgid(), jobs[i][2]);
 		}
 		d.close();
+	}
+
+	private static String name(SgmpPacketBase transfer) {
+		SgmpTransferMessage m = (SgmpTransferMessage) transfer.dataUnit[0];
+		return new String(m.fileName, 0, m.lenFileName);
 	}
 
 	@Test
