@@ -48,6 +48,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 	
 	public void setCSSize(int size) {
 		cs_size = size;
+		isFW4 = isExFirewallStyle(sgmpHead.getSgType());
 		if (isFW4)
 			cs_number = cs_size/44;
 		else

@@ -396,4 +396,27 @@ public class TelveTorFirewallConfigTest {
 		assertFalse(firewall.editService(id, "*web", service("*web", 0, 1, 8090, 8085), null));
 		assertFalse(firewall.removeService(id, "HTTP"));
 	}
+
+	@Test
+	public void readBackOfACustomPortWithAnotherProtocol() throws Exception {
+		Long id = device("ZyWALL70", "Off");
+		firewall.createFirewall(id);
+		firewall.addService(id, service("*web", 0, 0, 8080, 0));
+		firewall.addACLRule(id, rule(id, (byte) 1, "out", -1, new String[] { "*web" }));
+		firewall.addACLRule(id, rule(id, (byte) 2, "in", -1, new String[] { "*web" }));
+
+		// the device reports the LAN to WAN ACL with a UDP service on that port
+		DynaBean tab = firewall.getTabDynaBean(id, 93);
+		DynaBean port = (DynaBean) ((Collection) tab.get("customPort")).iterator().next();
+		port.set("name", "webudp");
+		port.set("idx", new Integer(1));
+		port.set("protocol", new Byte((byte) 4));
+		DynaBean out = (DynaBean) ((Collection) tab.get("aclRuleGroup")).iterator().next();
+		out.set("availableServices", new Vector(Arrays.asList(new String[] { "webudp" })));
+		assertTrue(firewall.editTabDynaBean(id, 93, tab));
+
+		assertEquals(Arrays.asList(new String[] { "*webudp" }), new Vector((Collection) firewall.getACLRule(id, (byte) 1, 1).get("selectedServices")));
+		assertEquals(new Byte((byte) 1), firewall.getService(id, "*webudp").get("protocol"));
+		assertFalse(((Collection) firewall.getACLRule(id, (byte) 2, 1).get("selectedServices")).contains("*webudp"));
+	}
 }
