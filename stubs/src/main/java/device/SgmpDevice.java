@@ -2,8 +2,8 @@
  * Stand-in for a managed device that speaks SGMP over UDP with the comserver (its own address and
  * the server's given as arguments, 127.0.0.1 by default). It registers, sends keep-alive traps,
  * answers polling, inquire get and set (keeping what a set gives and returning it on a get, for any
- * unit and item), reassembles and sends fragments, sends an alarm and answers file-transfer
- * commands. Its packets are built with the comserver's own packet classes.
+ * unit and item), reassembles and sends fragments, keeps the firewall ACL of each direction it is
+ * sent and returns it, sends an alarm and answers file-transfer commands. Its packets are built with the comserver's own packet classes.
  */
 package device;
 
@@ -25,6 +25,7 @@ import com.telvetor.vantage.comserver.commons.com.comdata.ComData;
 import com.telvetor.vantage.comserver.sgmp.IdentifyInfo;
 import com.telvetor.vantage.comserver.sgmp.SgmpDataUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpExHead;
+import com.telvetor.vantage.comserver.sgmp.SgmpFirewallFragHead;
 import com.telvetor.vantage.comserver.sgmp.SgmpFragHead;
 import com.telvetor.vantage.comserver.sgmp.SgmpFragPacket;
 import com.telvetor.vantage.comserver.sgmp.SgmpHead;
@@ -47,6 +48,8 @@ public class SgmpDevice {
 
 	/** Replies larger than this go as fragments. */
 	private static final int MAX_PAYLOAD = 1368;
+	/** The most ACL bytes in one firewall reply. */
+	private static final int FIREWALL_PART = 954;
 
 	private final DatagramSocket socket;
 	private final InetAddress server;
@@ -57,6 +60,9 @@ public class SgmpDevice {
 
 	/** Values kept from sets: "unit.item.n" (n-th such unit of a packet) to its data. */
 	private final Map values = new HashMap();
+	/** Firewall ACLs kept from sets, and the size of their custom ports, by direction. */
+	private final Map acls = new HashMap();
+	private final Map aclCustomSizes = new HashMap();
 	/** Fragments being reassembled, by their random key. */
 	private final Map fragments = new HashMap();
 	/** Every command the comserver sent, decoded, for whoever watches the device. */
@@ -225,6 +231,10 @@ public class SgmpDevice {
 			SgmpInquirePacket p = new SgmpInquirePacket(head);
 			p.createMessage(data);
 			commands.add(p);
+			if (p.getFirstUnitType() == 0x22 || p.getFirstUnitType() == 0x23) {
+				firewall(p.sgmpHead, p.sgmpExHead, p.dataUnit);
+				break;
+			}
 			inquire(p.sgmpHead, p.sgmpExHead, p.dataUnit);
 			break;
 		case 12:
@@ -355,6 +365,71 @@ public class SgmpDevice {
 			// paced as the comserver paces its own fragments
 			Thread.sleep(150);
 		}
+	}
+
+	/**
+	 * A firewall ACL (unit 0x22, or 0x23 for the ZyWALL P1) of one direction: a set comes in
+	 * fragments, each with a firewall fragment head, and is kept once whole; its reply has a head
+	 * of size 0. A get is answered with the kept ACL in such fragments.
+	 */
+	private void firewall(SgmpHead head, SgmpExHead exHead, SgmpDataUnit[] units) throws Exception {
+		SgmpInquireDataUnit dir = null, data = null;
+		for (int i = 0; i < units.length; i++) {
+			SgmpInquireDataUnit u = (SgmpInquireDataUnit) units[i];
+			if (u.getItemType() == 2) {
+				dir = u;
+			} else if (u.getItemType() == 3) {
+				data = u;
+			}
+		}
+		Byte direction = new Byte(dir.getByte());
+		SgmpFirewallFragHead fh = new SgmpFirewallFragHead();
+		fh.sgmpDataToHost(data._data, 0);
+		byte[] acl = new byte[0];
+		int customSize = 0;
+		synchronized (this) {
+			if (head.getOpType() == 10) {
+				byte[] kept = (byte[]) acls.get(direction);
+				if (fh.getOffset() == 0 || kept == null || kept.length != fh.getTotalSize()) {
+					kept = new byte[fh.getTotalSize()];
+					acls.put(direction, kept);
+					aclCustomSizes.put(direction, new Integer(fh.getCustomSzie()));
+				}
+				System.arraycopy(data._data, SgmpFirewallFragHead.FRAG_HEAD_LEN, kept, fh.getOffset(), fh.getPacketSize());
+				if (fh.getOffset() + fh.getPacketSize() < fh.getTotalSize()) {
+					return;
+				}
+			} else if (acls.get(direction) != null) {
+				acl = (byte[]) acls.get(direction);
+				customSize = ((Integer) aclCustomSizes.get(direction)).intValue();
+			}
+		}
+		for (int off = 0, no = 0; off < acl.length || no == 0; off += FIREWALL_PART, no++) {
+			int part = Math.min(FIREWALL_PART, acl.length - off);
+			SgmpInquireDataUnit d = new SgmpInquireDataUnit(data.getUnitType(), (short) 3, SgmpInquireDataUnit.CNM_T_DATA_BINARY,
+					(short) (SgmpFirewallFragHead.FRAG_HEAD_LEN + part));
+			SgmpFirewallFragHead h = new SgmpFirewallFragHead();
+			h.setRandom(exHead.getSessionID());
+			h.setPacketSize((short) part);
+			h.setPacketNo((short) no);
+			h.setOffset(off);
+			h.setTotalSize(acl.length);
+			h.setCustomSize(customSize);
+			h.sgmpDataToNet(d._data, 0);
+			System.arraycopy(acl, off, d._data, SgmpFirewallFragHead.FRAG_HEAD_LEN, part);
+			SgmpPacketBase reply = packet(sgid(), head.getOpType(), (byte) 3, new SgmpDataUnit[] {dir, d});
+			reply.setSessionID(exHead.getSessionID());
+			if (no > 0) {
+				// paced as the comserver paces its own fragments
+				Thread.sleep(150);
+			}
+			send(reply, true);
+		}
+	}
+
+	/** The firewall ACL kept for a direction, or null. */
+	public synchronized byte[] getFirewallACL(byte direction) {
+		return (byte[]) acls.get(new Byte(direction));
 	}
 
 	/** A file-transfer command is acknowledged (op code 1), then reported done (op code 3). */
