@@ -3,7 +3,6 @@ package com.telvetor.vantage.service.firewall;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -86,8 +85,6 @@ public abstract class FirewallEntity implements EJBLocalObject {
 			} finally {
 				conn.close();
 			}
-		} catch (SQLException e) {
-			throw new EJBException(e);
 		} catch (Exception e) {
 			throw new EJBException(e);
 		}
