@@ -3,7 +3,8 @@
  * with the real packages. JBoss's own JNP naming server on localhost:1099, java:/DefaultDS as an H2
  * database built from deploy/sql/*.sql, an embedded ActiveMQ broker bound as java:/ConnectionFactory
  * and topic/VantageComMDB, an MBean server, and the comserver's SgmpProcessorService registered and
- * driven through create, start and startWorking as JBoss would. main keeps the server running until
+ * driven through create, start and startWorking as JBoss would, with the devices of the TelveTorDevice
+ * table handed to its device table. main keeps the server running until
  * the process is killed; a shutdown hook then stops the service.
  */
 package appserver;
@@ -12,12 +13,14 @@ import java.io.File;
 import java.io.FileReader;
 import java.lang.management.ManagementFactory;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.Arrays;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.sql.DataSource;
 
 import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
@@ -30,6 +33,9 @@ import org.jnp.server.Main;
 import org.jnp.server.NamingBeanImpl;
 
 import com.telvetor.vantage.commons.SystemEnvironmentVariables;
+import com.telvetor.vantage.commons.TelveTorType;
+import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
+import com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessor;
 
 public class ServerStart {
 	public static final String SGMP_SERVICE = "vantage:service=SgmpProcessorService";
@@ -72,6 +78,7 @@ public class ServerStart {
 		server = ManagementFactory.getPlatformMBeanServer();
 		startService(SGMP_SERVICE, "com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessorService");
 		invoke(SGMP_SERVICE, "startWorking");
+		registerDevices(ctx);
 		String webPort = SystemEnvironmentVariables.get("ZYCNM_WEB_PORT");
 		WebContainer.start(webPort == null ? 8080 : Integer.parseInt(webPort));
 		log.info("Server started, deploy home " + home);
@@ -148,6 +155,23 @@ public class ServerStart {
 		ctx.bind("java:/ConnectionFactory", factory);
 		ctx.createSubcontext("topic");
 		ctx.bind("topic/VantageComMDB", new ActiveMQTopic("VantageComMDB"));
+	}
+
+	/**
+	 * Hands the managed devices of the TelveTorDevice table to the comserver's device table, so that
+	 * they may register; a device of an unknown type is left out.
+	 */
+	private static void registerDevices(Context ctx) throws Exception {
+		Connection conn = ((DataSource) ctx.lookup("java:/DefaultDS")).getConnection();
+		ResultSet rs = conn.createStatement().executeQuery("SELECT id, type FROM TelveTorDevice");
+		while (rs.next()) {
+			TelveTorType type = TelveTorType.getTelveTorType(rs.getString(2));
+			if (type != null) {
+				SgmpProcessor.getInstance().getSUT().addDeviceStatus(rs.getLong(1),
+						new CipherElement(0, null), (byte) 0, type.getType());
+			}
+		}
+		conn.close();
 	}
 
 	/** Registers an MBean service, loaded by its class name, and runs its create and start, as JBoss does. */

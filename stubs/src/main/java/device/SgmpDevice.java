@@ -525,7 +525,7 @@ public class SgmpDevice {
 		BasicConfigurator.configure();
 		InetAddress own = InetAddress.getByName(args.length > 0 ? args[0] : "127.0.0.1");
 		InetAddress server = InetAddress.getByName(args.length > 1 ? args[1] : "127.0.0.1");
-		byte[] mac = {0x00, (byte) 0xa0, (byte) 0xc5, 0x00, 0x00, 0x01};
+		byte[] mac = {0x00, 0x13, 0x49, 0x00, 0x00, 0x01};
 		SgmpDevice device = new SgmpDevice(own, server, SgmpProcessor.SGMP_MANAGER_PORT, mac, 0x00010555, 0, null);
 		log.info("Device " + device.getSgid() + " on port " + device.getPort() + " registers with " + server);
 		SgmpPacketBase reply = device.register(false, 10000);
