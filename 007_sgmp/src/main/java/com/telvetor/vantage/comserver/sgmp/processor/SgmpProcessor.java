@@ -837,9 +837,16 @@ public class SgmpProcessor
 				{
 					synchronized (this)
 					{
-						// After each drain the thread sleeps until a producer calls notify. Any
-						// exception, including an interrupt, ends the thread for good.
-						wait(); //wait immediately
+						// After each drain the thread sleeps until a producer calls notify, unless a
+						// packet came in after the drain (its notify would be lost). Any exception,
+						// including an interrupt, ends the thread for good.
+						boolean empty;
+						synchronized (owner.receivedUDPBuffer)
+						{
+							empty = !owner.receivedUDPBuffer.hasMorePackets();
+						}
+						if (empty)
+							wait(); //wait immediately
 					}
 				}
 				catch (Exception e)
