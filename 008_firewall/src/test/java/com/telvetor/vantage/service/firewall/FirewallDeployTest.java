@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
@@ -15,18 +14,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import javax.jms.Message;
-import javax.jms.MessageListener;
-import javax.jms.ObjectMessage;
-import javax.jms.Session;
-import javax.jms.Topic;
-import javax.jms.TopicConnection;
-import javax.jms.TopicConnectionFactory;
-import javax.jms.TopicSession;
 import javax.management.ObjectName;
 import javax.naming.InitialContext;
 
@@ -43,6 +31,7 @@ import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.commons.com.info.FirewallSet;
 import com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessor;
+import com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessorServiceTest;
 import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
 import com.telvetor.vantage.config.TelveTorDeviceLocal;
 
@@ -51,29 +40,14 @@ import com.telvetor.vantage.config.TelveTorDeviceLocal;
  * stand-in as SGMP, and the device's ACL comes back up the topic and is stored again.
  */
 public class FirewallDeployTest {
-	private static final long WAIT = 20000;
-	private static final BlockingQueue upward = new LinkedBlockingQueue();
 	private static TelveTorFirewallConfigLocal firewall;
 	private static int nextMac = 1;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		System.setProperty("org.apache.activemq.SERIALIZABLE_PACKAGES", "*");
+		SgmpProcessorServiceTest.startServer();
 		TelveTorFirewallConfigTest.start();
 		firewall = TelveTorFirewallConfigTest.firewall;
-		InitialContext ctx = new InitialContext();
-		TopicConnection c = ((TopicConnectionFactory) ctx.lookup("java:/ConnectionFactory")).createTopicConnection();
-		TopicSession s = c.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
-		s.createSubscriber((Topic) ctx.lookup("topic/VantageComMDB")).setMessageListener(new MessageListener() {
-			public void onMessage(Message m) {
-				try {
-					upward.add(((ObjectMessage) m).getObject());
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		});
-		c.start();
 	}
 
 	/** A device stand-in registered with the comserver, and in the device table as on line. */
@@ -82,10 +56,10 @@ public class FirewallDeployTest {
 		InetAddress lo = InetAddress.getByName("127.0.0.1");
 		SgmpDevice d = new SgmpDevice(lo, lo, SgmpProcessor.SGMP_MANAGER_PORT, mac, sgType, 0, null);
 		SgmpProcessor.getInstance().getSUT().addDeviceStatus(d.getSgid(), new CipherElement(0, null), (byte) 0, (short) sgType);
-		assertNotNull(d.register(false, WAIT));
+		assertNotNull(d.register(false, SgmpProcessorServiceTest.WAIT));
 		DynaData reg;
 		do {
-			reg = VantageRegisterMgr.getInstance().getData(WAIT);
+			reg = VantageRegisterMgr.getInstance().getData(SgmpProcessorServiceTest.WAIT);
 		} while (reg != null && reg.sgid != d.getSgid());
 		SgmpProcessor.getInstance().getSUT().dbRegistered(d.getSgid(), true);
 		Connection conn = TelveTorFirewallConfigTest.ds.getConnection();
@@ -102,23 +76,11 @@ public class FirewallDeployTest {
 	}
 
 	private static byte[] aclOf(SgmpDevice d, byte direction) throws Exception {
-		long end = System.currentTimeMillis() + WAIT;
+		long end = System.currentTimeMillis() + SgmpProcessorServiceTest.WAIT;
 		while (d.getFirewallACL(direction) == null && System.currentTimeMillis() < end) {
 			Thread.sleep(100);
 		}
 		return d.getFirewallACL(direction);
-	}
-
-	private static ComServerData up(long sgid, int functionID) throws Exception {
-		long end = System.currentTimeMillis() + WAIT;
-		while (System.currentTimeMillis() < end) {
-			ComServerData d = (ComServerData) upward.poll(500, TimeUnit.MILLISECONDS);
-			if (d != null && d.sgid == sgid && d.functionID == functionID) {
-				return d;
-			}
-		}
-		fail("Nothing came up for " + sgid + " with function " + functionID);
-		return null;
 	}
 
 	/** Rules with addresses of each kind, default, special and custom services. */
@@ -188,7 +150,7 @@ public class FirewallDeployTest {
 		byte[] acl = aclOf(d, (byte) 1);
 		assertNotNull(acl);
 		assertTrue("sent in fragments", acl.length > 954);
-		ComServerData reply = up(d.getSgid(), 501);
+		ComServerData reply = SgmpProcessorServiceTest.up(d.getSgid(), 501);
 		assertEquals(new Byte((byte) 1), reply.dynaBean.get("direction"));
 		assertTrue(deviceLocal(id).getSyncFlags().isEmpty());
 
@@ -231,7 +193,7 @@ public class FirewallDeployTest {
 		get.sessionID = 4711;
 		ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName(ServerStart.SGMP_SERVICE), "addDataToConvertToSGMP",
 				new Object[] { get }, new String[] { DynaData.class.getName() });
-		DynaBean fromDevice = up(d.getSgid(), 552).dynaBean;
+		DynaBean fromDevice = SgmpProcessorServiceTest.up(d.getSgid(), 552).dynaBean;
 		assertEquals(10, ((Collection) fromDevice.get("customPort")).size());
 		assertEquals(12, ((Collection) fromDevice.get("aclRuleGroup")).size());
 

@@ -61,7 +61,7 @@ import com.telvetor.vantage.comserver.sgmp.packetinfo.DNSCacheInfo;
  * arrives on the JMS topic, what goes down is seen by the device.
  */
 public class SgmpProcessorServiceTest {
-	static final long WAIT = 20000;
+	public static final long WAIT = 20000;
 	static final int V1 = 0x00010555;
 	static final int V2 = 0x00020555;
 
@@ -97,7 +97,7 @@ public class SgmpProcessorServiceTest {
 	}
 
 	/** The next ComServerData of this device with this function id that comes up the topic. */
-	static ComServerData up(long sgid, int functionID) throws Exception {
+	public static ComServerData up(long sgid, int functionID) throws Exception {
 		long end = System.currentTimeMillis() + WAIT;
 		while (System.currentTimeMillis() < end) {
 			for (Iterator it = seen.iterator(); it.hasNext();) {
