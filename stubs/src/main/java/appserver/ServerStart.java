@@ -4,8 +4,9 @@
  * database built from deploy/sql/*.sql, an embedded ActiveMQ broker bound as java:/ConnectionFactory
  * and topic/VantageComMDB, an MBean server, and the comserver's SgmpProcessorService registered and
  * driven through create, start and startWorking as JBoss would, with the devices of the TelveTorDevice
- * table handed to its device table. main keeps the server running until
- * the process is killed; a shutdown hook then stops the service.
+ * table handed to its device table. As the management server it takes the registrations the
+ * comserver queues. main keeps the server running until the process is killed; a shutdown hook then
+ * stops the service.
  */
 package appserver;
 
@@ -13,6 +14,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.lang.management.ManagementFactory;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Arrays;
 
@@ -32,9 +34,12 @@ import org.h2.tools.RunScript;
 import org.jnp.server.Main;
 import org.jnp.server.NamingBeanImpl;
 
+import com.telvetor.vantage.com.VantageRegisterMgr;
 import com.telvetor.vantage.commons.SystemEnvironmentVariables;
+import com.telvetor.vantage.commons.TelveTorStatus;
 import com.telvetor.vantage.commons.TelveTorType;
 import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
+import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessor;
 
 public class ServerStart {
@@ -79,6 +84,7 @@ public class ServerStart {
 		startService(SGMP_SERVICE, "com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessorService");
 		invoke(SGMP_SERVICE, "startWorking");
 		registerDevices(ctx);
+		takeRegistrations((DataSource) ctx.lookup("java:/DefaultDS"));
 		String webPort = SystemEnvironmentVariables.get("ZYCNM_WEB_PORT");
 		WebContainer.start(webPort == null ? 8080 : Integer.parseInt(webPort));
 		log.info("Server started, deploy home " + home);
@@ -172,6 +178,38 @@ public class ServerStart {
 			}
 		}
 		conn.close();
+	}
+
+	/**
+	 * The management server's part of a registration: a thread takes each registration the
+	 * comserver queues in VantageRegisterMgr, marks the device on line in TelveTorDevice and tells
+	 * the comserver that the device is registered.
+	 */
+	private static void takeRegistrations(final DataSource ds) {
+		Thread t = new Thread("Registrations") {
+			public void run() {
+				while (true) {
+					try {
+						DynaData reg = VantageRegisterMgr.getInstance().getData(60000);
+						if (reg == null) {
+							continue;
+						}
+						Connection conn = ds.getConnection();
+						PreparedStatement ps = conn.prepareStatement("UPDATE TelveTorDevice SET status = ? WHERE id = ?");
+						ps.setString(1, TelveTorStatus.ON.getLabel());
+						ps.setLong(2, reg.sgid);
+						ps.executeUpdate();
+						conn.close();
+						SgmpProcessor.getInstance().getSUT().dbRegistered(reg.sgid, true);
+						log.info("Device " + reg.sgid + " registered");
+					} catch (Exception e) {
+						log.error("Taking a registration failed", e);
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
 	}
 
 	/** Registers an MBean service, loaded by its class name, and runs its create and start, as JBoss does. */

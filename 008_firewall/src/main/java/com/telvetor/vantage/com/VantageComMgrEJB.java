@@ -2,6 +2,8 @@ package com.telvetor.vantage.com;
 
 import com.goaliest.rm.EJBHomeFactory;
 import com.telvetor.vantage.commons.CommonFunc;
+import com.telvetor.vantage.commons.TelveTorStatus;
+import com.telvetor.vantage.components.web.impl.config.staticroute.StaticRouteServiceImpl;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.sgmp.SUT.SUTElement;
 import com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessor;
@@ -65,16 +67,17 @@ public class VantageComMgrEJB implements SessionBean {
 	}
 
 	/**
-	 * Sends each sync-flagged tab's bean (tabs 91-100: the firewall's) to the device as a set
-	 * command, and clears the flag of each tab handed to the comserver. A device the comserver has
-	 * not registered keeps its flags.
+	 * Sends each sync-flagged tab's bean (tabs 91-100: the firewall's, tab 120: the static routes)
+	 * to the device as a set command, and clears the flag of each tab handed to the comserver. A
+	 * device that is off line, or that has not registered with the comserver (no address in its
+	 * table), is sent nothing and keeps its flags.
 	 */
 	public void syncDevice(Long id) {
 		try {
 			TelveTorDeviceLocal device = getDevice(id);
 			SUTElement sut = SgmpProcessor.getInstance().getSUT().getSUTElement(id.longValue());
-			if (sut == null) {
-				logger.info("Device " + Long.toHexString(id.longValue()) + " is not registered, its settings stay pending");
+			if (TelveTorStatus.getTelveTorStatus(device.getStatus()).isOff() || sut == null || sut.ip == null) {
+				logger.info("Device " + Long.toHexString(id.longValue()) + " is off line or not registered, its settings stay pending");
 				return;
 			}
 			TelveTorFirewallConfigLocal firewall = ((TelveTorFirewallConfigLocalHome) EJBHomeFactory.getInstance()
@@ -84,6 +87,8 @@ public class VantageComMgrEJB implements SessionBean {
 				DynaBean bean = null;
 				if (tab >= 91 && tab <= 100) {
 					bean = firewall.getTabDynaBean(id, tab);
+				} else if (tab == 120) {
+					bean = new StaticRouteServiceImpl().getTabDynaBean(id, tab);
 				}
 				if (bean == null) {
 					continue;

@@ -26,9 +26,9 @@ import appserver.ServerStart;
 import device.SgmpDevice;
 
 import com.telvetor.vantage.com.ComServerData;
-import com.telvetor.vantage.com.VantageRegisterMgr;
 import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
+import com.telvetor.vantage.comserver.commons.com.info.FirewallRecord;
 import com.telvetor.vantage.comserver.commons.com.info.FirewallSet;
 import com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessor;
 import com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessorServiceTest;
@@ -50,25 +50,30 @@ public class FirewallDeployTest {
 		firewall = TelveTorFirewallConfigTest.firewall;
 	}
 
-	/** A device stand-in registered with the comserver, and in the device table as on line. */
+	/** A device stand-in in the device table, registered with the comserver and so on line. */
 	private static SgmpDevice device(int sgType, String type) throws Exception {
 		byte[] mac = { 0x00, 0x19, (byte) 0xcb, 0x00, 0x0f, (byte) nextMac++ };
 		InetAddress lo = InetAddress.getByName("127.0.0.1");
 		SgmpDevice d = new SgmpDevice(lo, lo, SgmpProcessor.SGMP_MANAGER_PORT, mac, sgType, 0, null);
-		SgmpProcessor.getInstance().getSUT().addDeviceStatus(d.getSgid(), new CipherElement(0, null), (byte) 0, (short) sgType);
-		assertNotNull(d.register(false, SgmpProcessorServiceTest.WAIT));
-		DynaData reg;
-		do {
-			reg = VantageRegisterMgr.getInstance().getData(SgmpProcessorServiceTest.WAIT);
-		} while (reg != null && reg.sgid != d.getSgid());
-		SgmpProcessor.getInstance().getSUT().dbRegistered(d.getSgid(), true);
 		Connection conn = TelveTorFirewallConfigTest.ds.getConnection();
-		PreparedStatement ps = conn.prepareStatement("INSERT INTO TelveTorDevice (id, name, status, type) VALUES (?, 'fw', 'On', ?)");
+		PreparedStatement ps = conn.prepareStatement("INSERT INTO TelveTorDevice (id, name, status, type) VALUES (?, 'fw', 'Off', ?)");
 		ps.setLong(1, d.getSgid());
 		ps.setString(2, type);
 		ps.executeUpdate();
 		conn.close();
+		SgmpProcessor.getInstance().getSUT().addDeviceStatus(d.getSgid(), new CipherElement(0, null), (byte) 0, (short) sgType);
+		assertNotNull(d.register(false, SgmpProcessorServiceTest.WAIT));
+		SgmpProcessorServiceTest.awaitRegistered(d.getSgid());
 		return d;
+	}
+
+	private static void setStatus(Long id, String status) throws Exception {
+		Connection conn = TelveTorFirewallConfigTest.ds.getConnection();
+		PreparedStatement ps = conn.prepareStatement("UPDATE TelveTorDevice SET status = ? WHERE id = ?");
+		ps.setString(1, status);
+		ps.setLong(2, id.longValue());
+		ps.executeUpdate();
+		conn.close();
 	}
 
 	private static TelveTorDeviceLocal deviceLocal(Long id) throws Exception {
@@ -160,9 +165,7 @@ public class FirewallDeployTest {
 		assertTrue(firewall.checkACLInfo(id, new Byte((byte) 2), "ACLSet"));
 
 		// an off line device keeps the flag; a BB has no device to send to
-		Connection conn = TelveTorFirewallConfigTest.ds.getConnection();
-		conn.createStatement().executeUpdate("UPDATE TelveTorDevice SET status = 'Off' WHERE id = " + id);
-		conn.close();
+		setStatus(id, "Off");
 		assertTrue(firewall.editACLSet(id, firewall.getACLSet(id, (byte) 2), null));
 		assertTrue(firewall.checkACLInfo(id, new Byte((byte) 1), "ACLSet"));
 		Long bb = TelveTorFirewallConfigTest.device("ZyWALL70", null);
@@ -203,6 +206,47 @@ public class FirewallDeployTest {
 		assertEquals(before, rules(id, (byte) 2));
 		assertEquals(new Integer(7015), firewall.getService(id, "*app1").get("endPort"));
 		assertEquals(beanBefore.get("noMatchAction"), firewall.getACLSet(id, (byte) 2).get("noMatchAction"));
+		d.close();
+	}
+
+	/** The firewall record edited for an on-line device reaches it, and a get reads it back. */
+	@Test
+	public void firewallRecordReachesTheDevice() throws Exception {
+		SgmpDevice d = device(0x00010955, "ZyWALL70");
+		Long id = new Long(d.getSgid());
+		assertTrue(firewall.createFirewall(id));
+		DynaBean record = firewall.getACLRecord(id);
+		record.set("oneMinuteHigh", new Integer(120));
+		record.set("blockingTimeEn", Boolean.TRUE);
+		record.set("blockTime", new Integer(15));
+		assertTrue(firewall.editACLRecord(id, record, null));
+		assertTrue(deviceLocal(id).getSyncFlags().isEmpty());
+
+		DynaData get = SgmpProcessor.getInstance().getSUT().getSUTElement(d.getSgid()).getDynaData(d.getSgid(), 7);
+		get.dynaBean = new FirewallRecord().getInstance();
+		get.sessionID = 4712;
+		ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName(ServerStart.SGMP_SERVICE), "addDataToConvertToSGMP",
+				new Object[] { get }, new String[] { DynaData.class.getName() });
+		DynaBean back = SgmpProcessorServiceTest.up(d.getSgid(), 5).dynaBean;
+		assertEquals(new Integer(120), back.get("oneMinuteHigh"));
+		assertEquals(Boolean.TRUE, back.get("blockingTimeEn"));
+		assertEquals(new Integer(15), back.get("blockTime"));
+		assertEquals(Boolean.TRUE, back.get("firewallEn"));
+		d.close();
+	}
+
+	/** A BB applied to a device that is off line sends it nothing; its flags wait for the next sync. */
+	@Test
+	public void applyBBOffLineSendsNothing() throws Exception {
+		SgmpDevice d = device(0x00010955, "ZyWALL70");
+		Long id = new Long(d.getSgid());
+		setStatus(id, "Off");
+		assertTrue(firewall.createFirewall(id));
+		Long bb = TelveTorFirewallConfigTest.device("ZyWALL70", null);
+		assertTrue(firewall.saveFirewallBB(id, bb));
+		assertTrue(firewall.applyFirewallBB(id, bb));
+		assertNull("nothing sent", d.nextCommand(1000));
+		assertEquals(10, deviceLocal(id).getSyncFlags().size());
 		d.close();
 	}
 }

@@ -9,6 +9,9 @@ import static org.junit.Assert.fail;
 
 import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -30,6 +33,7 @@ import javax.management.MBeanOperationInfo;
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import javax.naming.InitialContext;
+import javax.sql.DataSource;
 
 import org.apache.commons.beanutils.DynaBean;
 import org.junit.BeforeClass;
@@ -39,7 +43,6 @@ import appserver.ServerStart;
 import device.SgmpDevice;
 
 import com.telvetor.vantage.com.ComServerData;
-import com.telvetor.vantage.com.VantageRegisterMgr;
 import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
 import com.telvetor.vantage.comserver.commons.com.comdata.ComData;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
@@ -69,7 +72,7 @@ public class SgmpProcessorServiceTest {
 	private static ObjectName service;
 	private static final BlockingQueue upward = new LinkedBlockingQueue();
 	private static final List seen = new ArrayList();
-	private static int nextMac = 1;
+	private static int nextMac = 2;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -132,13 +135,17 @@ public class SgmpProcessorServiceTest {
 	static SgmpDevice registered(int sgType, int cryptoMode) throws Exception {
 		SgmpDevice d = device(sgType, cryptoMode);
 		assertNotNull(d.register(false, WAIT));
-		DynaData reg;
-		do {
-			reg = VantageRegisterMgr.getInstance().getData(WAIT);
-		} while (reg != null && reg.sgid != d.getSgid());
-		assertNotNull(reg);
-		SgmpProcessor.getInstance().getSUT().dbRegistered(d.getSgid(), true);
+		awaitRegistered(d.getSgid());
 		return d;
+	}
+
+	/** Waits until the server start has taken the device's registration. */
+	public static void awaitRegistered(long sgid) throws Exception {
+		long end = System.currentTimeMillis() + WAIT;
+		while (SgmpProcessor.getInstance().getSUT().getSUTElement(sgid).status != 5) {
+			assertTrue("registration taken", System.currentTimeMillis() < end);
+			Thread.sleep(50);
+		}
 	}
 
 	private static synchronized SgmpDevice device(int sgType, int cryptoMode) throws Exception {
@@ -191,7 +198,6 @@ public class SgmpProcessorServiceTest {
 		mbs.invoke(service, "startWorking", new Object[0], new String[0]);
 		SgmpDevice d = device(V1, 0);
 		assertNotNull("the UDP listener answers after a restart", d.register(false, WAIT));
-		VantageRegisterMgr.getInstance().getData(WAIT);
 		d.close();
 	}
 
@@ -202,16 +208,13 @@ public class SgmpProcessorServiceTest {
 		assertNotNull(reply);
 		assertEquals(2, reply.sgmpHead.getOpCode());
 		assertEquals(InetAddress.getByName("127.0.0.1"), d.getComserverIP());
-		DynaData reg = VantageRegisterMgr.getInstance().getData(WAIT);
-		assertEquals(d.getSgid(), reg.sgid);
-		assertEquals(1, reg.functionID);
-		assertEquals(new Integer(0x0555), reg.dynaBean.get("deviceType"));
+		awaitRegistered(d.getSgid());
 
 		SgmpDevice srp = device(V1, 0);
 		reply = srp.register(true, WAIT);
 		assertEquals(5, reply.sgmpHead.getOpCode());
 		assertEquals(SgmpSRPRegHead.RESPONSE_SUCCESS, ((SgmpSRPRegHead) reply.dataUnit[0]).getResponseType());
-		assertEquals(1500, VantageRegisterMgr.getInstance().getData(WAIT).functionID);
+		awaitRegistered(srp.getSgid());
 
 		DynaBean redirect = new SRPRegister().getInstance();
 		redirect.set("responseType", new Byte(SgmpSRPRegHead.RESPONSE_REDIRECT));
@@ -236,6 +239,26 @@ public class SgmpProcessorServiceTest {
 		d.close();
 		srp.close();
 		unknown.close();
+	}
+
+	/** The README's device, seeded by the server start: it registers, goes on line and its trap asks for a sync. */
+	@Test
+	public void readmeDeviceGoesOnLine() throws Exception {
+		InetAddress lo = InetAddress.getByName("127.0.0.1");
+		SgmpDevice d = new SgmpDevice(lo, lo, SgmpProcessor.SGMP_MANAGER_PORT, new byte[] {0x00, 0x13, 0x49, 0x00, 0x00, 0x01},
+				V1, 0, null);
+		assertNotNull(d.register(false, WAIT));
+		awaitRegistered(d.getSgid());
+		Connection conn = ((DataSource) new InitialContext().lookup("java:/DefaultDS")).getConnection();
+		PreparedStatement ps = conn.prepareStatement("SELECT status FROM TelveTorDevice WHERE id = ?");
+		ps.setLong(1, d.getSgid());
+		ResultSet rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertEquals("On", rs.getString(1));
+		conn.close();
+		d.sendTrap();
+		up(d.getSgid(), 131);
+		d.close();
 	}
 
 	@Test
