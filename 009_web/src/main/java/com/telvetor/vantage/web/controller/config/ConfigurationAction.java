@@ -25,7 +25,8 @@ import org.apache.struts.action.ActionMapping;
  * <p>
  * The node the tabs work on is kept in the session: the device id "di", "nodeType",
  * "origNodeType" and "bbFlag" (BB mode) in the Hashtable "param", the BB id as "bbid". Request
- * parameters of these names choose the node.
+ * parameters of these names choose the node; a request that names a device and no BB leaves BB
+ * mode (drops "bbFlag" and "bbid").
  */
 public class ConfigurationAction extends Action {
 	private Logger log = Logger.getLogger(ConfigurationAction.class);
@@ -85,6 +86,10 @@ public class ConfigurationAction extends Action {
 		}
 		if (request.getParameter("nodeType") != null && param.get("origNodeType") == null) {
 			param.put("origNodeType", request.getParameter("nodeType"));
+		}
+		if (request.getParameter("di") != null && request.getParameter("bbid") == null) {
+			param.remove("bbFlag");
+			session.removeAttribute("bbid");
 		}
 		if (request.getParameter("bbFlag") != null) {
 			param.put("bbFlag", Boolean.valueOf(request.getParameter("bbFlag")));

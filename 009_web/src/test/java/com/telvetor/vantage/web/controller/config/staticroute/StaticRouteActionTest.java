@@ -202,7 +202,19 @@ public class StaticRouteActionTest {
 		String page = get("?di=" + NO_DEVICE + "&nodeType=device&bbid=" + BB + "&bbFlag=false");
 		assertTrue(page, page.contains(message));
 		// bbid was dropped, so the next visit does not try the reload again
-		page = get("?di=" + NO_DEVICE);
+		page = get("");
 		assertFalse(page.contains(message));
+	}
+
+	@Test
+	public void aDeviceOpenedAfterABBShowsItsOwnRoutesAndIsLeftUnchanged() throws Exception {
+		get("?bbid=" + BB + "&bbFlag=true");
+		String page = get("?di=" + DEVICE + "&nodeType=device");
+		assertTrue(page.contains("value=\"dev1\"") && !page.contains("value=\"bb1\""));
+		get("?di=" + RELOADED_DEVICE + "&nodeType=device&bbid=" + BB + "&bbFlag=false");
+		page = get("?di=" + DEVICE + "&nodeType=device");
+		assertTrue(page.contains("value=\"dev1\""));
+		assertEquals("dev1", routeName(DEVICE, 1));
+		assertFalse(flaggedForSync(DEVICE));
 	}
 }
