@@ -24,18 +24,22 @@ import org.junit.Test;
 import appserver.ServerStart;
 import appserver.WebContainer;
 
+import com.telvetor.vantage.commons.ConstantInfo;
+
 /**
  * The static-route page over HTTP against the running server. Devices 120001-120003 have 32 routes
- * (3 pages of 15), BBs 120900 and 120901 have 20; device 120404 does not exist.
+ * and the BBs 20, all ZyWALL70s (50 entries with the empty ones, 4 pages of 15); the ZyWALL2X
+ * 120004 (12 entries) has none; device 120404 does not exist.
  */
 public class StaticRouteActionTest {
 	private static final String PAGE = "/vantage/config/staticroute/StaticRoute.do";
 	private static final long DEVICE = 120001L;
 	private static final long SAVED_DEVICE = 120002L;
 	private static final long RELOADED_DEVICE = 120003L;
+	private static final long EMPTY_DEVICE = 120004L;
 	private static final long NO_DEVICE = 120404L;
-	private static final long BB = 120900L;
-	private static final long SAVED_BB = 120901L;
+	private static final long BB = ConstantInfo.BB_ID_BASE + 120900L;
+	private static final long SAVED_BB = ConstantInfo.BB_ID_BASE + 120901L;
 
 	private static DataSource ds;
 
@@ -53,8 +57,10 @@ public class StaticRouteActionTest {
 						+ " VALUES (?, ?, ?, TRUE, '10.0.0.0', '255.255.255.0', '192.168.1.254', 2)", devices[d], i, "dev" + i);
 			}
 		}
+		sql("INSERT INTO TelveTorDevice (id, name, status, type) VALUES (?, 'zw2x', 'Off', 'ZyWALL2X')", EMPTY_DEVICE, 0, null);
 		long[] bbs = { BB, SAVED_BB };
 		for (int b = 0; b < bbs.length; b++) {
+			sql("INSERT INTO TelveTorBB (id, type) VALUES (?, 'ZyWALL70')", bbs[b], 0, null);
 			for (int i = 1; i <= 20; i++) {
 				sql("INSERT INTO StaticRoute (id, idx, name, active, destination, subnetMask, gateway, metric)"
 						+ " VALUES (?, ?, ?, TRUE, '10.1.0.0', '255.255.0.0', '192.168.1.1', 3)", bbs[b], i, "bb" + i);
@@ -131,7 +137,7 @@ public class StaticRouteActionTest {
 		String page = get("?di=" + DEVICE + "&nodeType=device");
 		assertTrue(page.contains("value=\"dev1\"") && page.contains("value=\"dev15\""));
 		assertFalse(page.contains("value=\"dev16\""));
-		assertTrue(page.contains("&nbsp;1/3"));
+		assertTrue(page.contains("&nbsp;1/4"));
 	}
 
 	@Test
@@ -144,11 +150,11 @@ public class StaticRouteActionTest {
 		page = post("?method=paging&nextIndex=2", "staticRoute[0].name", "edited1");
 		assertTrue(page.contains("value=\"dev16\"") && page.contains("value=\"dev30\""));
 		assertFalse(page.contains("value=\"dev31\"") || page.contains("value=\"dev15\""));
-		assertTrue(page.contains("&nbsp;2/3"));
+		assertTrue(page.contains("&nbsp;2/4"));
 		page = post("?method=paging&nextIndex=3");
-		assertTrue(page.contains("value=\"dev31\"") && page.contains("value=\"dev32\"") && page.contains("&nbsp;3/3"));
+		assertTrue(page.contains("value=\"dev31\"") && page.contains("value=\"dev32\"") && page.contains("&nbsp;3/4"));
 		page = post("?method=paging&nextIndex=1");
-		assertTrue(page.contains("value=\"edited1\"") && page.contains("&nbsp;1/3"));
+		assertTrue(page.contains("value=\"edited1\"") && page.contains("&nbsp;1/4"));
 	}
 
 	@Test
@@ -162,7 +168,7 @@ public class StaticRouteActionTest {
 
 		browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 		page = get("?di=" + SAVED_DEVICE + "&nodeType=device");
-		assertTrue(page.contains("value=\"lan1\"") && page.contains("&nbsp;1/3"));
+		assertTrue(page.contains("value=\"lan1\"") && page.contains("&nbsp;1/4"));
 		page = get("?method=paging&nextIndex=2");
 		assertTrue(page.contains("name=\"staticRoute[15].gateway\" size=\"15\" value=\"192.168.9.9\""));
 		assertTrue(page.contains("<option value=\"false\" selected=\"selected\">"));
@@ -179,7 +185,7 @@ public class StaticRouteActionTest {
 	@Test
 	public void opensAndSavesTheRoutesOfABB() throws Exception {
 		String page = get("?bbid=" + SAVED_BB + "&bbFlag=true");
-		assertTrue(page.contains("value=\"bb1\"") && page.contains("&nbsp;1/2"));
+		assertTrue(page.contains("value=\"bb1\"") && page.contains("&nbsp;1/4"));
 		post("?method=paging&nextIndex=2");
 		page = post("?method=save", "staticRoute[19].name", "bbLast");
 		assertFalse(page, page.contains("class=\"error\""));
@@ -190,7 +196,7 @@ public class StaticRouteActionTest {
 	@Test
 	public void reloadsTheBBsRoutesOntoTheDevice() throws Exception {
 		String page = get("?di=" + RELOADED_DEVICE + "&nodeType=device&bbid=" + BB + "&bbFlag=false");
-		assertTrue(page.contains("value=\"bb1\"") && page.contains("&nbsp;1/2"));
+		assertTrue(page.contains("value=\"bb1\"") && page.contains("&nbsp;1/4"));
 		assertEquals(20, count("SELECT COUNT(*) FROM StaticRoute WHERE id=?", RELOADED_DEVICE));
 		assertEquals("bb20", routeName(RELOADED_DEVICE, 20));
 		assertTrue(flaggedForSync(RELOADED_DEVICE));
@@ -216,5 +222,20 @@ public class StaticRouteActionTest {
 		assertTrue(page.contains("value=\"dev1\""));
 		assertEquals("dev1", routeName(DEVICE, 1));
 		assertFalse(flaggedForSync(DEVICE));
+	}
+
+	@Test
+	public void aRouteIsAddedByFillingAnEmptyEntry() throws Exception {
+		String page = get("?di=" + EMPTY_DEVICE + "&nodeType=device");
+		assertTrue(page.contains("name=\"staticRoute[11].name\"") && !page.contains("staticRoute[12]"));
+		// a browser posts the other empty entries too; they are not stored
+		page = post("?method=save", "staticRoute[0].name", "new", "staticRoute[0].active", "true",
+				"staticRoute[0].destination", "10.2.0.0", "staticRoute[1].name", "", "staticRoute[1].metric", "");
+		assertFalse(page, page.contains("class=\"error\""));
+		assertEquals(1, count("SELECT COUNT(*) FROM StaticRoute WHERE id=?", EMPTY_DEVICE));
+
+		browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		page = get("?di=" + EMPTY_DEVICE + "&nodeType=device");
+		assertTrue(page.contains("value=\"new\"") && page.contains("name=\"staticRoute[11].name\""));
 	}
 }

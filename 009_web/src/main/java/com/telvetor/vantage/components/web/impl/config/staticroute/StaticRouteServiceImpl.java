@@ -3,7 +3,9 @@ package com.telvetor.vantage.components.web.impl.config.staticroute;
 import com.goaliest.rm.EJBHomeFactory;
 import com.telvetor.vantage.com.VantageComMgrLocal;
 import com.telvetor.vantage.com.VantageComMgrLocalHome;
+import com.telvetor.vantage.commons.TelveTorDeviceRule;
 import com.telvetor.vantage.commons.TelveTorStatus;
+import com.telvetor.vantage.commons.TelveTorType;
 import com.telvetor.vantage.components.web.commons.WebException;
 import com.telvetor.vantage.components.web.interfaces.config.staticroute.IStaticRouteService;
 import com.telvetor.vantage.config.TelveTorDeviceConfigLocal;
@@ -31,11 +33,16 @@ import org.apache.struts.action.ActionForm;
 /**
  * The static routes (tab 120) of the devices and of the BBs, kept in the table StaticRoute of
  * java:/DefaultDS, one row per route entry, keyed by the device or BB id and the entry's index.
+ * The lists hold the stored routes followed by empty, inactive entries up to the size of the
+ * model's static-route table; a route is added by filling an empty entry, and only entries with a
+ * name or an address are stored.
  * Saving a device's routes flags tab 120 of the device for sync and asks the com manager to sync
  * it, as the firewall bean does for its tabs.
  */
 public class StaticRouteServiceImpl implements IStaticRouteService {
 	private static final String[] COLUMNS = { "name", "active", "destination", "subnetMask", "gateway", "metric" };
+
+	private static final String[] TEXT_COLUMNS = { "name", "destination", "subnetMask", "gateway" };
 
 	private static final DynaClass ROUTE_CLASS = new BasicDynaClass("StaticRoute", null,
 			new DynaProperty[] { new DynaProperty("staticRoute", ArrayList.class) });
@@ -85,6 +92,7 @@ public class StaticRouteServiceImpl implements IStaticRouteService {
 	}
 
 	private DynaBean loadRoutes(Long id) throws WebException {
+		int count = routeCount(id);
 		Connection conn = null;
 		try {
 			conn = getConnection();
@@ -103,6 +111,12 @@ public class StaticRouteServiceImpl implements IStaticRouteService {
 			}
 			rs.close();
 			ps.close();
+			while (routes.size() < count) {
+				DynaBean entry = ENTRY_CLASS.newInstance();
+				entry.set("idx", new Integer(routes.size() + 1));
+				entry.set("active", Boolean.FALSE);
+				routes.add(entry);
+			}
 			DynaBean bean = ROUTE_CLASS.newInstance();
 			bean.set("staticRoute", routes);
 			return bean;
@@ -115,7 +129,8 @@ public class StaticRouteServiceImpl implements IStaticRouteService {
 	}
 
 	/**
-	 * Replaces the routes of the id by the entries, numbered from 1 in their order.
+	 * Replaces the routes of the id by the entries with a name or an address, numbered from 1 in
+	 * their order.
 	 */
 	private void saveRoutes(Long id, Collection routes) throws WebException {
 		Connection conn = null;
@@ -129,10 +144,13 @@ public class StaticRouteServiceImpl implements IStaticRouteService {
 			PreparedStatement ins = conn.prepareStatement(
 					"INSERT INTO StaticRoute (id, idx, name, active, destination, subnetMask, gateway, metric) VALUES (?,?,?,?,?,?,?,?)");
 			int idx = 1;
-			for (Iterator it = routes.iterator(); it.hasNext(); idx++) {
+			for (Iterator it = routes.iterator(); it.hasNext();) {
 				DynaBean entry = (DynaBean) it.next();
+				if (!hasContent(entry)) {
+					continue;
+				}
 				ins.setLong(1, id.longValue());
-				ins.setInt(2, idx);
+				ins.setInt(2, idx++);
 				for (int i = 0; i < COLUMNS.length; i++) {
 					ins.setObject(i + 3, entry.get(COLUMNS[i]));
 				}
@@ -145,6 +163,39 @@ public class StaticRouteServiceImpl implements IStaticRouteService {
 			throw new WebException("DB_ERROR", e.getMessage());
 		} finally {
 			close(conn);
+		}
+	}
+
+	/**
+	 * True when the entry has a name or an address; the empty entries have neither.
+	 */
+	private boolean hasContent(DynaBean entry) {
+		for (int i = 0; i < TEXT_COLUMNS.length; i++) {
+			Object value = entry.get(TEXT_COLUMNS[i]);
+			if (value != null && !"".equals(value)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The size of the static-route table of the device's or BB's model; 0 when the model is not
+	 * known.
+	 */
+	private int routeCount(Long id) throws WebException {
+		try {
+			TelveTorDeviceConfigLocal deviceConfig = ((TelveTorDeviceConfigLocalHome) EJBHomeFactory.getInstance()
+					.lookUpHome("TelveTorDeviceConfigLocal")).create();
+			try {
+				String type = deviceConfig.getDeviceType(id);
+				return TelveTorType.getTelveTorType(type) == null ? 0 : TelveTorDeviceRule.getStaticRouteCount(type);
+			} finally {
+				deviceConfig.remove();
+			}
+		} catch (Exception e) {
+			log.error("routeCount " + id + ": " + e.getMessage(), e);
+			throw new WebException("DB_ERROR", e.getMessage());
 		}
 	}
 
