@@ -2,9 +2,12 @@ package com.telvetor.vantage.web.controller.config.staticroute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.management.ManagementFactory;
 import java.net.CookieManager;
+import java.net.InetAddress;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -14,17 +17,29 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import javax.management.ObjectName;
 
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
+import org.apache.commons.beanutils.DynaBean;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import appserver.ServerStart;
 import appserver.WebContainer;
+import device.SgmpDevice;
 
 import com.telvetor.vantage.commons.ConstantInfo;
+import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
+import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
+import com.telvetor.vantage.comserver.commons.com.info.StaticRouteMapping;
+import com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessor;
+import com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessorServiceTest;
 
 /**
  * The static-route page over HTTP against the running server. Devices 120001-120003 have 32 routes
@@ -47,7 +62,7 @@ public class StaticRouteActionTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		ServerStart.startServer();
+		SgmpProcessorServiceTest.startServer();
 		ds = (DataSource) new InitialContext().lookup("java:/DefaultDS");
 		long[] devices = { DEVICE, SAVED_DEVICE, RELOADED_DEVICE };
 		for (int d = 0; d < devices.length; d++) {
@@ -237,5 +252,40 @@ public class StaticRouteActionTest {
 		browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 		page = get("?di=" + EMPTY_DEVICE + "&nodeType=device");
 		assertTrue(page.contains("value=\"new\"") && page.contains("name=\"staticRoute[11].name\""));
+	}
+
+	/** Routes saved for a device that has registered and is on line reach it, and tab 120's flag is cleared. */
+	@Test
+	public void routesSavedForAnOnLineDeviceReachIt() throws Exception {
+		InetAddress lo = InetAddress.getByName("127.0.0.1");
+		SgmpDevice d = new SgmpDevice(lo, lo, SgmpProcessor.SGMP_MANAGER_PORT, new byte[] { 0x00, 0x19, (byte) 0xcb, 0x00, 0x20, 0x01 },
+				0x00010955, 0, null);
+		sql("INSERT INTO TelveTorDevice (id, name, status, type) VALUES (?, 'zw70', 'Off', 'ZyWALL70')", d.getSgid(), 0, null);
+		SgmpProcessor.getInstance().getSUT().addDeviceStatus(d.getSgid(), new CipherElement(0, null), (byte) 0, (short) 0x0955);
+		assertNotNull(d.register(false, SgmpProcessorServiceTest.WAIT));
+		SgmpProcessorServiceTest.awaitRegistered(d.getSgid());
+
+		get("?di=" + d.getSgid() + "&nodeType=device");
+		String page = post("?method=save", "staticRoute[0].name", "office", "staticRoute[0].active", "true",
+				"staticRoute[0].destination", "10.3.0.0", "staticRoute[0].subnetMask", "255.255.0.0",
+				"staticRoute[0].gateway", "192.168.1.2", "staticRoute[0].metric", "4");
+		assertFalse(page, page.contains("class=\"error\""));
+		assertFalse(flaggedForSync(d.getSgid()));
+
+		DynaData get = SgmpProcessor.getInstance().getSUT().getSUTElement(d.getSgid()).getDynaData(d.getSgid(), 34);
+		get.dynaBean = new StaticRouteMapping().getInstance();
+		ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName(ServerStart.SGMP_SERVICE), "addDataToConvertToSGMP",
+				new Object[] { get }, new String[] { DynaData.class.getName() });
+		List routes = new ArrayList((Collection) SgmpProcessorServiceTest.up(d.getSgid(), 32).dynaBean.get("staticRoute"));
+		assertEquals(50, routes.size());
+		DynaBean route = (DynaBean) routes.get(0);
+		assertEquals("office", route.get("name"));
+		assertEquals(Boolean.TRUE, route.get("active"));
+		assertEquals("10.3.0.0", route.get("destination"));
+		assertEquals("255.255.0.0", route.get("subnetMask"));
+		assertEquals("192.168.1.2", route.get("gateway"));
+		assertEquals(new Integer(4), route.get("metric"));
+		assertEquals(Boolean.FALSE, ((DynaBean) routes.get(1)).get("active"));
+		d.close();
 	}
 }
