@@ -161,8 +161,7 @@ public class AccountVPNView extends JApplet {
 
     public void updateMap() {
         System.out.println("map had been uploaded!!!!");
-                // This always loads the map for "root", not for accountID.
-                ImageIcon map = MapModelMgr.getInstance().getMap("root");
+                ImageIcon map = MapModelMgr.getInstance().getMap(accountID);
                 if (map != null)
                     UIResource.put("topo_background", map);
         // lv is null until start() has run, so calling this earlier throws NullPointerException.

@@ -68,8 +68,12 @@ public class AccountVPNViewTest {
     }
 
     void open() throws Exception {
+        open("root");
+    }
+
+    void open(String user) throws Exception {
         Map params = new HashMap();
-        params.put("currentUser", "root");
+        params.put("currentUser", user);
         params.put("PROVIDER_URL", "http://127.0.0.1:" + server.getPort());
         host = AppletHost.start(AccountVPNView.class.getName(), codeBase(), params);
         view = (AccountVPNView) host.getApplet();
@@ -203,6 +207,15 @@ public class AccountVPNViewTest {
         for (TopoIconInfoModel tim : TopoIconInfoModelMgr.getInstance().getTopoIconInfoAllByAccount("root"))
             if (tim.getID() == Long.parseLong(LAB))
                 assertEquals("300,200", tim.getXPos() + "," + tim.getYPos());
+    }
+
+    @Test
+    public void job8_uploadedMapOfAnotherAccount() throws Exception {
+        server.setMap("root", png(900, 650));
+        open("alice");
+        server.setMap("alice", png(820, 610));
+        onEdt(() -> { view.updateMap(); return null; });
+        assertEquals(820, (int) onEdt(() -> viewer().background.getIconWidth()));
     }
 
     // ---------------------------------------------------------------- error paths
