@@ -247,10 +247,11 @@ public class AccountVPNListView
                         m_btnEdit.setEnabled(false);
                         m_btnDelete.setEnabled(false);
                         try {
-                            // The table is only repainted after this call. Whatever the manager
-                            // does to the table model's data decides what the table shows.
+                            // The manager drops the link only on success. Telling the table its
+                            // rows changed clears the selection, which sets m_vpnLinkModel to null.
                             IPSecModelMgr.getInstance()
                                 .deleteIPSec(m_vpnLinkModel.getID());
+                            m_ipsecSummaryTableModel.fireTableDataChanged();
 
                             m_tblIPSecSummary.revalidate();
                             m_tblIPSecSummary.repaint();

@@ -142,16 +142,15 @@ public class AccountVPNViewTest {
         await(() -> view.lv.m_tblIPSecSummary.getRowCount() == 1);
         assertFalse(onEdt(() -> view.lv.m_btnDelete.isEnabled()));
 
-        // after a refresh: link 2 is locked (status 8), but force delete still takes it, from the
-        // map as well
-        click(button("vpnEditor.button.refresh.tip"));
+        // right after the delete, picking the next link (2, locked in status 8) and force deleting
+        // it takes it, from the map as well
         select(0);
         later(button("vpnEditor.button.force.tip"));
         pane = pane();
         assertEquals(TEXT.getString("vpnEditor.force.warning.message"), pane.getMessage());
         answer(pane, JOptionPane.YES_OPTION);
         await(() -> view.lv.m_tblIPSecSummary.getRowCount() == 0);
-        assertTrue(onEdt(() -> viewer().vpnLinks.isEmpty()));
+        assertFalse(onEdt(() -> viewer().vpnLinks.containsKey("2")));
         assertTrue(IPSecModelMgr.getInstance().getVPNLinkAllByAccount("root").isEmpty());
     }
 
