@@ -3,7 +3,8 @@
  * /vantage/config/general/, as the topology tree applet calls them through the communicator. It
  * keeps one topology in memory (views, folders, devices, admins, alarms), answers the 16 methods
  * from it and changes it on every add, delete and rename. Lists go back as serialized Vectors,
- * changes as reply text. Served on 127.0.0.1 with the JDK's HTTP server.
+ * changes as reply text ("success" or an error code; an addTopology without an account is
+ * refused). Served on 127.0.0.1 with the JDK's HTTP server.
  * For the VPN editor applet it also answers VPN.do (an account's IPsec links, delete and force
  * delete, the devices on its VPN map with their saved positions, its map image) from its own store,
  * and serves the applet images under /vantage/images/ from the classpath.
@@ -254,6 +255,8 @@ public class TopologyServer implements HttpHandler {
 		case "Topology.do?getTopologyByAccount":
 			return topologies((String) p.get("uid"));
 		case "Topology.do?addTopology":
+			if (p.get("uid") == null)
+				return "error:noaccount";
 			TopoViewForm view = new TopoViewForm();
 			view.setTopoViewID((String) p.get("topoViewID"));
 			view.setName((String) p.get("name"));

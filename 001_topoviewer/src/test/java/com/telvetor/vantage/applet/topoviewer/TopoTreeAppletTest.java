@@ -319,6 +319,9 @@ public class TopoTreeAppletTest {
         assertEquals("bysite", view.getNote());
         onEdt(() -> { mgr.edit(new TopologyModel("root@Sites", "Sites", "regions")); return null; });
         assertEquals("regions", ((TopoViewForm) console.getTopologyByAccount("root").iterator().next()).getNote());
+        // a name with a space arrives cut, with no account; it is refused, and the other views
+        // stay readable at the next start
+        onEdt(() -> { mgr.add(new TopologyModel("root@My Sites", "My Sites", "")); return null; });
         host.close();
         open("root", true);
         assertEquals("Sites", applet.getViewTypeCombox().getItemAt(3));
