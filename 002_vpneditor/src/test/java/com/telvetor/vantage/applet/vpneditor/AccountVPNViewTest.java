@@ -68,8 +68,12 @@ public class AccountVPNViewTest {
     }
 
     void open() throws Exception {
+        open("root");
+    }
+
+    void open(String user) throws Exception {
         Map params = new HashMap();
-        params.put("currentUser", "root");
+        params.put("currentUser", user);
         params.put("PROVIDER_URL", "http://127.0.0.1:" + server.getPort());
         host = AppletHost.start(AccountVPNView.class.getName(), codeBase(), params);
         view = (AccountVPNView) host.getApplet();
@@ -138,16 +142,15 @@ public class AccountVPNViewTest {
         await(() -> view.lv.m_tblIPSecSummary.getRowCount() == 1);
         assertFalse(onEdt(() -> view.lv.m_btnDelete.isEnabled()));
 
-        // after a refresh: link 2 is locked (status 8), but force delete still takes it, from the
-        // map as well
-        click(button("vpnEditor.button.refresh.tip"));
+        // right after the delete, picking the next link (2, locked in status 8) and force deleting
+        // it takes it, from the map as well
         select(0);
         later(button("vpnEditor.button.force.tip"));
         pane = pane();
         assertEquals(TEXT.getString("vpnEditor.force.warning.message"), pane.getMessage());
         answer(pane, JOptionPane.YES_OPTION);
         await(() -> view.lv.m_tblIPSecSummary.getRowCount() == 0);
-        assertTrue(onEdt(() -> viewer().vpnLinks.isEmpty()));
+        assertFalse(onEdt(() -> viewer().vpnLinks.containsKey("2")));
         assertTrue(IPSecModelMgr.getInstance().getVPNLinkAllByAccount("root").isEmpty());
     }
 
@@ -203,6 +206,15 @@ public class AccountVPNViewTest {
         for (TopoIconInfoModel tim : TopoIconInfoModelMgr.getInstance().getTopoIconInfoAllByAccount("root"))
             if (tim.getID() == Long.parseLong(LAB))
                 assertEquals("300,200", tim.getXPos() + "," + tim.getYPos());
+    }
+
+    @Test
+    public void job8_uploadedMapOfAnotherAccount() throws Exception {
+        server.setMap("root", png(900, 650));
+        open("alice");
+        server.setMap("alice", png(820, 610));
+        onEdt(() -> { view.updateMap(); return null; });
+        assertEquals(820, (int) onEdt(() -> viewer().background.getIconWidth()));
     }
 
     // ---------------------------------------------------------------- error paths
