@@ -222,11 +222,7 @@ public class FirewallDeployTest {
 		assertTrue(firewall.editACLRecord(id, record, null));
 		assertTrue(deviceLocal(id).getSyncFlags().isEmpty());
 
-		DynaData get = SgmpProcessor.getInstance().getSUT().getSUTElement(d.getSgid()).getDynaData(d.getSgid(), 7);
-		get.dynaBean = new FirewallRecord().getInstance();
-		get.sessionID = 4712;
-		ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName(ServerStart.SGMP_SERVICE), "addDataToConvertToSGMP",
-				new Object[] { get }, new String[] { DynaData.class.getName() });
+		SgmpProcessorServiceTest.down(d, 0x00010955, 0, 7, new FirewallRecord().getInstance(), 4712);
 		DynaBean back = SgmpProcessorServiceTest.up(d.getSgid(), 5).dynaBean;
 		assertEquals(new Integer(120), back.get("oneMinuteHigh"));
 		assertEquals(Boolean.TRUE, back.get("blockingTimeEn"));

@@ -158,7 +158,7 @@ public class SgmpProcessorServiceTest {
 	}
 
 	/** A command for the device, as the server hands it to the service. */
-	static void down(SgmpDevice d, int sgType, int cryptoMode, int functionID, DynaBean bean, int session)
+	public static void down(SgmpDevice d, int sgType, int cryptoMode, int functionID, DynaBean bean, int session)
 			throws Exception {
 		DynaData dd = new DynaData(d.getSgid(), InetAddress.getByName("127.0.0.1"), functionID,
 				new CipherElement(cryptoMode, "secret-key"), d.getPort());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.management.ManagementFactory;
 import java.net.CookieManager;
 import java.net.InetAddress;
 import java.net.URI;
@@ -21,8 +20,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import javax.management.ObjectName;
-
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
@@ -30,13 +27,11 @@ import org.apache.commons.beanutils.DynaBean;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import appserver.ServerStart;
 import appserver.WebContainer;
 import device.SgmpDevice;
 
 import com.telvetor.vantage.commons.ConstantInfo;
 import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
-import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.commons.com.info.StaticRouteMapping;
 import com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessor;
 import com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessorServiceTest;
@@ -272,10 +267,7 @@ public class StaticRouteActionTest {
 		assertFalse(page, page.contains("class=\"error\""));
 		assertFalse(flaggedForSync(d.getSgid()));
 
-		DynaData get = SgmpProcessor.getInstance().getSUT().getSUTElement(d.getSgid()).getDynaData(d.getSgid(), 34);
-		get.dynaBean = new StaticRouteMapping().getInstance();
-		ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName(ServerStart.SGMP_SERVICE), "addDataToConvertToSGMP",
-				new Object[] { get }, new String[] { DynaData.class.getName() });
+		SgmpProcessorServiceTest.down(d, 0x00010955, 0, 34, new StaticRouteMapping().getInstance(), 0);
 		List routes = new ArrayList((Collection) SgmpProcessorServiceTest.up(d.getSgid(), 32).dynaBean.get("staticRoute"));
 		assertEquals(50, routes.size());
 		DynaBean route = (DynaBean) routes.get(0);
