@@ -2,9 +2,10 @@
  * Stand-in for a managed device that speaks SGMP over UDP with the comserver (its own address and
  * the server's given as arguments, 127.0.0.1 by default). It registers, sends keep-alive traps,
  * answers polling, inquire get and set (keeping what a set gives and returning it on a get, for any
- * unit and item; the VPN tunnel and WLAN user tables in parts), reassembles and sends fragments,
- * keeps the firewall ACL of each direction it is sent and returns it, sends an alarm and answers
- * file-transfer commands. Its packets are built with the comserver's own packet classes.
+ * unit and item, a packet of one table entry such as a VPN 1.1 rule also by its index, and an empty
+ * slot with the index asked; the VPN tunnel and WLAN user tables in parts), reassembles and sends
+ * fragments, keeps the firewall ACL of each direction it is sent and returns it, sends an alarm and
+ * answers file-transfer commands. Its packets are built with the comserver's own packet classes.
  */
 package device;
 
@@ -12,6 +13,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +63,10 @@ public class SgmpDevice {
 	private final int sgType;
 	private final CipherElement cipher;
 
-	/** Values kept from sets: "unit.item.n" (n-th such unit of a packet) to its data. */
+	/**
+	 * Values kept from sets: "unit.item.n" (n-th such unit of a packet) to its data, and the same
+	 * under the table entry a packet is ("unit.item=[index] unit.item.n").
+	 */
 	private final Map values = new HashMap();
 	/** Firewall ACLs kept from sets, and the size of their custom ports, by direction. */
 	private final Map acls = new HashMap();
@@ -336,8 +341,15 @@ public class SgmpDevice {
 		inquire(p.sgmpHead, p.sgmpExHead, p.dataUnit);
 	}
 
-	/** A set keeps each unit's data; a get fills each unit from what was kept. Both answer OK. */
+	/**
+	 * A set keeps each unit's data, by its place and, for a packet of one table entry, also under
+	 * that entry; a get fills each unit from what was kept, the entry's if it asks for one. A unit
+	 * kept empty, or not kept, is answered as asked: an empty slot with the index the get asked
+	 * for. Both answer OK.
+	 */
 	private void inquire(SgmpHead head, SgmpExHead exHead, SgmpDataUnit[] units) throws Exception {
+		boolean set = head.getOpType() == 10;
+		String entry = entry(units, set);
 		Map seen = new HashMap();
 		int size = 0;
 		for (int i = 0; i < units.length; i++) {
@@ -347,10 +359,13 @@ public class SgmpDevice {
 			n = new Integer(n == null ? 0 : n.intValue() + 1);
 			seen.put(k, n);
 			synchronized (this) {
-				if (head.getOpType() == 10) {
+				byte[] v = (byte[]) values.get((entry != null ? entry : "") + k + "." + n);
+				if (set) {
 					values.put(k + "." + n, u._data.clone());
-				} else if (values.get(k + "." + n) != null) {
-					byte[] v = (byte[]) values.get(k + "." + n);
+					if (entry != null) {
+						values.put(entry + k + "." + n, u._data.clone());
+					}
+				} else if (carries(v)) {
 					if (v.length > u._data.length) {
 						u._data = (byte[]) v.clone();
 						u.setLength(v.length);
@@ -396,6 +411,36 @@ public class SgmpDevice {
 			// paced as the comserver paces its own fragments
 			Thread.sleep(150);
 		}
+	}
+
+	/**
+	 * The table entry a packet stands for when it is one entry (no other unit has its first unit's
+	 * type and item) and, for a get, its first unit carries a value: the first unit and its data,
+	 * which is the entry's index (a VPN 1.1 rule index, the merged WAN's wanInt); otherwise null.
+	 * A packet of several entries (WLAN users, DNS records) is kept by place: its get carries each
+	 * entry's index (the user slot) in the entry's first unit.
+	 */
+	private static String entry(SgmpDataUnit[] units, boolean set) {
+		if (units.length == 0) {
+			return null;
+		}
+		SgmpInquireDataUnit first = (SgmpInquireDataUnit) units[0];
+		boolean one = set || carries(first._data);
+		for (int i = 1; i < units.length && one; i++) {
+			SgmpInquireDataUnit u = (SgmpInquireDataUnit) units[i];
+			one = u.getUnitType() != first.getUnitType() || u.getItemType() != first.getItemType();
+		}
+		return one ? first.getUnitType() + "." + first.getItemType() + "=" + Arrays.toString(first._data) + " " : null;
+	}
+
+	/** Whether a value is kept and not all zero. */
+	private static boolean carries(byte[] value) {
+		for (int b = 0; value != null && b < value.length; b++) {
+			if (value[b] != 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

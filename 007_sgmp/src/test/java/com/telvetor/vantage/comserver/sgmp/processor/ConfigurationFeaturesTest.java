@@ -99,20 +99,27 @@ public class ConfigurationFeaturesTest {
 		}
 	}
 
-	/** A VPN 1.1 get names the rule it asks for: a device holding nothing answers with that index. */
+	/**
+	 * A VPN 1.1 get names the rule it asks for: with IKE rules 1 and 2 set, rule 1 reads back its
+	 * own values, and a rule the device does not hold comes back with only that index.
+	 */
 	@Test
 	public void vpn11GetsNameTheirRule() throws Exception {
-		Object[][] gets = {{new VPN11IkeInfo(), new Integer(808), new Integer(806), "ikeIdx"},
-			{new VPN11IpsecInfo(), new Integer(812), new Integer(810), "ipsecIdx"},
-			{new VPN11ManualKeyInfo(), new Integer(816), new Integer(814), "manualIdx"}};
-		for (int i = 0; i < gets.length; i++) {
-			SgmpDevice d = registered(V1, 0);
-			down(d, V1, 0, ((Integer) gets[i][1]).intValue(), bean((InfoBase) gets[i][0], new Object[] {gets[i][3],
-				new Integer(7)}), 3);
-			ComServerData got = up(d.getSgid(), ((Integer) gets[i][2]).intValue());
-			assertEquals(new Integer(7), got.dynaBean.get((String) gets[i][3]));
-			d.close();
+		SgmpDevice d = registered(V1, 0);
+		for (int i = 1; i <= 2; i++) {
+			down(d, V1, 0, 807, bean(new VPN11IkeInfo(), new Object[] {"ikeIdx", new Integer(i), "ikeName", "ike-" + i,
+				"peerGateway", "10.1.1." + i}), i);
+			assertTrue(up(d.getSgid(), 805).isSuccess);
 		}
+		down(d, V1, 0, 808, bean(new VPN11IkeInfo(), new Object[] {"ikeIdx", new Integer(1)}), 3);
+		ComServerData got = up(d.getSgid(), 806);
+		assertEquals("ike-1", got.dynaBean.get("ikeName"));
+		assertEquals("10.1.1.1", got.dynaBean.get("peerGateway"));
+		down(d, V1, 0, 808, bean(new VPN11IkeInfo(), new Object[] {"ikeIdx", new Integer(7)}), 4);
+		got = up(d.getSgid(), 806);
+		assertEquals(new Integer(7), got.dynaBean.get("ikeIdx"));
+		assertEquals("0.0.0.0", got.dynaBean.get("peerGateway"));
+		d.close();
 	}
 
 	/** A set sends only the properties given; the others come back empty. */

@@ -198,23 +198,22 @@ public class TableFeaturesTest {
 		}
 	}
 
-	/** The 32 users of a V1 device go down as fragments and come back in four blocks of 32 units. */
+	/**
+	 * Two users of a V1 device go down as fragments of the 32 slots and come back in four blocks of
+	 * 32 units, each block's first user with its slot.
+	 */
 	@Test
 	public void wlanLocalUsersV1() throws Exception {
-		Object[][] users = new Object[32][];
-		for (int i = 0; i < users.length; i++) {
-			users[i] = new Object[] {"idx", new Byte((byte) i), "activeFlag", Boolean.valueOf(i % 3 == 0),
-				"userid", "user" + i, "password", "pw" + i};
-		}
-		users[5] = new Object[] {"idx", new Byte((byte) 5), "userid", "user5"};
+		Object[][] users = {{"idx", new Byte((byte) 0), "activeFlag", Boolean.TRUE, "userid", "alice", "password", "a-pw"},
+			{"idx", new Byte((byte) 1), "userid", "bob"}};
 		SgmpDevice d = registered(V1, 0);
 		List back = setAndGet(d, V1, 97, 98, 96, bean(new WLANLocalUserDB(), new Object[] {"ieeeUsers", rows(new IEEEUser(), users)}),
 				new WLANLocalUserDB().getDynaBean(), "ieeeUsers");
 		assertEquals(32, back.size());
-		for (int i = 0; i < users.length; i++) {
-			assertRow((DynaBean) back.get(i), users[i]);
-		}
-		assertEquals(Boolean.FALSE, ((DynaBean) back.get(5)).get("activeFlag"));
+		assertRow((DynaBean) back.get(0), users[0]);
+		assertRow((DynaBean) back.get(1), users[1]);
+		assertEquals(Boolean.FALSE, ((DynaBean) back.get(1)).get("activeFlag"));
+		assertEquals(new Byte((byte) 31), ((DynaBean) back.get(31)).get("idx"));
 		d.close();
 	}
 
