@@ -182,6 +182,7 @@ public class SgmpFragInquireDataUnit extends SgmpDataUnit
 				short c = 0;
 				for (int i = 0; i < ch.length; i++)
 				{
+					ch[i] = new SgmpInquireDataUnit();
 					c += ch[i].sgmpDataToHost(_data, c);
 				}
 				return ch;

@@ -24,6 +24,7 @@ import device.SgmpDevice;
 
 import com.telvetor.vantage.com.ComServerData;
 import com.telvetor.vantage.comserver.commons.com.info.*;
+import com.telvetor.vantage.comserver.sgmp.SgmpFragInquireDataUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpInquireDataUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpPacketBase;
 import com.telvetor.vantage.comserver.sgmp.packetinfo.*;
@@ -238,6 +239,19 @@ public class TableFeaturesTest {
 	}
 
 	/** The NAT rules of an IPsec rule (V2); a get asks for as many rules as its collection holds. */
+	/** A V2 row, as SgmpV2FragPacket reads a reply, gives back the units it holds. */
+	@Test
+	public void v2RowGivesBackItsUnits() {
+		SgmpInquireDataUnit idx = new SgmpInquireDataUnit((short) 55, (short) 1, (short) 1, (short) 1);
+		idx.setByte((byte) 3);
+		SgmpInquireDataUnit user = new SgmpInquireDataUnit((short) 55, (short) 3, (short) 5, (short) 32);
+		user.setString("alice");
+		SgmpInquireDataUnit[] back = new SgmpFragInquireDataUnit((short) 0x18, (short) 2, new SgmpInquireDataUnit[] {idx, user})
+				.getInquireDataUnits(new SgmpInquireDataUnit[2]);
+		assertEquals(3, back[0].getByte());
+		assertEquals("alice", back[1].getString());
+	}
+
 	@Test
 	public void vpn11IpsecNatRules() throws Exception {
 		Object[][] rules = {
