@@ -29,84 +29,93 @@ import org.apache.log4j.Logger;
  * device the settings of its sync-flagged tabs through the comserver MBean, which reaches the
  * device at the address and with the cipher of its registration.
  */
-public class VantageComMgrEJB implements SessionBean {
-	public static final String SGMP_SERVICE = "vantage:service=SgmpProcessorService";
+public class VantageComMgrEJB implements SessionBean
+{
+  public static final String SGMP_SERVICE = "vantage:service=SgmpProcessorService";
 
-	Logger logger = Logger.getLogger(getClass());
+  Logger logger = Logger.getLogger(getClass());
 
-	public void ejbCreate() {
-	}
+  public void ejbCreate()
+  {
+  }
 
-	public void ejbRemove() {
-	}
+  public void ejbRemove()
+  {
+  }
 
-	public void ejbActivate() {
-	}
+  public void ejbActivate()
+  {
+  }
 
-	public void ejbPassivate() {
-	}
+  public void ejbPassivate()
+  {
+  }
 
-	public void setSessionContext(SessionContext sessionContext) {
-	}
+  public void setSessionContext(SessionContext sessionContext)
+  {
+  }
 
-	/**
-	 * A flagged tab is a setting the device has not been sent yet; returns the set function id of
-	 * the first one, 0 when none is flagged or the device is unknown.
-	 */
-	public int getDevicePendingSetting(Long id) {
-		try {
-			Collection tabs = getDevice(id).getSyncFlags();
-			if (tabs.isEmpty()) {
-				return 0;
-			}
-			return CommonFunc.getSetFuncIDByTabID(((Integer) tabs.iterator().next()).intValue());
-		} catch (Exception e) {
-			logger.error("VantageComMgrEJB.getDevicePendingSetting : " + e.getMessage(), e);
-			return 0;
-		}
-	}
+  /**
+   * A flagged tab is a setting the device has not been sent yet; returns the set function id of
+   * the first one, 0 when none is flagged or the device is unknown.
+   */
+  public int getDevicePendingSetting(Long id)
+  {
+    try {
+      Collection tabs = getDevice(id).getSyncFlags();
+      if (tabs.isEmpty()) {
+        return 0;
+      }
+      return CommonFunc.getSetFuncIDByTabID(((Integer) tabs.iterator().next()).intValue());
+    } catch (Exception e) {
+      logger.error("VantageComMgrEJB.getDevicePendingSetting : " + e.getMessage(), e);
+      return 0;
+    }
+  }
 
-	/**
-	 * Sends each sync-flagged tab's bean (tabs 91-100: the firewall's, tab 120: the static routes)
-	 * to the device as a set command, and clears the flag of each tab handed to the comserver. A
-	 * device that is off line, or that has not registered with the comserver (no address in its
-	 * table), is sent nothing and keeps its flags.
-	 */
-	public void syncDevice(Long id) {
-		try {
-			TelveTorDeviceLocal device = getDevice(id);
-			SUTElement sut = SgmpProcessor.getInstance().getSUT().getSUTElement(id.longValue());
-			if (TelveTorStatus.getTelveTorStatus(device.getStatus()).isOff() || sut == null || sut.ip == null) {
-				logger.info("Device " + Long.toHexString(id.longValue()) + " is off line or not registered, its settings stay pending");
-				return;
-			}
-			TelveTorFirewallConfigLocal firewall = ((TelveTorFirewallConfigLocalHome) EJBHomeFactory.getInstance()
-					.lookUpHome("TelveTorFirewallConfigLocal")).create();
-			for (Iterator it = device.getSyncFlags().iterator(); it.hasNext(); ) {
-				int tab = ((Integer) it.next()).intValue();
-				DynaBean bean = null;
-				if (tab >= 91 && tab <= 100) {
-					bean = firewall.getTabDynaBean(id, tab);
-				} else if (tab == 120) {
-					bean = new StaticRouteServiceImpl().getTabDynaBean(id, tab);
-				}
-				if (bean == null) {
-					continue;
-				}
-				DynaData dd = sut.getDynaData(id.longValue(), CommonFunc.getSetFuncIDByTabID(tab));
-				dd.dynaBean = bean;
-				ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName(SGMP_SERVICE), "addDataToConvertToSGMP",
-						new Object[] { dd }, new String[] { DynaData.class.getName() });
-				device.removeSyncFlag(tab);
-			}
-		} catch (Exception e) {
-			logger.error("VantageComMgrEJB.syncDevice : " + e.getMessage(), e);
-		}
-	}
+  /**
+   * Sends each sync-flagged tab's bean (tabs 91-100: the firewall's, tab 120: the static routes)
+   * to the device as a set command, and clears the flag of each tab handed to the comserver. A
+   * device that is off line, or that has not registered with the comserver (no address in its
+   * table), is sent nothing and keeps its flags.
+   */
+  public void syncDevice(Long id)
+  {
+    try {
+      TelveTorDeviceLocal device = getDevice(id);
+      SUTElement sut = SgmpProcessor.getInstance().getSUT().getSUTElement(id.longValue());
+      if (TelveTorStatus.getTelveTorStatus(device.getStatus()).isOff() || sut == null || sut.ip == null) {
+        logger.info("Device " + Long.toHexString(id.longValue()) + " is off line or not registered, its settings stay pending");
+        return;
+      }
+      TelveTorFirewallConfigLocal firewall = ((TelveTorFirewallConfigLocalHome) EJBHomeFactory.getInstance()
+          .lookUpHome("TelveTorFirewallConfigLocal")).create();
+      for (Iterator it = device.getSyncFlags().iterator(); it.hasNext(); ) {
+        int tab = ((Integer) it.next()).intValue();
+        DynaBean bean = null;
+        if (tab >= 91 && tab <= 100) {
+          bean = firewall.getTabDynaBean(id, tab);
+        } else if (tab == 120) {
+          bean = new StaticRouteServiceImpl().getTabDynaBean(id, tab);
+        }
+        if (bean == null) {
+          continue;
+        }
+        DynaData dd = sut.getDynaData(id.longValue(), CommonFunc.getSetFuncIDByTabID(tab));
+        dd.dynaBean = bean;
+        ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName(SGMP_SERVICE), "addDataToConvertToSGMP",
+            new Object[] { dd }, new String[] { DynaData.class.getName() });
+        device.removeSyncFlag(tab);
+      }
+    } catch (Exception e) {
+      logger.error("VantageComMgrEJB.syncDevice : " + e.getMessage(), e);
+    }
+  }
 
-	private TelveTorDeviceLocal getDevice(Long id) throws Exception {
-		TelveTorDeviceConfigLocal deviceConfig = ((TelveTorDeviceConfigLocalHome) EJBHomeFactory.getInstance()
-				.lookUpHome("TelveTorDeviceConfigLocal")).create();
-		return deviceConfig.getTelveTorDevice(id);
-	}
+  private TelveTorDeviceLocal getDevice(Long id) throws Exception
+  {
+    TelveTorDeviceConfigLocal deviceConfig = ((TelveTorDeviceConfigLocalHome) EJBHomeFactory.getInstance()
+        .lookUpHome("TelveTorDeviceConfigLocal")).create();
+    return deviceConfig.getTelveTorDevice(id);
+  }
 }

@@ -8,13 +8,14 @@ import javax.ejb.EJBLocalObject;
  * A managed device, a row of TelveTorDevice, with the tabs whose settings still have to be sent to
  * it (its sync flags).
  */
-public interface TelveTorDeviceLocal extends EJBLocalObject {
-	public String getStatus();
+public interface TelveTorDeviceLocal extends EJBLocalObject
+{
+  public String getStatus();
 
-	public void addSyncFlag(int tabId);
+  public void addSyncFlag(int tabId);
 
-	/** The flagged tab ids (Integers), lowest first. */
-	public Collection getSyncFlags();
+  /** The flagged tab ids (Integers), lowest first. */
+  public Collection getSyncFlags();
 
-	public void removeSyncFlag(int tabId);
+  public void removeSyncFlag(int tabId);
 }

@@ -9,14 +9,15 @@ import org.apache.commons.beanutils.DynaBean;
 /**
  * The general firewall switches of one id (tab 91). It owns the id's ACL sets.
  */
-public interface TelveTorFirewallACLRecordLocal extends EJBLocalObject {
-	public Long getId();
+public interface TelveTorFirewallACLRecordLocal extends EJBLocalObject
+{
+  public Long getId();
 
-	/** Copies the bean's stored properties except those named in fields. */
-	public void setData(DynaBean data, Collection fields);
+  /** Copies the bean's stored properties except those named in fields. */
+  public void setData(DynaBean data, Collection fields);
 
-	/** Fills the template's stored properties and returns it. */
-	public DynaBean getData(DynaBean template);
+  /** Fills the template's stored properties and returns it. */
+  public DynaBean getData(DynaBean template);
 
-	public Collection getAclSets();
+  public Collection getAclSets();
 }

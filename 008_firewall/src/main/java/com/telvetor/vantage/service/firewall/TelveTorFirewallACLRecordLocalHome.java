@@ -8,11 +8,12 @@ import javax.ejb.FinderException;
 
 import org.apache.commons.beanutils.DynaBean;
 
-public interface TelveTorFirewallACLRecordLocalHome extends EJBLocalHome {
-	/** Creates the record of the hook's id and sets it from the hook except for fields. */
-	public TelveTorFirewallACLRecordLocal create(DynaBean hook, Collection fields) throws CreateException;
+public interface TelveTorFirewallACLRecordLocalHome extends EJBLocalHome
+{
+  /** Creates the record of the hook's id and sets it from the hook except for fields. */
+  public TelveTorFirewallACLRecordLocal create(DynaBean hook, Collection fields) throws CreateException;
 
-	public TelveTorFirewallACLRecordLocal findByPrimaryKey(Long id) throws FinderException;
+  public TelveTorFirewallACLRecordLocal findByPrimaryKey(Long id) throws FinderException;
 
-	public Collection findAll() throws FinderException;
+  public Collection findAll() throws FinderException;
 }

@@ -10,24 +10,25 @@ import org.apache.commons.beanutils.DynaBean;
  * One rule of an ACL set, with its source and destination addresses and the services it selects.
  * getData puts the selected service locals into "selectedServices".
  */
-public interface TelveTorFirewallACLRuleLocal extends EJBLocalObject {
-	public String getRuleId();
+public interface TelveTorFirewallACLRuleLocal extends EJBLocalObject
+{
+  public String getRuleId();
 
-	public int getPriority();
+  public int getPriority();
 
-	public void setPriority(int priority);
+  public void setPriority(int priority);
 
-	public String getRuleName();
+  public String getRuleName();
 
-	public byte getDirection();
+  public byte getDirection();
 
-	public void setData(DynaBean data, Collection fields);
+  public void setData(DynaBean data, Collection fields);
 
-	public DynaBean getData(DynaBean template);
+  public DynaBean getData(DynaBean template);
 
-	public TelveTorFirewallACLSetLocal getAclSet();
+  public TelveTorFirewallACLSetLocal getAclSet();
 
-	public void setAclSet(TelveTorFirewallACLSetLocal aclSet);
+  public void setAclSet(TelveTorFirewallACLSetLocal aclSet);
 
-	public void setSelectedServices(Collection services);
+  public void setSelectedServices(Collection services);
 }

@@ -6,10 +6,11 @@ import javax.ejb.CreateException;
 import javax.ejb.EJBLocalHome;
 import javax.ejb.FinderException;
 
-public interface TelveTorFirewallACLRuleLocalHome extends EJBLocalHome {
-	public TelveTorFirewallACLRuleLocal create(String ruleId) throws CreateException;
+public interface TelveTorFirewallACLRuleLocalHome extends EJBLocalHome
+{
+  public TelveTorFirewallACLRuleLocal create(String ruleId) throws CreateException;
 
-	public TelveTorFirewallACLRuleLocal findByPrimaryKey(String ruleId) throws FinderException;
+  public TelveTorFirewallACLRuleLocal findByPrimaryKey(String ruleId) throws FinderException;
 
-	public Collection findAll() throws FinderException;
+  public Collection findAll() throws FinderException;
 }
