@@ -85,7 +85,7 @@ public class ServerStart {
 		invoke(SGMP_SERVICE, "startWorking");
 		registerDevices(ctx);
 		takeRegistrations((DataSource) ctx.lookup("java:/DefaultDS"));
-		String webPort = SystemEnvironmentVariables.get("ZYCNM_WEB_PORT");
+		String webPort = SystemEnvironmentVariables.get("WEB_PORT");
 		WebContainer.start(webPort == null ? 8080 : Integer.parseInt(webPort));
 		log.info("Server started, deploy home " + home);
 	}

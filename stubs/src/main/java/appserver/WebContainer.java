@@ -19,10 +19,10 @@ public class WebContainer {
 
 	/**
 	 * Starts Tomcat on the port (0 takes a free one) with the web application folder named by
-	 * ZYCNM_WEBAPP, by default 009_web/src/main/webapp beside the deploy home.
+	 * WEBAPP, by default 009_web/src/main/webapp beside the deploy home.
 	 */
 	public static synchronized void start(int port) throws Exception {
-		String webapp = SystemEnvironmentVariables.get("ZYCNM_WEBAPP");
+		String webapp = SystemEnvironmentVariables.get("WEBAPP");
 		if (webapp == null) {
 			webapp = new File(SystemEnvironmentVariables.get("ZYCNM_DEPLOY_HOME"), "../009_web/src/main/webapp")
 					.getCanonicalPath();

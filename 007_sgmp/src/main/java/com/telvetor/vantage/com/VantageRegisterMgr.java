@@ -13,12 +13,12 @@ import org.apache.log4j.Logger;
  * Hands the devices that register with the comserver to the server. Registrations wait here
  * until the server takes them; at most NumberOfMaxRegisteringDevice (comserver.properties) wait
  * at once, and a device over that is told it is queued too long.
- * The address the comserver gives the devices is the setting ZYCNM_COMSERVER_IP, 127.0.0.1 when
+ * The address the comserver gives the devices is the setting COMSERVER_IP, 127.0.0.1 when
  * not set.
  */
 public class VantageRegisterMgr
 {
-	public static final String COMSERVER_IP = "ZYCNM_COMSERVER_IP";
+	public static final String COMSERVER_IP = "COMSERVER_IP";
 	private static final byte QUEUED_TOO_LONG = 0;
 	private static final byte GO_ON = 100;
 
