@@ -20,10 +20,6 @@ public class ErrorInfo implements Serializable {
 		return errorCode;
 	}
 
-	public String getErrorField() {
-		return errorField;
-	}
-
 	public String toString() {
 		return errorCode + ":" + errorField;
 	}

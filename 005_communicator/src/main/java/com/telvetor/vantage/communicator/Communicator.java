@@ -24,11 +24,6 @@ public class Communicator
 		site = aSite;
 	}
 
-	public static String getSite()
-	{
-		return site;
-	}
-
 	public static synchronized Communicator getInstance()
 	{
 		if (instance == null)

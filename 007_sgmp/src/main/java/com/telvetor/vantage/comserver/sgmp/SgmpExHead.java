@@ -39,10 +39,6 @@ public class SgmpExHead extends SgmpDataUnit
         return this.byteMember[0];
     }
 
-    public void setDeviceMode(byte mode) {
-        this.byteMember[0] = mode;
-    }
-
     public short getCheckSum() {
         return this.shortMember[0];
     }

@@ -59,10 +59,6 @@ public class SgmpFragHead extends SgmpDataUnit
         this.shortMember[0] = size;
     }
 
-    public short getPacketNo() {
-        return this.shortMember[1];
-    }
-
     public void setPacketNo(short no) {
         this.shortMember[1] = no;
     }

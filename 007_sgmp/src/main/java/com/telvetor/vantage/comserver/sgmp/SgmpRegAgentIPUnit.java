@@ -26,12 +26,4 @@ public class SgmpRegAgentIPUnit extends SgmpDataUnit
         this.shortMember[0] = UNIT_FLAG;
         this.shortMember[1] = UNIT_LEN;
     }
-
-    public void setAgentIP(int agentIP) {
-        this.intMember[0] = agentIP;
-    }
-
-    public int getAgentIP() {
-        return this.intMember[0];
-    }
 }
