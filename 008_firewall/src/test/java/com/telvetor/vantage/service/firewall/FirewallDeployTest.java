@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -15,19 +14,16 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
 
-import javax.management.ObjectName;
 import javax.naming.InitialContext;
 
 import org.apache.commons.beanutils.DynaBean;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import appserver.ServerStart;
 import device.SgmpDevice;
 
 import com.telvetor.vantage.com.ComServerData;
 import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
-import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.commons.com.info.FirewallRecord;
 import com.telvetor.vantage.comserver.commons.com.info.FirewallSet;
 import com.telvetor.vantage.comserver.sgmp.processor.SgmpProcessor;
@@ -201,12 +197,9 @@ public class FirewallDeployTest
     Vector before = rules(id, (byte) 2);
     DynaBean beanBefore = firewall.getTabDynaBean(id, 94);
 
-    DynaData get = SgmpProcessor.getInstance().getSUT().getSUTElement(d.getSgid()).getDynaData(d.getSgid(), 650);
-    get.dynaBean = new FirewallSet().getInstance();
-    get.dynaBean.set("direction", new Byte((byte) 2));
-    get.sessionID = 4711;
-    ManagementFactory.getPlatformMBeanServer().invoke(new ObjectName(ServerStart.SGMP_SERVICE), "addDataToConvertToSGMP",
-        new Object[] { get }, new String[] { DynaData.class.getName() });
+    DynaBean get = new FirewallSet().getInstance();
+    get.set("direction", new Byte((byte) 2));
+    SgmpProcessorServiceTest.down(d, 0x00012355, 0, 650, get, 4711);
     DynaBean fromDevice = SgmpProcessorServiceTest.up(d.getSgid(), 552).dynaBean;
     assertEquals(10, ((Collection) fromDevice.get("customPort")).size());
     assertEquals(12, ((Collection) fromDevice.get("aclRuleGroup")).size());
