@@ -40,7 +40,11 @@ public class CipherComServer {
 		try {
 			// doFinal may return more bytes than it was given because of padding, so the output
 			// buffer is sized from the cipher result and not from the input.
-			byte packet[] = ci.encryption.doFinal(SGMPDATAContent);
+			// One device's cipher serves one thread at a time.
+			byte packet[];
+			synchronized(ci) {
+				packet = ci.encryption.doFinal(SGMPDATAContent);
+			}
 			byte buffer[] = new byte[16 + packet.length];
 			System.arraycopy(content, 0, buffer, 0, 16);
 			System.arraycopy(packet, 0, buffer, 16, packet.length);
@@ -68,7 +72,10 @@ public class CipherComServer {
 		try {
 			// The result may be shorter than its input once padding is removed, so the buffer
 			// below is sized from the result.
-			byte result[] = ci.decryption.doFinal(Content);
+			byte result[];
+			synchronized(ci) {
+				result = ci.decryption.doFinal(Content);
+			}
 			byte buffer[] = new byte[16 + result.length];
 			System.arraycopy(packet, 0, buffer, 0, 16);
 			System.arraycopy(result, 0, buffer, 16, result.length);
