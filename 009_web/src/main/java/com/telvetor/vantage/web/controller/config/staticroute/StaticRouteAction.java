@@ -193,6 +193,8 @@ public class StaticRouteAction extends ConfigurationAction {
 	                        session.removeAttribute("bbid");
                         return mapping.findForward("success");	
 			}
+			// The BB is on the device now: leave load mode, so it is loaded once.
+			session.removeAttribute("bbid");
 		}
 		
 		// null means no forward, so processing goes on normally.

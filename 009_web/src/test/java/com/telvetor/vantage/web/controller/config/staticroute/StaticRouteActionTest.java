@@ -212,6 +212,17 @@ public class StaticRouteActionTest {
 		assertTrue(flaggedForSync(RELOADED_DEVICE));
 	}
 
+	/** A BB is loaded onto the device once: an edit saved on the device's page stays when paging. */
+	@Test
+	public void aLoadedBBIsNotLoadedAgainByLaterRequests() throws Exception {
+		get("?di=" + RELOADED_DEVICE + "&nodeType=device&bbid=" + BB + "&bbFlag=false");
+		String page = post("?method=save", "staticRoute[0].name", "edited");
+		assertFalse(page, page.contains("class=\"error\""));
+		page = post("?method=paging&nextIndex=2");
+		assertTrue(page.contains("value=\"bb16\"") && page.contains("&nbsp;2/4"));
+		assertEquals("edited", routeName(RELOADED_DEVICE, 1));
+	}
+
 	@Test
 	public void aFailedBBReloadShowsLoadBBRouteAndLeavesTheBB() throws Exception {
 		String message = "<div class=\"message\">The Static Route of the BB could not be loaded onto the device.</div>";
