@@ -20,10 +20,14 @@ public class BufferElement extends BufferElementBase {
   
   private byte version;
   
+  // V2 rows: the fragments are V2 fragment packets (op 13) of a V2 device; otherwise units
+  private boolean rows;
+  
   public void initPacketInquireArray (SgmpPacketBase pack) {
 
   	version = pack.sgmpHead.getMajorVersion ();
-	  if(version>1)
+  	rows = version>1 && pack instanceof SgmpV2FragPacket;
+	  if(rows)
 		  pk = new SgmpV2FragPacket();
 	  else  		
 		  pk = new SgmpInquirePacket ();
@@ -69,8 +73,7 @@ public class BufferElement extends BufferElementBase {
   	
   	if (currentSize == totalSize) {
 
-      version = pack.sgmpHead.getMajorVersion ();
-  		if(version>1)
+  		if(rows)
   			inquire = new SgmpFragInquireDataUnit ();
   		else
         inquire = new SgmpInquireDataUnit ();
@@ -98,7 +101,7 @@ public class BufferElement extends BufferElementBase {
   }
 
   public short getFirstUnitType () {
-  	if(version>1) 
+  	if(rows) 
   		return ((SgmpFragInquireDataUnit)inquire).getUnitType ();
   	else
   		return ((SgmpInquireDataUnit)inquire).getUnitType ();
@@ -109,7 +112,7 @@ public class BufferElement extends BufferElementBase {
 
 
   public short getFirstUnitItem () {
-  	if(version>1)
+  	if(rows)
   		return ((SgmpFragInquireDataUnit)inquire).getItemType ();
   	else
   		return ((SgmpInquireDataUnit)inquire).getItemType ();

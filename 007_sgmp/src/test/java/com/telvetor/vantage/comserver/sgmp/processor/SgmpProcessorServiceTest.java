@@ -313,7 +313,17 @@ public class SgmpProcessorServiceTest {
 	/** The DNS system records are too large for one packet: down and up as V1 fragments. */
 	@Test
 	public void fragmentsDownAndReassembledUp() throws Exception {
-		SgmpDevice d = registered(V1, 0);
+		dnsSystemInFragments(V1);
+	}
+
+	/** A V2 device's reply in fragments of units (op 12) is read as units, not as V2 rows. */
+	@Test
+	public void v2DeviceFragmentsOfUnitsComeUp() throws Exception {
+		dnsSystemInFragments(V2);
+	}
+
+	private static void dnsSystemInFragments(int sgType) throws Exception {
+		SgmpDevice d = registered(sgType, 0);
 		DynaBean bean = new DDNSRecordMapping().getInstance();
 		Collection addr = new java.util.Vector();
 		for (int i = 1; i <= 8; i++) {
@@ -335,13 +345,13 @@ public class SgmpProcessorServiceTest {
 		}
 		bean.set("addrRecord", addr);
 		bean.set("serverRecord", servers);
-		down(d, V1, 0, 1215, bean, 31);
+		down(d, sgType, 0, 1215, bean, 31);
 		SgmpPacketBase set = d.nextCommand(WAIT);
 		assertEquals("the device reassembled the set", 24, set.dataUnit.length);
 		assertEquals(0x96, ((SgmpInquireDataUnit) set.dataUnit[0]).getUnitType());
 		assertTrue(up(d.getSgid(), 1213).isSuccess);
 
-		down(d, V1, 0, 1216, new DDNSRecordMapping().getInstance(), 32);
+		down(d, sgType, 0, 1216, new DDNSRecordMapping().getInstance(), 32);
 		assertEquals(24, d.nextCommand(WAIT).dataUnit.length);
 		ComServerData got = up(d.getSgid(), 1214);
 		Collection back = (Collection) got.dynaBean.get("addrRecord");
