@@ -174,7 +174,7 @@ public class PageIndexTag extends TagSupport {
 	
 	/**
 	 * Works out the current and maximum page and the link URL, then writes the Paging_doSubmit
-	 * script and opens a right-aligned div. doEndTag closes that div.
+	 * script, named with the tag id, and opens a right-aligned div. doEndTag closes that div.
 	 */
 	public int doStartTag() throws JspException {
 		logger.info("Enter doStartTag");
@@ -280,7 +280,7 @@ public class PageIndexTag extends TagSupport {
 	    
 		//Generate doSubmit string
 		doSubmit = "<script language='JavaScript'>"
-				+ "function Paging_doSubmit(idx){"
+				+ "function Paging_doSubmit_" + getId() + "(idx){"
 				+ "var form=document.forms[0];"
 				+ "if(document.getElementsByName(\"selectAllPages\"" + ").length!=0 "
 				+ "&& document.forms[0].selectAllPages.checked==true){"
@@ -352,7 +352,7 @@ public class PageIndexTag extends TagSupport {
 	 */
 	public void drawIndex( StringBuffer results, String idx ) {
 		if( getSubmitFlag() == true )  { 
-			results.append("&nbsp;<a name=\"drawIndex1\" href=\"javascript:Paging_doSubmit(");
+			results.append("&nbsp;<a name=\"drawIndex1\" href=\"javascript:Paging_doSubmit_" + getId() + "(");
 			results.append( idx );
 			results.append( ");" );
 			results.append("\">");
@@ -399,7 +399,7 @@ public class PageIndexTag extends TagSupport {
 	 */
 	public void drawPrevOrNext( StringBuffer results, String idx ) {
 		if( getSubmitFlag() == true )  { 
-			results.append("&nbsp;<a name=\"drawIndex1\" href=\"javascript:Paging_doSubmit(");
+			results.append("&nbsp;<a name=\"drawIndex1\" href=\"javascript:Paging_doSubmit_" + getId() + "(");
 			results.append( idx );
 			results.append( ");" );
 			results.append("\">");
@@ -452,7 +452,7 @@ public class PageIndexTag extends TagSupport {
 		
 		//Build go to certain page text box
 		results.append("<input type=text name=" + goIndex + " size=2 maxlength=6 "
-					+ "onkeypress='paging_onKeyPress(form)'>");
+					+ "onkeypress='paging_onKeyPress_" + getId() + "(form)'>");
 	
 		//Build go to certain page button
 		results.append("<input type=button name=pagingTaglib_certain_indexgo value=Go onclick='" 
@@ -482,7 +482,7 @@ public class PageIndexTag extends TagSupport {
 	public void getGoToTagScriptStr(StringBuffer results){
 		results.append("<script language='JavaScript'>");
 		
-		results.append("function paging_validateIndex(index){");
+		results.append("function paging_validateIndex_" + getId() + "(index){");
 		results.append("var num=parseInt(index);");
 		results.append("var isNaNum=isNaN(num);");
 		results.append("if(isNaNum) return false;");
@@ -494,12 +494,12 @@ public class PageIndexTag extends TagSupport {
 		results.append("function " + functionName + "(form){");
 		results.append("var index=form." + goIndex + ".value;");
 		results.append("if(index.length==0) return false;");
-		results.append("if(!paging_validateIndex(index)) { form." + goIndex +
+		results.append("if(!paging_validateIndex_" + getId() + "(index)) { form." + goIndex +
 						".value=''; return false;}");
 		
 		if(getSubmitFlag() == true){
 			//Submit before you jump
-			results.append("Paging_doSubmit(index);");
+			results.append("Paging_doSubmit_" + getId() + "(index);");
 		}else{
 			results.append("var theUrl=" + "'" + getTheURL() + "';");
 			results.append("theUrl=theUrl+index;");
@@ -507,7 +507,7 @@ public class PageIndexTag extends TagSupport {
 		}	
 		results.append("}");
 	
-		results.append("function paging_onKeyPress(form){");
+		results.append("function paging_onKeyPress_" + getId() + "(form){");
 		// The Enter key (code 13) acts like the Go button.
 		results.append("if(event.keyCode==13){");
 		results.append("" + functionName + "(form);");
