@@ -445,7 +445,8 @@ public class PageIndexTag extends TagSupport {
 	
 		//Write a form when the page has none
 		results.append("<script language='JavaScript'>");
-		results.append("if(document.forms[0]==null){");
+		results.append("var pagingTaglib_newForm_" + getId() + "=document.forms[0]==null;");
+		results.append("if(pagingTaglib_newForm_" + getId() + "){");
 		results.append("document.write('<form>');");
 		results.append("}");
 		results.append("</script>");
@@ -459,7 +460,7 @@ public class PageIndexTag extends TagSupport {
 					+ functionName + "(this.form)'>");
 		
 		results.append("<script language='JavaScript'>");
-		results.append("if(document.forms[0]==null){");
+		results.append("if(pagingTaglib_newForm_" + getId() + "){");
 		results.append("document.write('</form>');");
 		results.append("}");	
 		results.append("if(document.getElementsByName(\"selectAllPages\"" + ").length!=0 " 
