@@ -6,8 +6,10 @@ import com.sshtools.j2ssh.authentication.PasswordAuthenticationClient;
 import com.sshtools.j2ssh.configuration.ConfigurationLoader;
 import com.sshtools.j2ssh.configuration.SshConnectionProperties;
 import com.sshtools.j2ssh.session.SessionChannelClient;
-import com.sshtools.j2ssh.transport.IgnoreHostKeyVerification;
+import com.sshtools.j2ssh.transport.AbstractKnownHostsKeyVerification;
+import com.sshtools.j2ssh.transport.publickey.SshPublicKey;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
@@ -359,7 +361,18 @@ public class CheckNetTools {
 			properties.setHost(ip);
 			properties.setPrefPublicKey("ssh-dss");
 			logger.info("Start to use SSH to login remote Syslog Server "+ip+"...");
-			ssh.connect(properties, new IgnoreHostKeyVerification());
+			// The host key must be in the known hosts file, ~/.ssh/known_hosts; an unknown host or
+			// a changed key is refused before the password is sent.
+			ssh.connect(properties, new AbstractKnownHostsKeyVerification(new File(System.getProperty("user.home"),
+					".ssh" + File.separator + "known_hosts").getAbsolutePath()) {
+				public void onUnknownHost(String host, SshPublicKey key) {
+					logger.info("SSH host " + host + " is not in the known hosts file, key " + key.getFingerprint());
+				}
+
+				public void onHostKeyMismatch(String host, SshPublicKey allowedKey, SshPublicKey actualKey) {
+					logger.info("SSH host key of " + host + " has changed, key " + actualKey.getFingerprint());
+				}
+			});
 			String user=username;
 			String pwd=password;
 			password_authentication_client.setUsername(user);
@@ -379,6 +392,7 @@ public class CheckNetTools {
 			
 		}
 		catch (Exception e) {
+			ssh.disconnect();
 			retBool = false;
 		}			
 			

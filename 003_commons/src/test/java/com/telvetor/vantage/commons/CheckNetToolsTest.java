@@ -10,10 +10,16 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.apache.sshd.common.NamedFactory;
 import org.apache.sshd.common.cipher.BuiltinCiphers;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.kex.BuiltinDHFactories;
 import org.apache.sshd.common.mac.BuiltinMacs;
 import org.apache.sshd.common.signature.BuiltinSignatures;
@@ -133,13 +139,29 @@ public class CheckNetToolsTest {
 				Files.createTempFile("hostkey", ".ser"));
 		keys.setAlgorithm("RSA");
 		sshd.setKeyPairProvider(keys);
-		sshd.setPasswordAuthenticator((user, password, session) -> "secret".equals(password));
+		final List<String> passwords = new ArrayList<String>();
+		sshd.setPasswordAuthenticator((user, password, session) -> passwords.add(password) && "secret".equals(password));
 		sshd.setShellFactory(InteractiveProcessShellFactory.INSTANCE);
 		sshd.start();
+		// the host key is checked against ~/.ssh/known_hosts under a home of the test's own
+		String home = System.getProperty("user.home");
+		Path ssh = Files.createDirectories(Files.createTempDirectory("home").resolve(".ssh"));
+		Path knownHosts = ssh.resolve("known_hosts");
+		System.setProperty("user.home", ssh.getParent().toString());
 		try {
+			assertFalse("unknown host", CheckNetTools.isSyslogServer(HOST, "admin", "secret", true));
+			KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+			rsa.initialize(2048);
+			Files.write(knownHosts, (HOST + " " + PublicKeyEntry.toString(rsa.generateKeyPair().getPublic()) + "\n").getBytes());
+			assertFalse("changed key", CheckNetTools.isSyslogServer(HOST, "admin", "secret", true));
+			assertTrue("no password goes to a host not known", passwords.isEmpty());
+
+			PublicKey hostKey = keys.loadKeys(null).iterator().next().getPublic();
+			Files.write(knownHosts, (HOST + " " + PublicKeyEntry.toString(hostKey) + "\n").getBytes());
 			assertTrue(CheckNetTools.isSyslogServer(HOST, "admin", "secret", true));
 			assertFalse(CheckNetTools.isSyslogServer(HOST, "admin", "wrong", true));
 		} finally {
+			System.setProperty("user.home", home);
 			sshd.stop(true);
 		}
 	}
