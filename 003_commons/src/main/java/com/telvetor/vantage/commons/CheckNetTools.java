@@ -340,7 +340,11 @@ public class CheckNetTools {
 
 		}
 		catch (Exception e) {
+			try {
+				telnet.disconnect();
+			} catch (Exception ex) {
 
+			}
 			retBool = false;
 		}	
 		
@@ -455,6 +459,7 @@ public class CheckNetTools {
 		    	  }else{
 		    	      retBool=true;
 		    	  }
+		    	 client.disconnect();
 		     
 		      }
 		  } catch (IOException e) {
