@@ -904,11 +904,12 @@ public class CommonFunc {
 
 	/**
 	 * These load methods run again on every lookup. Repeated puts write the same values, so
-	 * calling them again does not change the tables.
+	 * calling them again does not change the tables. While functionIds is null after a parse error
+	 * they put nothing from the file, so the lookups answer as for an unknown id.
 	 */
 	private static void loadRespIds() {
 		loadFunctionIds();
-		for (int i = 0; i < functionIds.length; i++) {
+		for (int i = 0; functionIds != null && i < functionIds.length; i++) {
 			if (functionIds[i].getRespID() != 0) {
 				respIdByFuncId.put(new Integer(functionIds[i].getFuncID()),
 						new Integer(functionIds[i].getRespID()));
@@ -918,7 +919,7 @@ public class CommonFunc {
 
 	private static void loadFuncNames() {
 		loadFunctionIds();
-		for (int i = 0; i < functionIds.length; i++) {
+		for (int i = 0; functionIds != null && i < functionIds.length; i++) {
 			nameByFuncId.put(new Integer(functionIds[i].getFuncID()),
 					functionIds[i].getName());
 		}
@@ -1055,7 +1056,7 @@ public class CommonFunc {
 
 	private static void loadTabIds() {
 		loadFunctionIds();
-		for (int i = 0; i < functionIds.length; i++) {
+		for (int i = 0; functionIds != null && i < functionIds.length; i++) {
 			if (functionIds[i].getTabID() != 0) {
 				tabIdByFuncId.put(new Integer(functionIds[i].getFuncID()),
 						new Integer(functionIds[i].getTabID()));
@@ -1069,7 +1070,7 @@ public class CommonFunc {
 	 */
 	private static void loadGetFuncIds() {
 		loadFunctionIds();
-		for (int i = 0; i < functionIds.length; i++) {
+		for (int i = 0; functionIds != null && i < functionIds.length; i++) {
 			if (functionIds[i].getTabID() != 0) {
 				if (functionIds[i].getName().startsWith("GET")) {
 					getFuncIdByTabId.put(new Integer(functionIds[i].getTabID()),
@@ -1090,7 +1091,7 @@ public class CommonFunc {
 
 	private static void loadSetFuncIds() {
 		loadFunctionIds();
-		for (int i = 0; i < functionIds.length; i++) {
+		for (int i = 0; functionIds != null && i < functionIds.length; i++) {
 			if (functionIds[i].getTabID() != 0) {
 				if (functionIds[i].getName().startsWith("SET")) {
 					setFuncIdByTabId.put(new Integer(functionIds[i].getTabID()),

@@ -2,6 +2,7 @@ package com.telvetor.vantage.commons;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -44,6 +45,22 @@ public class CommonFuncTest {
 		// the fixed SUA-server entries replace what the file gives
 		assertEquals(0x15, CommonFunc.getSetFuncIDByTabID(55));
 		assertEquals(" Static Route ", CommonFunc.getMsgByTab(120));
+	}
+
+	@Test
+	public void functionIdLookupsWithoutFunctionIdXmlFindNothing() {
+		String home = System.getProperty("ZYCNM_DEPLOY_HOME");
+		CommonFunc.functionIds = null;
+		System.setProperty("ZYCNM_DEPLOY_HOME", "no-such-deploy-home");
+		try {
+			assertEquals(0, CommonFunc.getRespIDByFuncID(9999));
+			assertNull(CommonFunc.getStringByFuncID(9999));
+			assertEquals(0, CommonFunc.getSetIDByGetID(9999));
+		} finally {
+			System.setProperty("ZYCNM_DEPLOY_HOME", home);
+		}
+		// read once the file is there
+		assertEquals(120, CommonFunc.getTabIDByFuncID(0x22));
 	}
 
 	private static DynaBean bean(String name, Long time, Object child) throws Exception {
