@@ -429,10 +429,9 @@ public class CommonFunc {
 							break;
 
 						case java.sql.Types.DATE:
-							// A null DATE value throws a NullPointerException here. The catch then
-							// stops the export and leaves a partly written file.
+							// A null DATE value is written as "null", as getString gives it below.
 							writer.write(new StringBuffer().append("\"").append(
-									rs.getDate(i + 1).toString()).append("\",")
+									rs.getDate(i + 1)).append("\",")
 									.toString());
 							break;
 

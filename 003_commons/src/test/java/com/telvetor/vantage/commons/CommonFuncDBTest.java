@@ -63,6 +63,10 @@ public class CommonFuncDBTest {
 		assertEquals("\"ID\",\"STATUS\",\n\"9001\",\"Off\",\n\"9002\",\"Off_Alarm\",\n\"3000000000\",\"Off_FW\",\n",
 				new String(Files.readAllBytes(csv.toPath())));
 		csv.delete();
+		assertTrue(CommonFunc.saveCSVFile("SELECT id, CAST(NULL AS DATE) AS seen FROM TelveTorDevice WHERE id = 9001",
+				csv.getPath(), new TreeSet()));
+		assertEquals("\"ID\",\"SEEN\",\n\"9001\",\"null\",\n", new String(Files.readAllBytes(csv.toPath())));
+		csv.delete();
 
 		assertTrue(CommonFunc.deleteRows("DELETE FROM TelveTorDevice WHERE name = 'job10' AND status = 'Off'"));
 		assertEquals(2, CommonFunc.getRowCount(count));
