@@ -250,8 +250,9 @@ public class CommonFunc {
 	 */
 	public static long getRowCount(String sql) {
 		logger.debug("Enter CommonFunc.getLogCount");
+		Statement st = null;
 		try {
-			Statement st = CommonFunc.getDBStatement();
+			st = CommonFunc.getDBStatement();
 
 			logger.info(new StringBuffer().append("*****").append(sql)
 					.toString());
@@ -273,6 +274,7 @@ public class CommonFunc {
 					.error(new StringBuffer().append(
 							"Error and Exit CommonFunc.getLogCount Exception:")
 							.append(e.getMessage()).toString());
+			CommonFunc.closeStatement(st);
 		}
 		logger.debug("Exit CommonFunc.getLogCount");
 		return -1;
@@ -306,8 +308,9 @@ public class CommonFunc {
 	 */
 	public static boolean deleteRows(String sql) {
 		logger.debug("Enter CommonFunc.deleteLogs");
+		Statement st = null;
 		try {
-			Statement st = CommonFunc.getDBStatement();
+			st = CommonFunc.getDBStatement();
 
 			logger.info(sql);
 			st.execute(sql);
@@ -319,6 +322,7 @@ public class CommonFunc {
 					.error(new StringBuffer().append(
 							"Error and Exit CommonFunc.deleteLogs Exception:")
 							.append(e.getMessage()).toString());
+			CommonFunc.closeStatement(st);
 		}
 		logger.debug("Exit CommonFunc.deleteLogs");
 		return false;
@@ -334,9 +338,10 @@ public class CommonFunc {
 			TreeSet exceptColumn) {
 		logger.debug("Enter CommonFunc.saveCSVFile");
 		boolean success = false;
+		Statement st = null;
 		try {
 
-			Statement st = CommonFunc.getDBStatement();
+			st = CommonFunc.getDBStatement();
 
 			logger.info(new StringBuffer().append("*****").append(sql)
 					.toString());
@@ -453,6 +458,7 @@ public class CommonFunc {
 					.error(new StringBuffer().append(
 							"Error and Exit CommonFunc.saveCSVFile Exception:")
 							.append(e.getMessage()).toString());
+			CommonFunc.closeStatement(st);
 			return success;
 		}
 		logger.debug("Exit CommonFunc.saveCSVFile");
