@@ -623,9 +623,12 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       }
 
       // Rule keys are the set key, a dot and the current time in milliseconds, for example
-      // "5.7.1234567890123". Two adds to the same set in the same millisecond would produce the
-      // same key.
+      // "5.7.1234567890123". On a clash with a rule of the set it is rebuilt until no rule holds it.
       String ruleId = setId + "." + new Long(System.currentTimeMillis()).toString();
+      while (ruleLocals != null && getRuleIDs(ruleLocals).contains(ruleId))
+      {
+        ruleId = setId + "." + new Long(System.currentTimeMillis()).toString();
+      }
 
       TelveTorFirewallACLRuleLocalHome home = (TelveTorFirewallACLRuleLocalHome)lookupHome("TelveTorFirewallACLRuleLocal");
 
