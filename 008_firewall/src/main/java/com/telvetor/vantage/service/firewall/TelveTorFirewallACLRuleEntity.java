@@ -131,22 +131,14 @@ public class TelveTorFirewallACLRuleEntity extends FirewallEntity implements Tel
 
   public static class Home implements TelveTorFirewallACLRuleLocalHome
   {
-    /**
-     * Rule keys end in the milliseconds of their creation, so a set filled in a fast loop asks
-     * for the same key twice; the later rule then gets the key with a counter appended.
-     */
     public TelveTorFirewallACLRuleLocal create(String ruleId) throws CreateException
     {
-      String id = ruleId;
       try {
-        for (int n = 1; !queryKeys("SELECT ruleId FROM FW_RULE WHERE ruleId = ?", new Object[] { id }, String.class).isEmpty(); n++) {
-          id = ruleId + "." + n;
-        }
-        update("INSERT INTO FW_RULE (ruleId) VALUES (?)", new Object[] { id });
+        update("INSERT INTO FW_RULE (ruleId) VALUES (?)", new Object[] { ruleId });
       } catch (EJBException e) {
         throw new CreateException(e.getMessage());
       }
-      return new TelveTorFirewallACLRuleEntity(id);
+      return new TelveTorFirewallACLRuleEntity(ruleId);
     }
 
     public TelveTorFirewallACLRuleLocal findByPrimaryKey(String ruleId) throws FinderException
