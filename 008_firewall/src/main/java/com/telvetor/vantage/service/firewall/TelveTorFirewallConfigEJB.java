@@ -1582,7 +1582,13 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       TelveTorFirewallServiceLocal serviceLocal = null;
       String filename = SystemEnvironmentVariables.get("ZYCNM_DEPLOY_HOME") + File.separator + "xml" + File.separator + "ServicePort.xml";
 
-      ServicePortInfo servicePortInfo = ServicePortInfo.unmarshal(new FileReader(filename));
+      FileReader reader = new FileReader(filename);
+      ServicePortInfo servicePortInfo = null;
+      try {
+        servicePortInfo = ServicePortInfo.unmarshal(reader);
+      } finally {
+        reader.close();
+      }
 
       if (null != servicePortInfo) {
         PortInfo[] portInfo = servicePortInfo.getPortInfo();
