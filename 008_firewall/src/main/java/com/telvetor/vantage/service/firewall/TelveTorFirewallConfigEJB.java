@@ -2196,6 +2196,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
 
           VantageComMgrLocal com = getVantageComMgr();
           int funcId = com.getDevicePendingSetting(id);
+          com.remove();
           if (funcId == 0) {
             return true;
           }
@@ -2208,7 +2209,6 @@ public class TelveTorFirewallConfigEJB implements SessionBean
               return false;
             }
           }
-          com.remove();
 
           this.logger.info("Exit TelveTorFirewallConfigEJB.checkACLInfo");
           return true;
@@ -3577,6 +3577,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         }
         VantageComMgrLocal vcm = getVantageComMgr();
         vcm.syncDevice(deviceId);
+        vcm.remove();
       }
       this.logger.info("Apply bb success!");
       this.logger.info("Exit TelveTorFirewallConfigEJB.applyFirewallBB");
