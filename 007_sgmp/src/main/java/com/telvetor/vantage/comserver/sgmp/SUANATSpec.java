@@ -115,8 +115,8 @@ public class SUANATSpec extends SpecialHandlerBase {
 				if ((_obj = dynaBeanSuaServer.get("name")) != null) {
 					String name = (String) _obj;
 					byte[] _name = name.getBytes();
-					// The name field is 32 bytes, so names must encode to at most 32 bytes.
-					System.arraycopy(_name, 0, inquire[i]._data, 4, _name.length);
+					// The name field is 32 bytes; a longer name is cut to it.
+					System.arraycopy(_name, 0, inquire[i]._data, 4, _name.length < 32 ? _name.length : 32);
 				}
 				// startPort
 				if ((_obj = dynaBeanSuaServer.get("startPort")) != null) {

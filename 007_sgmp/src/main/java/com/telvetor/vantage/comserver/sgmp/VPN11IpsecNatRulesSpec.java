@@ -85,10 +85,9 @@ public class VPN11IpsecNatRulesSpec extends SpecialHandlerBase {
 					// name
 					data = value.get("name");
 					if (data != null) {
-						// Platform default charset; the copy has no length check, so a name longer
-						// than 32 bytes overruns into the port fields or past the buffer.
+						// Platform default charset; a name longer than 32 bytes is cut to the field.
 						byte[] temp = ((String) data).getBytes();
-						System.arraycopy(temp,0,inquire[i]._data,4,temp.length);
+						System.arraycopy(temp,0,inquire[i]._data,4,temp.length<32?temp.length:32);
 					}
 
 					// Server Port - start

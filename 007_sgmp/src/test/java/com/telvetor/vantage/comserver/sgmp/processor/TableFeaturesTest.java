@@ -163,14 +163,19 @@ public class TableFeaturesTest {
 		}
 	}
 
-	/** SUA servers of a NAT table; a 9045 device without wanInt uses the WAN layout of WAN 0. */
+	/**
+	 * SUA servers of a NAT table; a 9045 device without wanInt uses the WAN layout of WAN 0. A name
+	 * longer than its 32 bytes goes cut to them.
+	 */
 	@Test
 	public void suaServers() throws Exception {
 		Object[][] servers = {
 			{"idx", new Integer(1), "active", Boolean.TRUE, "name", "web", "startPort", new Integer(80), "endPort",
 				new Integer(80), "serverIP", "192.168.1.80"},
 			{"idx", new Integer(2), "active", Boolean.FALSE, "name", "mail", "startPort", new Integer(25), "endPort",
-				new Integer(25), "serverIP", "192.168.1.25"}};
+				new Integer(25), "serverIP", "192.168.1.25"},
+			{"idx", new Integer(3), "active", Boolean.TRUE, "name", "sua-server-name-longer-than-the-48-byte-record",
+				"startPort", new Integer(443), "endPort", new Integer(443), "serverIP", "192.168.1.43"}};
 		int[] types = {V1, 0x00012355};
 		for (int i = 0; i < types.length; i++) {
 			SgmpDevice d = registered(types[i], 0);
@@ -184,6 +189,8 @@ public class TableFeaturesTest {
 			assertEquals(11, back.size());
 			assertRow((DynaBean) back.get(0), servers[0]);
 			assertRow((DynaBean) back.get(1), servers[1]);
+			assertRow((DynaBean) back.get(2), new Object[] {"name", "sua-server-name-longer-than-the-", "startPort",
+				new Integer(443), "serverIP", "192.168.1.43"});
 			SgmpPacketBase set = d.nextCommand(WAIT);
 			if (i == 0) {
 				assertEquals(9, ((SgmpInquireDataUnit) set.dataUnit[0]).getItemType());
@@ -258,15 +265,20 @@ public class TableFeaturesTest {
 			{"idx", new Integer(1), "isActive", Boolean.TRUE, "name", "rdp", "startPort", new Integer(3389),
 				"endPort", new Integer(3389), "serverIp", "192.168.1.50"},
 			{"idx", new Integer(2), "isActive", Boolean.FALSE, "name", "ssh", "startPort", new Integer(22),
-				"endPort", new Integer(22), "serverIp", "192.168.1.51"}};
+				"endPort", new Integer(22), "serverIp", "192.168.1.51"},
+			{"idx", new Integer(3), "isActive", Boolean.TRUE, "name", "ipsec-nat-rule-name-longer-than-its-44-byte-record",
+				"startPort", new Integer(443), "endPort", new Integer(443), "serverIp", "192.168.1.52"}};
 		SgmpDevice d = registered(V2, 0);
-		Collection asked = rows(new Vpn11IpsecNatRule(), new Object[][] {{}, {}});
+		Collection asked = rows(new Vpn11IpsecNatRule(), new Object[][] {{}, {}, {}});
 		List back = setAndGet(d, V2, 819, 820, 818, bean(new VPN11IpsecNatRulesInfo(), new Object[] {"ipsecIdx", new Integer(4),
 			"natRuleColl", rows(new Vpn11IpsecNatRule(), rules)}), bean(new VPN11IpsecNatRulesInfo(), new Object[] {
 			"ipsecIdx", new Integer(4), "natRuleColl", asked}), "natRuleColl");
-		assertEquals(2, back.size());
+		assertEquals(3, back.size());
 		assertRow((DynaBean) back.get(0), rules[0]);
 		assertRow((DynaBean) back.get(1), rules[1]);
+		// a name longer than its 32 bytes goes cut to them
+		assertRow((DynaBean) back.get(2), new Object[] {"name", "ipsec-nat-rule-name-longer-than-", "startPort",
+			new Integer(443), "serverIp", "192.168.1.52"});
 		d.close();
 	}
 
