@@ -50,7 +50,7 @@ public class SUANATSpec extends SpecialHandlerBase {
 		// 44. With wan 99 no WAN unit is sent, leaving one header unit.
 		if ((o != null) || (deviceType == 9045)) {
 			if (o != null) wan = ((Integer) o).intValue();
-			dataLength[0] += 4;
+			dataLength[0] = 32 + 12 + 4;
 			itemType[0] = 0x0C;
 			ip_offset += 4;
 			if( wan == 99 ) size--;
