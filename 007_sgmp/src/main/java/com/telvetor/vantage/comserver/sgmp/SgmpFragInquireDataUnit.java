@@ -116,7 +116,7 @@ public class SgmpFragInquireDataUnit extends SgmpDataUnit
 	                return 0;
 	            }
 	            len = super.sgmpDataToHost(bytes, index );
-	            if (getLength()==0 || (getLength() + index) > bytes.length)
+	            if (getLength() < V2INQUIRE_DATA_HEADER_LEN || (getLength() + index) > bytes.length)
 	            {
 	                log.error("Error: Invalid data length.");
 	                return 0;

@@ -91,7 +91,7 @@ public class SgmpInquireDataUnit extends SgmpDataUnit
                 return 0;
             }
             len = super.sgmpDataToHost(bytes, index );
-            if (getLength()==0 || (getLength() + index) > bytes.length)
+            if (getLength() < INQUIRE_DATA_HEADER_LEN || (getLength() + index) > bytes.length)
             {
                 System.err.println("Error: Invalid data length.");
                 return 0;
