@@ -314,8 +314,12 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 			byte[] name = new byte[CUSTOM_PORT_NAME_LEN];
 			System.arraycopy(_data, pos, name, 0, CUSTOM_PORT_NAME_LEN);
 			pos += CUSTOM_PORT_NAME_LEN;	
+			int len = CUSTOM_PORT_NAME_LEN;
+			while (len > 0 && name[len - 1] == 0) {
+				len--;
+			}
 
-			services.add(new String(name));
+			services.add(new String(name, 0, len));
 			
 			log.debug("Custom port name is " + 
 					new String(name));
@@ -333,7 +337,8 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 		int i = names.length - 1;
 		while (i >= 0) {
 			byte[] buffer = ((String) names[i--]).getBytes();
-			System.arraycopy(buffer, 0, _data, pos, buffer.length);
+			System.arraycopy(buffer, 0, _data, pos,
+					buffer.length < CUSTOM_PORT_NAME_LEN ? buffer.length : CUSTOM_PORT_NAME_LEN);
 			pos += CUSTOM_PORT_NAME_LEN;
 		}
 	}

@@ -74,11 +74,15 @@ public class SgmpFirewallCustomUnit extends SgmpDataUnit {
 
 	public void setString(String name) {
 		byte[] buffer = name.getBytes();
-		System.arraycopy(buffer, 0, _data, 0, buffer.length);
+		System.arraycopy(buffer, 0, _data, 0, buffer.length < _data.length ? buffer.length : _data.length);
 	}
 
 	public String getString() {
-		return new String(_data);
+		int len = _data.length;
+		while (len > 0 && _data[len - 1] == 0) {
+			len--;
+		}
+		return new String(_data, 0, len);
 	}
 
 	public short sgmpDataToNet(byte[] buffer, int pos) {
