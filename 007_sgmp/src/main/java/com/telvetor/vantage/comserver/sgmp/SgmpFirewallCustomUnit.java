@@ -38,6 +38,8 @@ public class SgmpFirewallCustomUnit extends SgmpDataUnit {
 	public void setActive(boolean active) {
 		if (active == true) {
 			byteMember[1] = 0x01;
+		} else {
+			byteMember[1] = 0x00;
 		}
 	}
 
