@@ -86,7 +86,8 @@ public class DDNSSpec extends SpecialHandlerBase{
 				try{
 					ip = InetAddress.getByName((String)dn.get("updateIP")).getAddress();
 				} catch (Exception ex) { }
-				bbuf.put(ip);
+				// an IPv4 slot: an IPv6 address goes as 0.0.0.0, like one that does not resolve
+				bbuf.put(ip.length == 4 ? ip : new byte[4]);
 
 				// "highAvailable"
 				Object ha = dn.get("highAvailable");
