@@ -201,10 +201,12 @@ public class SUANATSpec extends SpecialHandlerBase {
 				_db.set("idx", new Integer(runits[i]._data[0]));
 				_db.set("active", new Boolean(runits[i]._data[2] == (byte) 0x01));
 
-				// Zero bytes in the 32-byte field stay in the string, since nothing trims it.
+				// The name is the 32-byte field without its trailing zero bytes.
 				byte[] name = new byte[32];
 				System.arraycopy(runits[i]._data, 4, name, 0, name.length);
-				_db.set("name", new String(name));
+				int len = name.length;
+				while (len > 0 && name[len - 1] == 0) len--;
+				_db.set("name", new String(name, 0, len));
 
 				_db
 						.set("startPort", new Integer(IntNum.get_int_32(IntNum

@@ -189,6 +189,7 @@ public class TableFeaturesTest {
 			assertEquals(11, back.size());
 			assertRow((DynaBean) back.get(0), servers[0]);
 			assertRow((DynaBean) back.get(1), servers[1]);
+			assertEquals("name without its padding", "web", ((DynaBean) back.get(0)).get("name"));
 			assertRow((DynaBean) back.get(2), new Object[] {"name", "sua-server-name-longer-than-the-", "startPort",
 				new Integer(443), "serverIP", "192.168.1.43"});
 			SgmpPacketBase set = d.nextCommand(WAIT);
