@@ -348,7 +348,7 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 		for (int i = pos; i < _data.length; i += len) {
 			String name;
 			try {
-				name = IntNum.inet_address(IntNum.get_int_32(_data[i], _data[i + 1], _data[i + 2], _data[i + 3])).getHostName();
+				name = IntNum.inet_address(IntNum.get_int_32(_data[i], _data[i + 1], _data[i + 2], _data[i + 3])).getHostAddress();
 				addrs.add(name);
 				
 				log.debug("Address is " + name);
