@@ -50,7 +50,7 @@ public class AccountVPNView extends JApplet {
 
     private void initTimer(){
         // The timer is a daemon so it does not keep the JVM alive. It is created on every start()
-        // call, so a restarted applet gets another timer.
+        // call and cancelled in stop(), so a restarted applet runs one timer.
         timer = new Timer(true);
         timer.schedule(new TimerTask(){
               public void run(){
@@ -77,6 +77,11 @@ public class AccountVPNView extends JApplet {
         getCodeBase();
         initUI();
         initTimer();
+    }
+
+    public void stop() {
+        if (timer != null)
+            timer.cancel();
     }
 
     /**

@@ -170,6 +170,17 @@ public class AccountVPNViewTest {
     }
 
     @Test
+    public void job6_timerRunsOnlyWhileStarted() throws Exception {
+        open();
+        java.util.Timer first = view.timer;
+        onEdt(() -> { view.stop(); view.start(); return null; });
+        assertTrue(cancelled(first));
+        assertFalse(cancelled(view.timer));
+        host.close();
+        assertTrue(cancelled(view.timer));
+    }
+
+    @Test
     public void job7_draggedIconsAreSavedAndShownOnNextStart() throws Exception {
         open();
         TopoIcon branch = onEdt(() -> viewer().getTopoIcon(BRANCH));
@@ -292,6 +303,22 @@ public class AccountVPNViewTest {
             }
         }
         return null;
+    }
+
+    /** Whether a timer takes no more tasks, as after its cancel. */
+    static boolean cancelled(java.util.Timer timer) {
+        java.util.TimerTask task = new java.util.TimerTask() {
+            public void run() {
+            }
+        };
+        try {
+            timer.schedule(task, 600000);
+            task.cancel();
+            return false;
+        }
+        catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     static MouseEvent mouse(Component c, int id, int x, int y) {
