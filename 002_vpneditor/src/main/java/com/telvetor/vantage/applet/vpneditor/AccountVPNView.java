@@ -173,14 +173,15 @@ public class AccountVPNView extends JApplet {
         this.lv.updateMap();
     }
 
-    public void saveMap(){
+    public boolean saveMap(){
         System.out.println("Save current map");
         try{
-            // Any failure while saving, including a missing view, is only logged.
+            // Any failure while saving, including a missing view, is logged and returns false.
             Collection tis = this.lv.getTopoView().getTopoViewer().getTopoIconAll();
-            TopoIconInfoModelMgr.getInstance().processTopoSave(tis);
+            return TopoIconInfoModelMgr.getInstance().processTopoSave(tis);
         } catch (Exception e){
             System.out.println("AccoutVPNView - saveMap: "+e.getMessage());
+            return false;
         }
     }
 

@@ -49,21 +49,25 @@ public class TopoIconInfoModelMgr {
 
     /**
      * Sends the place of every TopoIcon in the collection; a failed icon is logged and the rest
-     * are still sent.
+     * are still sent. Returns false when the server did not save every icon.
      */
-    public void processTopoSave(Collection topoIcons) {
+    public boolean processTopoSave(Collection topoIcons) {
         String accountID = AccountVPNView.getInstance().getAccountID();
+        boolean saved = true;
         for (Iterator i = topoIcons.iterator(); i.hasNext();) {
             TopoIcon ti = (TopoIcon) i.next();
             try {
                 Communicator t_client = Communicator.getInstance();
                 t_client.setUrl(IPSecModelMgr.VPN_URL + "?method=saveTopoIcon&uid=" + accountID
                         + "&deviceID=" + ti.getID() + "&xPos=" + ti.getX() + "&yPos=" + ti.getY());
-                t_client.setData2Server();
+                if (!"success".equals(t_client.setData2Server()))
+                    saved = false;
             }
             catch (Exception e) {
                 System.out.println("TopoIconInfoModelMgr - processTopoSave: " + e.getMessage());
+                saved = false;
             }
         }
+        return saved;
     }
 }

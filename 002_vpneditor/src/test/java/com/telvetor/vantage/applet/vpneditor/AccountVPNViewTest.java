@@ -243,6 +243,14 @@ public class AccountVPNViewTest {
         assertTrue(onEdt(() -> view.lv.m_btnDelete.isEnabled()));
     }
 
+    @Test
+    public void saveMapTellsThePageWhetherItWasSaved() throws Exception {
+        open();
+        assertTrue(view.saveMap());
+        server.stop();
+        assertFalse(view.saveMap());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     String codeBase() {
