@@ -107,10 +107,9 @@ public class AccountVPNTopoView extends JPanel {
         for (TopoIconInfoModel tim : allTopoIconInfo) {
             TelveTorModel zm = TelveTorModelMgr.getInstance().
                 getTelveTorModel(tim.getID());
-            // This is a break, not a continue: the first device with no TelveTorModel stops the loop,
-            // and every later device is left off the map.
+            // A device with no TelveTorModel yet is left off the map; the later devices still go on.
             if (zm == null)
-                break; // incomplete
+                continue; // incomplete
             System.out.println("vpnEditor device model :"+zm.getTelveTorStatus().getLabel());
 
             ImageIcon topoIcon;
