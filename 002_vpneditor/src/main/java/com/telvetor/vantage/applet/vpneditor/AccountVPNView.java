@@ -89,9 +89,6 @@ public class AccountVPNView extends JApplet {
      * are built, because those read them. They are never reduced below 800x600.
      */
     private void initUI() {
-        UIManager.put("VPNTopoViewer.width", new Integer(AccountVPNTopoView.TOPO_WIDTH));
-        UIManager.put("VPNTopoViewer.height", new Integer(AccountVPNTopoView.TOPO_HEIGHT));
-
         // UIResource must be initialised before "topo_background" is stored in it.
         UIResource.init(this);
 
@@ -111,6 +108,8 @@ public class AccountVPNView extends JApplet {
             else
                 AccountVPNTopoView.TOPO_HEIGHT = 600;
         }
+        UIManager.put("VPNTopoViewer.width", new Integer(AccountVPNTopoView.TOPO_WIDTH));
+        UIManager.put("VPNTopoViewer.height", new Integer(AccountVPNTopoView.TOPO_HEIGHT));
         System.out.println("VPN Topo Viewer width:" + AccountVPNTopoView.TOPO_WIDTH);
         System.out.println("VPN Topo Viewer height:" + AccountVPNTopoView.TOPO_HEIGHT);
         viewPane = createViewPane();

@@ -88,6 +88,8 @@ public class AccountVPNViewTest {
         assertEquals("[1 " + HQ + " " + BRANCH + " 1, 2 " + HQ + " " + LAB + " 8]", onEdt(() -> rows()));
         assertEquals(900, AccountVPNTopoView.TOPO_WIDTH);
         assertEquals(650, AccountVPNTopoView.TOPO_HEIGHT);
+        assertEquals(900, javax.swing.UIManager.get("VPNTopoViewer.width"));
+        assertEquals(650, javax.swing.UIManager.get("VPNTopoViewer.height"));
         TopoViewer tv = viewer();
         assertEquals(900, tv.background.getIconWidth());
         assertEquals("[zw70-hq, p662-branch, zw35-lab]", onEdt(() -> icons(tv)));
