@@ -304,8 +304,12 @@ public class AccountVPNListView
                             ex.printStackTrace();
                         }
                     }
-                        m_btnEdit.setEnabled(true);
-                        m_btnDelete.setEnabled(true);                        
+                    // As the selection listener does, a link still selected in status 8 or 16
+                    // keeps edit and delete disabled.
+                    boolean locked = m_vpnLinkModel != null
+                        && (m_vpnLinkModel.getStatus() == 8 || m_vpnLinkModel.getStatus() == 16);
+                        m_btnEdit.setEnabled(!locked);
+                        m_btnDelete.setEnabled(!locked);                        
                 }
         });
     }
