@@ -242,8 +242,8 @@ public class AccountVPNListView
                             JOptionPane.YES_NO_OPTION);
                         if(result != JOptionPane.YES_OPTION)
                             return;
-                        // Edit and delete stay disabled after the request. Refresh re-enables them
-                        // once the list is reloaded.
+                        // Edit and delete stay disabled after a request the server took. Refresh
+                        // re-enables them once the list is reloaded.
                         m_btnEdit.setEnabled(false);
                         m_btnDelete.setEnabled(false);
                         try {
@@ -258,6 +258,10 @@ public class AccountVPNListView
                         }
                         catch (Exception ex) {
                             ex.printStackTrace();
+                            m_btnEdit.setEnabled(true);
+                            m_btnDelete.setEnabled(true);
+                            JOptionPane.showMessageDialog(AccountVPNView.getInstance(), ex.getMessage(),
+                                msg.getString("vpnEditor.delete.warning.title"), JOptionPane.ERROR_MESSAGE);
                         }
                     }
                 }
