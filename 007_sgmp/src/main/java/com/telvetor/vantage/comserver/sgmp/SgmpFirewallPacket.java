@@ -102,9 +102,9 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 		if(cRules != null)
 			rules = cRules.toArray();
 		
+		isFW4 = isExFirewallStyle(dd.sgType);
 		if(rules != null) {
 			size = rules.length;
-			isFW4 = isExFirewallStyle(dd.sgType);
 			for (i = rules.length - 1; i >= 0; i--) {
 				DynaBean d = (DynaBean) rules[i];
 				int s = ParseRules(d);

@@ -10,6 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Collection;
+import java.util.Vector;
+
 import org.apache.commons.beanutils.DynaBean;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import device.SgmpDevice;
 
 import com.telvetor.vantage.com.ComServerData;
+import com.telvetor.vantage.comserver.commons.com.info.FirewallSetSubService;
 import com.telvetor.vantage.comserver.sgmp.SgmpInquireDataUnit;
 import com.telvetor.vantage.comserver.sgmp.SgmpPacketBase;
 import com.telvetor.vantage.comserver.sgmp.packetinfo.*;
@@ -132,6 +136,32 @@ public class ConfigurationFeaturesTest {
 		ComServerData got = up(d.getSgid(), 64);
 		assertEquals("203.0.113.1", got.dynaBean.get("gateway"));
 		assertEquals("0.0.0.0", got.dynaBean.get("ipAddress"));
+		d.close();
+	}
+
+	/** A ZyWALL P1's custom ports sent without rules are 44 bytes long and read back as sent. */
+	@Test
+	public void p1CustomPortsWithoutRules() throws Exception {
+		int p1 = 0x00012355;
+		SgmpDevice d = registered(p1, 0);
+		Vector ports = new Vector();
+		for (int i = 0; i < 2; i++) {
+			DynaBean port = new FirewallSetSubService().getInstance();
+			port.set("name", "*app" + i);
+			port.set("idx", new Integer(i));
+			port.set("startPort", new Integer(7000 + i));
+			port.set("endPort", new Integer(7005 + i));
+			port.set("protocol", new Byte((byte) 1));
+			ports.add(port);
+		}
+		down(d, p1, 0, 602, bean(new FirewallACLInfo(), new Object[] {"direction", new Byte((byte) 2), "maxRuleNum",
+			new Integer(20), "csLogNoMatchEn", new Byte((byte) 0), "noMatchAction", new Byte((byte) 1), "customPort", ports}), 12);
+		assertTrue(up(d.getSgid(), 502).isSuccess);
+		down(d, p1, 0, 650, bean(new FirewallACLInfo(), new Object[] {"direction", new Byte((byte) 2)}), 13);
+		Object[] got = ((Collection) up(d.getSgid(), 552).dynaBean.get("customPort")).toArray();
+		assertEquals(2, got.length);
+		assertEquals(new Integer(1), ((DynaBean) got[1]).get("idx"));
+		assertEquals(new Integer(7006), ((DynaBean) got[1]).get("endPort"));
 		d.close();
 	}
 
