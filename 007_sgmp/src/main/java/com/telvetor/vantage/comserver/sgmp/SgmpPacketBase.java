@@ -420,14 +420,14 @@ public class SgmpPacketBase {
     }
 
     /**
-     * Common units come first, then special ones. With a total of 0, dataUnit keeps its previous
-     * array.
+     * Common units come first, then special ones. With a total of 0, dataUnit is an empty array.
      */
     public short combineDataArray(short commonNum, short specialNum) {
 	int totalNum = commonNum + specialNum;
 	log.debug("$$$$$$$$$$$$$$$@@@@@@@@@   " + commonNum + "  :  " + specialNum);
 	if(totalNum == 0) {
 	    log.debug("0 SGMP items created.");
+	    dataUnit = new SgmpInquireDataUnit[0];
 	    return 0;
 	}
 	dataUnit = new SgmpInquireDataUnit[totalNum];

@@ -139,6 +139,15 @@ public class ConfigurationFeaturesTest {
 		d.close();
 	}
 
+	/** A set of which no property is given goes out as a packet of no units. */
+	@Test
+	public void setOfNothingSendsNoUnits() throws Exception {
+		SgmpDevice d = registered(V1, 0);
+		down(d, V1, 0, 65, new WANIP().getDynaBean(), 11);
+		assertEquals(0, d.nextCommand(WAIT).dataUnit.length);
+		d.close();
+	}
+
 	/** A ZyWALL P1's custom ports sent without rules are 44 bytes long and read back as sent. */
 	@Test
 	public void p1CustomPortsWithoutRules() throws Exception {
