@@ -234,11 +234,9 @@ public class SgmpPacketBase {
 	    DynaBean dynaBean = infoBase.getDynaBean();
 	    byte start = initTransferData(dynaBean);
 	    if(infoBase.handler != null) {
-		// Unlike sgmpToDynaBean, this copies every slot from index start on, including units
-		// nulled by initTransferData, so the handler may receive nulls.
-		SgmpInquireDataUnit[] tmp = new SgmpInquireDataUnit[dataUnit.length - start];
-		System.arraycopy(dataUnit, start, tmp, 0, tmp.length);
-		infoBase.handler.creatDynaBean(dynaBean, tmp);
+		// As in sgmpToDynaBean, the handler gets the units initTransferData left, wherever they lie.
+		copySpecialDataUnits(start);
+		infoBase.handler.creatDynaBean(dynaBean, specialInquireData);
 	    }
 	    return new DynaData(sgmpHead.getSgid(), agentIP,
 				sgmpHead.getSgType(), bGet, fType, dynaBean, sgmpExHead.getSessionID());
@@ -255,8 +253,8 @@ public class SgmpPacketBase {
 
     /**
      * Compacts the non-null units into specialInquireData, in order. Returns false when fewer
-     * non-null units exist than dataUnit.length minus start, or when slots after the last one
-     * taken are left unscanned.
+     * non-null units exist than dataUnit.length minus start, or when non-null units are left
+     * after the last one taken.
      */
     public boolean copySpecialDataUnits(byte start) {
 	specialInquireData = new SgmpInquireDataUnit[dataUnit.length - start];
@@ -270,9 +268,9 @@ public class SgmpPacketBase {
 		}
 	    }
 	    // The scan reached the end of dataUnit before every special slot was filled.
-	    if(pos == dataUnit.length && i < specialInquireData.length) return false;
+	    if(specialInquireData[i] == null) return false;
 	}
-	if(pos < dataUnit.length) return false;
+	for(; pos < dataUnit.length; pos++) if(dataUnit[pos] != null) return false;
 	return true;
     }
 
