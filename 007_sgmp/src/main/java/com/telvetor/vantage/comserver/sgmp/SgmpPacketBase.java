@@ -65,7 +65,6 @@ public class SgmpPacketBase {
     public SgmpPacketBase(long sgid, short sgType, byte opType, int sessionID, byte opCode) {
 	sgmpHead = new SgmpHead();
 	sgmpHead.setDefaultToDeviceHead(sgid, sgType, opType);
-	sgmpHead.setOperationType((byte)2);
 	sgmpHead.setOperationCode(opCode);
 	setSessionID(sessionID);
     }
