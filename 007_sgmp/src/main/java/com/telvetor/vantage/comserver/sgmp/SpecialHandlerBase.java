@@ -112,9 +112,9 @@ public abstract class SpecialHandlerBase {
 		DynaBean dB;
 		boolean setC;
 		
-		short r=0;	
+		short r=0;	// first unit of the current row of itemType.length units
 			
-		for(int i=r; i < dU.length; i++) {
+		for(int i=r; i < dU.length; i=r) {
 			if (dU[i] == null) { r++; continue; }
 				
 			setC = false;
@@ -124,10 +124,10 @@ public abstract class SpecialHandlerBase {
 			{
 				if (base.pxMapping[j].flag < 0) continue;
 
-				for (; k < itemType.length; k++) { // compare inquired data units against the property mapping
-					if (dU[k].getItemType() == itemType[base.pxMapping[i].iUnit] && dU[k].getUnitType() == dataType[base.pxMapping[i].tUnit]) {
+				for (k = i; k < i + itemType.length && k < dU.length; k++) { // compare the row's data units against the property mapping
+					if (dU[k] != null && dU[k].getItemType() == base.pxMapping[j].iUnit && dU[k].getUnitType() == base.pxMapping[j].tUnit) {
 						
-						String px_type = base.pxMapping[i].propertyClass;
+						String px_type = base.pxMapping[j].propertyClass;
 						Object obj = null;
 						
 						if (px_type.equals("java.lang.Byte")) obj = new Byte( dU[k].getByte() );
@@ -136,7 +136,7 @@ public abstract class SpecialHandlerBase {
 						else if (px_type.equals("java.lang.Integer")) obj = new Integer( dU[k].getInt() );
 						else { System.out.println("Other type " + px_type); setC = true; break; }
 
-						dB.set(base.pxMapping[i].propertyName , obj);
+						dB.set(base.pxMapping[j].propertyName , obj);
 						setC = true;
 						break;
 					}
@@ -144,7 +144,7 @@ public abstract class SpecialHandlerBase {
 			}
 			
 			if (setC)  {
-				r += k; coll.add(dB); }
+				r += itemType.length; coll.add(dB); }
 			else r++;
 		}
 		
@@ -164,19 +164,24 @@ public abstract class SpecialHandlerBase {
 		for (int i=0; i< obj.length; i++)
 			for (int j=0; j<base.pxMapping.length; j++)
 			{
-				if (base.pxMapping[i].flag < 0) continue;
+				if (base.pxMapping[j].flag < 0) continue;
 				
 				// Byte, Boolean, String
-				String px_type = base.pxMapping[i].propertyName;
-				Object buf = setDG.get(px_type);
+				String px_type = base.pxMapping[j].propertyClass;
+				Object buf = ((DynaBean)obj[i]).get(base.pxMapping[j].propertyName);
 				if (buf == null) continue;
+				// the unit of row i that carries the property's item
+				int n = 0;
+				while (n < itemType.length && itemType[n] != base.pxMapping[j].iUnit) n++;
+				if (n == itemType.length) continue;
+				n += i * itemType.length;
 				// Primary type
-				inquire[j] = new SgmpInquireDataUnit(base.pxMapping[i].tUnit, base.pxMapping[i].iUnit, base.pxMapping[i].dataType, base.pxMapping[i].length);
+				inquire[n] = new SgmpInquireDataUnit(base.pxMapping[j].tUnit, base.pxMapping[j].iUnit, base.pxMapping[j].dataType, base.pxMapping[j].length);
 				
-				if (px_type.equals("java.lang.Byte")) inquire[j].setByte( ((Byte)buf).byteValue() );
-				else if (px_type.equals("java.lang.Boolean")) inquire[j].setByte( ((Boolean)buf).booleanValue() ? (byte)1 :(byte)0);				 
-				else if (px_type.equals("java.lang.String")) inquire[j].setString( (String) buf );
-				else if (px_type.equals("java.lang.Integer")) inquire[j].setInt( ((Integer)buf).intValue() );
+				if (px_type.equals("java.lang.Byte")) inquire[n].setByte( ((Byte)buf).byteValue() );
+				else if (px_type.equals("java.lang.Boolean")) inquire[n].setByte( ((Boolean)buf).booleanValue() ? (byte)1 :(byte)0);				 
+				else if (px_type.equals("java.lang.String")) inquire[n].setString( (String) buf );
+				else if (px_type.equals("java.lang.Integer")) inquire[n].setInt( ((Integer)buf).intValue() );
 				else { System.out.println("Unknown property type:"+px_type); }
 			}
 	}
