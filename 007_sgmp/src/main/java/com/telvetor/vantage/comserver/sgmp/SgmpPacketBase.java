@@ -65,6 +65,7 @@ public class SgmpPacketBase {
     public SgmpPacketBase(long sgid, short sgType, byte opType, int sessionID, byte opCode) {
 	sgmpHead = new SgmpHead();
 	sgmpHead.setDefaultToDeviceHead(sgid, sgType, opType);
+	sgmpHead.setOperationType(opType);
 	sgmpHead.setOperationCode(opCode);
 	setSessionID(sessionID);
     }
