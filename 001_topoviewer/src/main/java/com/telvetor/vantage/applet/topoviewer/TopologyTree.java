@@ -126,6 +126,11 @@ public class TopologyTree extends JTree implements TopologyTreeIF {
           }
           
       }
+      else
+      {
+          // Any other view gets its own root folder, "<user>@<view>:root".
+          addRootNode(TopologyModel.DEFAULTROOT, TopoTreeNode.groupFolder);
+      }
       // When the constructor sets no selection, the root node and its path become the initial
       // selection.
       if(selectedTreeNode==null)
