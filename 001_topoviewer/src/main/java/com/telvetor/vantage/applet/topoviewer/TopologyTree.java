@@ -780,9 +780,12 @@ public void setEnabled(boolean enable) {
     if(node!=null){
       treeModel.removeNodeFromParent(node);
       TopoTreeNode nameTopo=(TopoTreeNode)node.getUserObject();
-      TelveTorModel deviceModel=getDeviceModel(nameTopo.label);
-      deletedID=deviceModel.getID();
-      deviceNode_map.remove(String.valueOf(deletedID));
+      if(nameTopo.isDevice())
+      {
+        TelveTorModel deviceModel=getDeviceModel(nameTopo.getPath());
+        deletedID=deviceModel.getID();
+        deviceNode_map.remove(String.valueOf(deletedID));
+      }
    }  
   }
 
