@@ -1174,7 +1174,7 @@ public void setEnabled(boolean enable) {
    public String validateFoldName(String name)
    {
 	   String tem;
-	   if(name==null)
+	   if(name==null||name.trim().length()==0)
 		   return ErrorMessage.CONTAINILLEGALCHAR;
 	   tem=name.trim();
 	   char ch=tem.charAt(0);
@@ -1182,8 +1182,8 @@ public void setEnabled(boolean enable) {
 	   if(ch>='0'&&ch<='9')
 		   return ErrorMessage.STARTSWITHNUMERROR;
 	   // Accepted characters are digits, letters, space, underscore, hyphen and comma, because the
-	   // commas inside the class are literal. An all-space name trims to empty, and the * lets an
-	   // empty string match.
+	   // commas inside the class are literal. An empty or all-space name is refused above, as the *
+	   // would let an empty string match.
 	   if(tem.matches("^[0-9,a-z,A-Z, ,_,-]*$"))
 		   return ErrorMessage.SUCCESS;
 	   else
