@@ -1,6 +1,7 @@
 package com.telvetor.vantage.applet.topoviewer;
 
 import com.telvetor.vantage.commons.TelveTorType;
+import com.telvetor.vantage.communicator.ErrorMessage;
 
 import java.awt.event.ActionEvent;
 import java.util.ResourceBundle;
@@ -57,8 +58,15 @@ public class AddDeviceAction extends AbstractAction {
             nodetype = TopoTreeNode.ADSL;
         modelMgr.add(device);
         String devId = Long.toString(device.getID());
-        theTree.addTreeNode(device, TopologyTree.getTopoPath(theTree.getSelectedTreePath(), devId),
+        String result = theTree.addTreeNode(device, TopologyTree.getTopoPath(theTree.getSelectedTreePath(), devId),
             device.getName(), nodetype, devId);
+        if (!ErrorMessage.SUCCESS.equals(result)) {
+            String msg = ErrorMessage.getErrorMessage(result);
+            JOptionPane.showMessageDialog(applet, msg != null ? msg : result,
+                messagesBundle.getString("tree.addFolder.warningDialog.title"), JOptionPane.ERROR_MESSAGE);
+            theTree.endTransact();
+            return;
+        }
         theTree.expandPath(theTree.getSelectedTreePath());
         theTree.endTransact();
     }

@@ -1,5 +1,7 @@
 package com.telvetor.vantage.applet.topoviewer;
 
+import com.telvetor.vantage.communicator.ErrorMessage;
+
 import java.awt.event.ActionEvent;
 import java.util.Collection;
 import java.util.ResourceBundle;
@@ -35,8 +37,14 @@ public class AssociateAdminAction extends AbstractAction {
         String uid = (String) JOptionPane.showInputDialog(applet, messagesBundle.getString("admin.associate.label"),
             messagesBundle.getString("admin.associate.action.label"), JOptionPane.QUESTION_MESSAGE, null, uids, uids[0]);
         if (uid != null) {
-            theTree.addTreeNode(uid);
-            theTree.expandPath(theTree.getSelectedTreePath());
+            String result = theTree.addTreeNode(uid);
+            if (!ErrorMessage.SUCCESS.equals(result)) {
+                String msg = ErrorMessage.getErrorMessage(result);
+                JOptionPane.showMessageDialog(applet, msg != null ? msg : result,
+                    messagesBundle.getString("tree.addFolder.warningDialog.title"), JOptionPane.ERROR_MESSAGE);
+            }
+            else
+                theTree.expandPath(theTree.getSelectedTreePath());
         }
         theTree.endTransact();
     }

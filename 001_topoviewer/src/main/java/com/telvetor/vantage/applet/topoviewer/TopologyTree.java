@@ -726,6 +726,9 @@ public void setEnabled(boolean enable) {
 	   TopologyModelMgr topo =TopologyModelMgr.getInstance();
 	   result = topo.addTopoNode(topologyModel.ID,scope,name,
              viewtype,type,path);
+	   // A device the server refuses is not added to the tree, and its refusal is returned.
+	   if(!ErrorMessage.SUCCESS.equals(result))
+		   return result;
 	   
 	   TopoTreeNode storedNode=(TopoTreeNode)selectedTreeNode.getUserObject();
 	   String topoPath=storedNode.getPath()+TopoTreeNode.DELIMITER+path;
@@ -764,6 +767,8 @@ public void setEnabled(boolean enable) {
 	   result = topo.addTopoNode(topologyModel.ID,
 			                          getTopoPath(selectedTreePath,admin),admin,
 	                                   viewtype,TopoTreeNode.ADMIN,null);
+	   if(!ErrorMessage.SUCCESS.equals(result))
+		   return result;
 	   TopoTreeNode node = new TopoTreeNode(admin,TopoTreeNode.ADMIN);
 	   DefaultMutableTreeNode dmtnode = createTreeNode(node);
 	   treeModel.insertNodeInto(dmtnode, selectedTreeNode, 

@@ -187,6 +187,17 @@ public class TopoTreeAppletTest {
     }
 
     @Test
+    public void job5_showsDeviceRefusedByServer() throws Exception {
+        run(popup(node("Lab")), "tree.addDevice.action.label");
+        JOptionPane pane = pane();
+        // another console maps the device meanwhile
+        assertEquals("success", console.addTreeNode(ROOT + ":Lab:690499878913", ROOT + ":Lab", "zyair-1", "MainView", "5", "690499878913", "root"));
+        answer(pane, pane.getSelectionValues()[0]);
+        assertEquals(TEXT.getString("device.addError.duplicateName"), message(pane()));
+        awaitGone("Lab", "zyair-1");
+    }
+
+    @Test
     public void job6_associatesAdminWithFolder() throws Exception {
         run(popup(node("Lab")), "admin.associate.action.label");
         JOptionPane pane = pane();
@@ -195,6 +206,17 @@ public class TopoTreeAppletTest {
         awaitNode("Lab", "dave");
         assertEquals(ROOT + ":Lab:dave~admin", nodeForm(ROOT + ":Lab", "dave").getTopoNodeID());
         assertTrue(console.getAvailableAdmin("root").isEmpty());
+    }
+
+    @Test
+    public void job6_showsAdminRefusedByServer() throws Exception {
+        run(popup(node("Lab")), "admin.associate.action.label");
+        JOptionPane pane = pane();
+        // another console associates the admin meanwhile
+        assertEquals("success", console.addTreeNode(ROOT + ":Lab:dave~admin", ROOT + ":Lab", "dave", "MainView", "0", "0", "root"));
+        answer(pane, "dave");
+        assertEquals(TEXT.getString("device.addError.duplicateName"), message(pane()));
+        awaitGone("Lab", "dave");
     }
 
     @Test
