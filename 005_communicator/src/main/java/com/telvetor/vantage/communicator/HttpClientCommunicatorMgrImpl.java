@@ -43,10 +43,8 @@ public class HttpClientCommunicatorMgrImpl implements CommunicatorMgrIF
 											  .append("&name=").append(label)
 											  .append("&note=").append(note)
 											  .append("&uid=").append(accountId).toString());
-			t_client.setData2Server();
-			// True only means no exception was raised; the server's reply is discarded, so a
-			// server-side refusal still returns true.
-			result = true;
+			// True only when the server replies success; a refusal or an exception gives false.
+			result = ErrorMessage.SUCCESS.equals(t_client.setData2Server());
 		}
 		catch(Exception e)
 		{
@@ -65,8 +63,7 @@ public class HttpClientCommunicatorMgrImpl implements CommunicatorMgrIF
 											  .append("?method=editTopology")
 											  .append("&topoViewID=").append(topoId)
 											  .append("&note=").append(note).toString());
-			t_client.setData2Server();
-			result = true;
+			result = ErrorMessage.SUCCESS.equals(t_client.setData2Server());
 		}
 		catch(Exception e)
 		{
@@ -84,8 +81,7 @@ public class HttpClientCommunicatorMgrImpl implements CommunicatorMgrIF
 			t_client.setUrl(new StringBuffer().append("/vantage/config/general/Topology.do")
 											  .append("?method=deleteTopology")
 											  .append("&topoViewID=").append(topoId).toString());
-			t_client.setData2Server();
-			result = true;
+			result = ErrorMessage.SUCCESS.equals(t_client.setData2Server());
 		}
 		catch(Exception e)
 		{
