@@ -135,52 +135,63 @@ public class TopologyModelMgr {
 		return topologyModel_map.containsKey(topologyID);
     }
 
-	public void add(TopologyModel model) {
+    /**
+     * @return false if the server did not add the topology; it is then not added here either
+     */
+	public boolean add(TopologyModel model) {
         String accountID = TopoTreeApplet.getInstance().getCurrentUser();
         //add new topology to database by web service
         try{
-            // The local map, vector and combo box are updated even when the remote add throws, so
-            // local state can hold a topology the server does not have.
-            comMgr.addTopology(model.ID, model.displayID, model.note, accountID);
+            // The local map, vector and combo box are updated only when the remote add succeeds, so
+            // local state holds no topology the server does not have.
+            if(!comMgr.addTopology(model.ID, model.displayID, model.note, accountID))
+                return false;
         }
         catch(Exception ex)
         {
             ex.printStackTrace();
+            return false;
         }
 
         topologyModel_map.put(model.ID, model);
         topologyModel_vec.add(model);
         TopoTreeApplet.getInstance().getViewTypeCombox().addItem(model.displayID);
+        return true;
     }
 
     /**
      *
      * @param model TopologyModel
      * edit only note element
+     * @return false if the server did not save the edit
      */
-    public void edit(TopologyModel model)
+    public boolean edit(TopologyModel model)
     {
         try{
             // Only the note is sent to the server, and the local model is left as passed in.
-            comMgr.editTopology(model.ID, model.note);
+            return comMgr.editTopology(model.ID, model.note);
         }
         catch(Exception ex)
         {
             ex.printStackTrace();
+            return false;
         }
     }
 
     /**
      * @param topologyID which is an unique ID without delimiter
+     * @return false if the server did not delete the topology; it is then kept here too
      */
-	public void delete(String topologyID) {
+	public boolean delete(String topologyID) {
         //delete topology from database by web service
         try{
-            comMgr.deleteTopology(topologyID);
+            if(!comMgr.deleteTopology(topologyID))
+                return false;
         }
         catch(Exception ex)
         {
             ex.printStackTrace();
+            return false;
         }
 
         // If the ID is unknown, remove returns null and reading model.displayID throws
@@ -188,11 +199,12 @@ public class TopologyModelMgr {
         TopologyModel model = (TopologyModel) topologyModel_map.remove(topologyID);
         topologyModel_vec.remove(model);
         TopoTreeApplet.getInstance().getViewTypeCombox().removeItem(model.displayID);
+        return true;
     }
 
-    public void delete(int index)
+    public boolean delete(int index)
     {
-        delete(((TopologyModel) topologyModel_vec.elementAt(index)).ID);
+        return delete(((TopologyModel) topologyModel_vec.elementAt(index)).ID);
     }
 
     public void delete(int[] index)

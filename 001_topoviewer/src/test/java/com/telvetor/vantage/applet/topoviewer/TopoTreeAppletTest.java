@@ -350,6 +350,10 @@ public class TopoTreeAppletTest {
         onEdt(() -> { TopologyModelMgr.getInstance().delete("root@Sites"); return null; });
         assertEquals(3, applet.getViewTypeCombox().getItemCount());
         assertTrue(console.getTopologyByAccount("root").isEmpty());
+        // a view the server does not get is not shown
+        server.stop();
+        onEdt(() -> { TopologyModelMgr.getInstance().add(new TopologyModel("root@Depot", "Depot", "")); return null; });
+        assertEquals(3, applet.getViewTypeCombox().getItemCount());
     }
 
     // ---------------------------------------------------------------- helpers
