@@ -1,11 +1,12 @@
 package com.telvetor.vantage.communicator;
 
+import java.net.URLEncoder;
 import java.util.Collection;
 
 /**
  * Sends each operation as a GET-style URL to the server through the shared Communicator instance.
- * Parameter values are appended without URL encoding, so spaces, ampersands or equals signs in a
- * label or note change the query.
+ * The values of a topology view are URL-encoded, so spaces, ampersands or equals signs in a label
+ * or note stay in it; tree values are appended as given, their callers turn spaces into '+'.
  */
 public class HttpClientCommunicatorMgrImpl implements CommunicatorMgrIF
 {	
@@ -15,6 +16,14 @@ public class HttpClientCommunicatorMgrImpl implements CommunicatorMgrIF
 		// class.
 		Communicator.setSite(new String(host));
 	}	
+
+	/**
+	 * A value as it goes into the query; null goes as "null", as appended before.
+	 */
+	private static String encode(String value) throws Exception
+	{
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
+	}
 
 
 	public java.util.Collection getTopologyByAccount(String accountId) throws Exception
@@ -39,10 +48,10 @@ public class HttpClientCommunicatorMgrImpl implements CommunicatorMgrIF
 			Communicator t_client = Communicator.getInstance();
 			t_client.setUrl(new StringBuffer().append("/vantage/config/general/Topology.do")
 											  .append("?method=addTopology")
-											  .append("&topoViewID=").append(topoId)
-											  .append("&name=").append(label)
-											  .append("&note=").append(note)
-											  .append("&uid=").append(accountId).toString());
+											  .append("&topoViewID=").append(encode(topoId))
+											  .append("&name=").append(encode(label))
+											  .append("&note=").append(encode(note))
+											  .append("&uid=").append(encode(accountId)).toString());
 			// True only when the server replies success; a refusal or an exception gives false.
 			result = ErrorMessage.SUCCESS.equals(t_client.setData2Server());
 		}
@@ -61,8 +70,8 @@ public class HttpClientCommunicatorMgrImpl implements CommunicatorMgrIF
 			Communicator t_client = Communicator.getInstance();
 			t_client.setUrl(new StringBuffer().append("/vantage/config/general/Topology.do")
 											  .append("?method=editTopology")
-											  .append("&topoViewID=").append(topoId)
-											  .append("&note=").append(note).toString());
+											  .append("&topoViewID=").append(encode(topoId))
+											  .append("&note=").append(encode(note)).toString());
 			result = ErrorMessage.SUCCESS.equals(t_client.setData2Server());
 		}
 		catch(Exception e)
@@ -80,7 +89,7 @@ public class HttpClientCommunicatorMgrImpl implements CommunicatorMgrIF
 			Communicator t_client = Communicator.getInstance();
 			t_client.setUrl(new StringBuffer().append("/vantage/config/general/Topology.do")
 											  .append("?method=deleteTopology")
-											  .append("&topoViewID=").append(topoId).toString());
+											  .append("&topoViewID=").append(encode(topoId)).toString());
 			result = ErrorMessage.SUCCESS.equals(t_client.setData2Server());
 		}
 		catch(Exception e)

@@ -339,15 +339,16 @@ public class TopoTreeAppletTest {
         assertEquals("Sites", combo.getItemAt(3));
         TopoViewForm view = (TopoViewForm) console.getTopologyByAccount("root").iterator().next();
         assertEquals("bysite", view.getNote());
-        onEdt(() -> { mgr.edit(new TopologyModel("root@Sites", "Sites", "regions")); return null; });
-        assertEquals("regions", ((TopoViewForm) console.getTopologyByAccount("root").iterator().next()).getNote());
-        // a name with a space arrives cut, with no account; it is refused, and the other views
-        // stay readable at the next start
+        // a note with an ampersand and equals signs, and a name with a space, arrive whole
+        onEdt(() -> { mgr.edit(new TopologyModel("root@Sites", "Sites", "a=1 & b=2")); return null; });
+        assertEquals("a=1 & b=2", ((TopoViewForm) console.getTopologyByAccount("root").iterator().next()).getNote());
         onEdt(() -> { mgr.add(new TopologyModel("root@My Sites", "My Sites", "")); return null; });
         host.close();
         open("root", true);
         assertEquals("Sites", applet.getViewTypeCombox().getItemAt(3));
+        assertEquals("My Sites", applet.getViewTypeCombox().getItemAt(4));
         onEdt(() -> { TopologyModelMgr.getInstance().delete("root@Sites"); return null; });
+        onEdt(() -> { TopologyModelMgr.getInstance().delete("root@My Sites"); return null; });
         assertEquals(3, applet.getViewTypeCombox().getItemCount());
         assertTrue(console.getTopologyByAccount("root").isEmpty());
         // a view the server does not get is not shown
