@@ -240,8 +240,8 @@ public class TopologyModelMgr {
     {
         Collection coll = new Vector();
         try{
-            // The view type argument is ignored, and this always queries the fixed main-view root.
-            Collection nodeColl = comMgr.getAllTreeNodesByViewType("root@MainView:root");
+            // The nodes are read from the root of the given view, for example "root@TypeView:root".
+            Collection nodeColl = comMgr.getAllTreeNodesByViewType(TopologyModel.DEFAULTROOT + TopologyModel.DELIMITER + viewType + TopoTreeNode.DELIMITER + TopologyModel.DEFAULTROOT);
             Iterator nodeIter = nodeColl.iterator();
             TreeNodeForm nodeForm;
             TopoTreeNode node;

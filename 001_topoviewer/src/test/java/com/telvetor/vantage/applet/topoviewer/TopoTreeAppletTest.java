@@ -334,6 +334,9 @@ public class TopoTreeAppletTest {
     @Test
     public void job16_addsEditsAndDeletesTopologyViews() throws Exception {
         TopologyModelMgr mgr = TopologyModelMgr.getInstance();
+        // each view's nodes are read from its own root; the server holds none of the type view
+        assertEquals(3, mgr.getTopoNodesAll(TopologyModel.MAINVIEW).size());
+        assertTrue(mgr.getTopoNodesAll(TopologyModel.TYPEVIEW).isEmpty());
         onEdt(() -> { mgr.add(new TopologyModel("root@Sites", "Sites", "bysite")); return null; });
         JComboBox combo = applet.getViewTypeCombox();
         assertEquals("Sites", combo.getItemAt(3));
