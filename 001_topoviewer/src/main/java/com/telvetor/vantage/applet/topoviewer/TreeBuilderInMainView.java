@@ -63,8 +63,7 @@ public class TreeBuilderInMainView implements TreeBuilderIF {
         if(!theTree.isEnabled()) return;
 
        	theMouseAdapter = new DefaultMouseAdapter(theTree);
-	// willExpandListener is created but buildTree never registers it on the tree; only the
-	// expansion, mouse and focus listeners are added.
+	// buildTree registers these on the tree, with the mouse adapter.
 	willExpandListener = new TreeWillExpandAdapter(theTree);
 	expandedListener = new TreeExpansionAdapter(theTree);
 	theFocusListener = new DefaultFocusAdapter(theTree);
@@ -211,6 +210,7 @@ public class TreeBuilderInMainView implements TreeBuilderIF {
 	theTree.setAdminPopupMenu(adminPopupMenu);
 	theTree.addMouseListener(theMouseAdapter);
 
+	theTree.addTreeWillExpandListener(willExpandListener);
 	theTree.addTreeExpansionListener(expandedListener);
 	
 	theTree.addFocusListener(theFocusListener);
