@@ -10,8 +10,8 @@ import java.util.ResourceBundle;
 public class ErrorMessage
 {
 	/**
-	 * Built lazily on first use; init is unsynchronized, so concurrent first calls may each build
-	 * a map and one may be lost.
+	 * Built lazily on first use, under the class lock, so a concurrent first call waits for the
+	 * whole map.
 	 */
 	static Map map = null;
 	static ResourceBundle messagesBundle = null;
@@ -55,7 +55,7 @@ public class ErrorMessage
 		map.put(CONTAINILLEGALCHAR, messagesBundle.getString("device.renameError.nameInvalid"));
 	}
 
-	public static void addErrorMessage(String errorCode, String message)
+	public static synchronized void addErrorMessage(String errorCode, String message)
 	{
 		if (map == null) init();
 		// Hashtable rejects null keys and values, so a null code or message throws
@@ -63,7 +63,7 @@ public class ErrorMessage
 		map.put(errorCode, message);
 	}
 
-	public static String getErrorMessage(String errorCode)
+	public static synchronized String getErrorMessage(String errorCode)
 	{
 		if (map == null) init();
 		// Returns null for an unknown code; callers must handle that rather than expect the code
