@@ -556,7 +556,12 @@ public class SgmpProcessor
 	 */
 	public void stop()
 	{
-		decodeThread._isRunning = false;
+		// The decode thread is woken, so it leaves its wait and ends.
+		synchronized (decodeThread)
+		{
+			decodeThread._isRunning = false;
+			decodeThread.notify();
+		}
 
 		if (_udpServerThread != null)
 		{
@@ -798,7 +803,7 @@ public class SgmpProcessor
 	private static class DataProcessThread extends Thread
 	{
 
-		protected boolean _isRunning;
+		protected volatile boolean _isRunning;
 		private final SgmpProcessor owner;
 
 		private DataProcessThread(SgmpProcessor owner)
@@ -837,15 +842,16 @@ public class SgmpProcessor
 				{
 					synchronized (this)
 					{
-						// After each drain the thread sleeps until a producer calls notify, unless a
-						// packet came in after the drain (its notify would be lost). Any exception,
-						// including an interrupt, ends the thread for good.
+						// After each drain the thread sleeps until a producer or stop calls notify,
+						// unless a packet came in after the drain or stop came before the wait (its
+						// notify would be lost). Any exception, including an interrupt, ends the
+						// thread for good.
 						boolean empty;
 						synchronized (owner.receivedUDPBuffer)
 						{
 							empty = !owner.receivedUDPBuffer.hasMorePackets();
 						}
-						if (empty)
+						if (empty && this._isRunning)
 							wait(); //wait immediately
 					}
 				}
@@ -865,7 +871,7 @@ public class SgmpProcessor
 	 */
 	private static class UdpServerThread extends Thread
 	{
-		protected boolean _isRunning;
+		protected volatile boolean _isRunning;
 		private final SgmpProcessor owner;
 
 		private UdpServerThread(SgmpProcessor owner)

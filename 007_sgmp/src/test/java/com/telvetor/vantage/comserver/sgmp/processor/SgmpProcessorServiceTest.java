@@ -184,6 +184,9 @@ public class SgmpProcessorServiceTest {
 		} catch (Exception expected) {
 		}
 		mbs.invoke(service, "stop", new Object[0], new String[0]);
+		for (long end = System.currentTimeMillis() + WAIT; decodeThreads() > 0; Thread.sleep(200)) {
+			assertTrue("the decode thread ends with the service", System.currentTimeMillis() < end);
+		}
 		// the closed socket is let go once its listener thread has left its receive
 		for (long end = System.currentTimeMillis() + WAIT;; Thread.sleep(200)) {
 			try {
@@ -199,6 +202,14 @@ public class SgmpProcessorServiceTest {
 		SgmpDevice d = device(V1, 0);
 		assertNotNull("the UDP listener answers after a restart", d.register(false, WAIT));
 		d.close();
+	}
+
+	private static int decodeThreads() {
+		int n = 0;
+		for (Iterator it = Thread.getAllStackTraces().keySet().iterator(); it.hasNext();) {
+			n += it.next().getClass().getName().endsWith("$DataProcessThread") ? 1 : 0;
+		}
+		return n;
 	}
 
 	@Test
