@@ -22,6 +22,7 @@ import com.telvetor.vantage.comserver.sgmp.packetinfo.InfoItem;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.util.List;
 
 import javax.management.MBeanServer;
 import javax.management.MBeanServerFactory;
@@ -117,13 +118,15 @@ public class SgmpProcessor
 			return;
 		}
 
-		// The first MBeanServer found in the JVM is used.
-		server = (MBeanServer) MBeanServerFactory.findMBeanServer(null).get(0);
+		// The first MBeanServer found in the JVM is used; none found leaves server null.
+		List servers = MBeanServerFactory.findMBeanServer(null);
+		server = servers.isEmpty() ? null : (MBeanServer) servers.get(0);
 
 		if (server == null)
 		{
 			log.error("Error in finding the MBean container, programme will stop.");
 			this.stop();
+			return;
 		}
 
 		//thread pool init and other parameter init
