@@ -92,7 +92,7 @@ public class BufferElement extends BufferElementBase {
 
   public TransferData getTransferData () {
     pk.initDataUnitArray ();
-    short count = 0;
+    int count = 0;
     for (int i = 0; i<pk.dataUnit.length; i++ ) {
       count += pk.dataUnit[i].sgmpDataToHost (buffer, count);
     }
