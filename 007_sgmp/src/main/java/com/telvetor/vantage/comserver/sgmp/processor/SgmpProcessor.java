@@ -686,7 +686,7 @@ public class SgmpProcessor
 		sutContainer.setTimeoutValue(configComServer.getKeepAlive());
 
 		// socket buffer size config scenario
-		DATAGRAM_BUF_SIZE = DATAGRAM_BUF_SIZE * configComServer.getBlockNumber();
+		DATAGRAM_BUF_SIZE = 1024 * 80 * configComServer.getBlockNumber();
 		log.debug("Socket buffer size is " + DATAGRAM_BUF_SIZE);
 
 		maxPollingNumber = configComServer.getMaxPollingNumber();

@@ -183,6 +183,7 @@ public class SgmpProcessorServiceTest {
 			fail("unknown operation invoked");
 		} catch (Exception expected) {
 		}
+		int buffer = SgmpProcessor.getInstance()._datagramSocket.getReceiveBufferSize();
 		mbs.invoke(service, "stop", new Object[0], new String[0]);
 		for (long end = System.currentTimeMillis() + WAIT; decodeThreads() > 0; Thread.sleep(200)) {
 			assertTrue("the decode thread ends with the service", System.currentTimeMillis() < end);
@@ -199,6 +200,8 @@ public class SgmpProcessorServiceTest {
 			}
 		}
 		mbs.invoke(service, "startWorking", new Object[0], new String[0]);
+		assertEquals("the configured socket buffer after a restart", buffer,
+				SgmpProcessor.getInstance()._datagramSocket.getReceiveBufferSize());
 		SgmpDevice d = device(V1, 0);
 		assertNotNull("the UDP listener answers after a restart", d.register(false, WAIT));
 		d.close();
