@@ -146,11 +146,11 @@ public class SUTContainer {
 
     public DynaData doPolling() {
         while (true) {
-            // Returns null when the list is empty; the emptiness check is outside the lock.
-            if (keyList.isEmpty())
-                return null;
             Long key;
             synchronized (keyList) {
+                // Returns null when the list is empty; the check and the removal share the lock.
+                if (keyList.isEmpty())
+                    return null;
                 // Round robin: take the head, and requeue it at the tail only if it is still
                 // polled.
                 key = (Long) keyList.removeFirst();
