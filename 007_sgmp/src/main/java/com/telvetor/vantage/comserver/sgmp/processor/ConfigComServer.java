@@ -80,8 +80,7 @@ public class ConfigComServer
 
 		log.debug( "Config file is " + config_file );
 
-		try{
-			BufferedReader inputFile = new BufferedReader( new FileReader( config_file ) );
+		try( BufferedReader inputFile = new BufferedReader( new FileReader( config_file ) ) ){
 		    while( ( line = inputFile.readLine() ) != null ) {
 				if( line.indexOf( POOL_SIZE_LINE ) != -1 ) {
 					pool_size = Integer.parseInt( line.substring( line.indexOf( "=" ) +1 ,
@@ -163,7 +162,7 @@ public class ConfigComServer
 		String config_file = SystemEnvironmentVariables.get( DEPLOY_HOME ) + fs +
 			"data" + fs + "mapxml" +  fs;
 
-		try {
+		try( FileReader reader = new FileReader( config_file + file_name ) ) {
 			map.loadMapping( config_file + MAPPING_FILE );
 			log.debug( "Successfully read " + MAPPING_FILE );
 
@@ -171,7 +170,7 @@ public class ConfigComServer
 			Unmarshaller unmar = new Unmarshaller( map );
 
 			MappingConfig sgConfig =
-				(MappingConfig)unmar.unmarshal( new InputSource( new FileReader( config_file + file_name ) ) );
+				(MappingConfig)unmar.unmarshal( new InputSource( reader ) );
 			log.debug( "Successfully read " + config_file + file_name );
 			return sgConfig;
 		} catch( Exception e ) {
