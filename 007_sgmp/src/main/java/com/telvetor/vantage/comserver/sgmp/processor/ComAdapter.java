@@ -35,7 +35,7 @@ public class ComAdapter {
 
   public ComAdapter() {
     super();
-    if(session==null)
+    if(publisher==null)
     {
       init();
     }
@@ -75,8 +75,10 @@ public class ComAdapter {
         return;
       }
       log.debug("Create connection");
-      connection = factory.createTopicConnection();
-      session = connection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
+      if(connection==null)
+        connection = factory.createTopicConnection();
+      if(session==null)
+        session = connection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
       log.debug("creat topic");
       Topic topic = (Topic)EJBConnectionFactory.getInstance().lookUpTopic("topic/VantageComMDB");
       publisher = session.createPublisher(topic);
