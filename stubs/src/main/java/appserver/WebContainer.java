@@ -1,6 +1,6 @@
 /*
  * Stand-in for the application server's servlet container (the Tomcat inside JBoss): an embedded
- * Tomcat 9 that serves the web application of 009_web under the context /vantage, on 127.0.0.1.
+ * Tomcat 9 that serves the web application of src/main/webapp under the context /vantage, on 127.0.0.1.
  */
 package appserver;
 
@@ -19,12 +19,12 @@ public class WebContainer {
 
 	/**
 	 * Starts Tomcat on the port (0 takes a free one) with the web application folder named by
-	 * WEBAPP, by default 009_web/src/main/webapp beside the deploy home.
+	 * WEBAPP, by default src/main/webapp beside the deploy home.
 	 */
 	public static synchronized void start(int port) throws Exception {
 		String webapp = SystemEnvironmentVariables.get("WEBAPP");
 		if (webapp == null) {
-			webapp = new File(SystemEnvironmentVariables.get("ZYCNM_DEPLOY_HOME"), "../009_web/src/main/webapp")
+			webapp = new File(SystemEnvironmentVariables.get("ZYCNM_DEPLOY_HOME"), "../src/main/webapp")
 					.getCanonicalPath();
 		}
 		tomcat = new Tomcat();
