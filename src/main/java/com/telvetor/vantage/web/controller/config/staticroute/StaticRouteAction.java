@@ -122,8 +122,7 @@ public class StaticRouteAction extends ConfigurationAction {
 		IService service = sf.createService(StaticRouteServiceImpl.class);  
 
 		//call the service's method(there is a contract, defined by an interface) 
-		DynaBean db = ((IStaticRouteService)service).getBBDynaBean(new Long(bbid),120);
-		return db;
+		return ((IStaticRouteService)service).getBBDynaBean(new Long(bbid),120);
 	}
 
 	/**
