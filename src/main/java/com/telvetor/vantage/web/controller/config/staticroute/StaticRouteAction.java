@@ -35,7 +35,7 @@ public class StaticRouteAction extends ConfigurationAction {
 	public void setPaging(ActionForm  form) {
 		log.debug("set pagint for the form:"+(DynaActionForm)form);
 		if (ifPage() && pagingProperty != null) {
-			Collection c = (Collection) ((DynaActionForm)form).get(getPagingProperty()); 
+			Collection routes = (Collection) ((DynaActionForm)form).get(getPagingProperty()); 
 			String forward = getPagingForward(); 
 			setForward("success"); 
 			// Uses '&' when the path already has a query string and '?' otherwise, so the extra
@@ -48,12 +48,12 @@ public class StaticRouteAction extends ConfigurationAction {
 				forward = forward + "?method=paging"; 
 			} 
 			
-			log.debug("init page, c.size="+c.size()+",forward="+forward); 
+			log.debug("init page, routes.size="+routes.size()+",forward="+forward); 
 			if(forward != null) 
 			{ 
 				// The page size is fixed at 15 here. PageIndexTag reads its page size from the
 				// stored page information, so both sides must agree.
-				initPage(null, null, request, c.size(), 15, forward);
+				initPage(null, null, request, routes.size(), 15, forward);
 			} 
 		} 
 	} 
