@@ -171,17 +171,17 @@ public class StaticRouteAction extends ConfigurationAction {
 		// are pushed onto the device.
 		if(bbFlag==false && session.getAttribute("bbid") != null){
 			log.debug("load bb state .");
-			DynaBean db= getBBDynaBean();
+			DynaBean bbBean= getBBDynaBean();
 			IServiceFactory sf = (IServiceFactory) servlet.getServletContext()
 					.getAttribute("com.telvetor.vantage.web.services.IServiceFactory");
 			
 			IStaticRouteService  service=(IStaticRouteService) sf.createService(StaticRouteServiceImpl.class);
-			log.debug("check deviceId="+this.getDi()+",dynaBean="+db); 
+			log.debug("check deviceId="+this.getDi()+",dynaBean="+bbBean); 
 
 			// On a failed reload, the code reports LOAD_BB_ROUTE and leaves backup mode. It
 			// restores nodeType from origNodeType and drops bbid, so the reload is not tried again
 			// on the next request.
-			if(!service.reloadStaticRouteBB(new Long(this.getDi()),db)){
+			if(!service.reloadStaticRouteBB(new Long(this.getDi()),bbBean)){
 				log.debug("load bb state . reload staticroute bb error .");
                             WebUtils.getInstance().processMessage(request,120,"LOAD_BB_ROUTE");
                             setPageNo(request);    
