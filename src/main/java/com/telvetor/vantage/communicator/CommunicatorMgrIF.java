@@ -12,19 +12,18 @@ public interface CommunicatorMgrIF
 	public boolean addTopology(String topoViewId, String label, String note, String accountId) throws Exception;
 	public boolean editTopology(String topoViewId, String note) throws Exception;
 	public boolean deleteTopology(String topoViewId) throws Exception;
-	public Collection getAllTreeNodesByViewType(String viewType) throws Exception;
+	public Collection getAllTreeNodesByViewType(String path) throws Exception;
 	public Collection getAvailableAdmin(String uid) throws Exception;
 	public Collection getAccountNodesByUID(String uid) throws Exception;
 	public Collection getDeviceByScope(String parentId) throws Exception;
 	public String addTreeNode(	String topoNodeId, String path, String label, String viewType, String nodeType, String deviceId, String emailNotification) throws Exception;
 	public Collection getUnMapDevicesByUID(String uid) throws Exception;
-	public Collection getUnMapDevicesByViewType(String uid, String path) throws Exception;
+	public Collection getUnMapDevicesByViewType(String uid, String viewType) throws Exception;
 	public Collection getUserScope(String uid) throws Exception;
 	/**
-	 * Parameter names and order differ from the implementation, which reads them as uid, node
-	 * type, node id and view type; callers must pass by position.
+	 * The node id is the node's path or, for an admin node, its key.
 	 */
-	public String deleteTreeNode(String pathByInUseTree, String nodeTyep, String nodeId, String path) throws Exception;
+	public String deleteTreeNode(String uid, String nodeType, String nodeId, String viewType) throws Exception;
 	public String removeTreeNode(String nodeId, String deviceId) throws Exception;
 	public int addToVpnEditor(String requesterId, String deviceId) throws Exception;
 	public boolean removeFromVpnEditor(String deviceId) throws Exception;
