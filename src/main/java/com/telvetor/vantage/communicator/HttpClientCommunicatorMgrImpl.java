@@ -146,7 +146,7 @@ public class HttpClientCommunicatorMgrImpl implements CommunicatorMgrIF
 			t_client.setUrl(new StringBuffer().append("/vantage/config/general/Tree.do")
 											  .append("?method=getAccountNodesByUID")
 											  .append("&uid=").append(accountId).toString());
-			result = ((Collection)t_client.execute());
+			result = (Collection)t_client.execute();
 		}
 		catch(Exception e)
 		{
