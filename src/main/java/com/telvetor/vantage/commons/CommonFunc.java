@@ -559,15 +559,15 @@ public class CommonFunc {
 			DynaProperty[] props = bean.getDynaClass().getDynaProperties();
 			for (int i = 0; i < props.length; i++) {
 				String key = props[i].getName();
-				Object vl = bean.get(key);
-				if (vl != null) {
-					if (vl instanceof java.util.Collection) {
+				Object value = bean.get(key);
+				if (value != null) {
+					if (value instanceof java.util.Collection) {
 						logger.debug(new StringBuffer().append("__Property = ")
 								.append(key).append(" is a Collection start********").toString());
-						Iterator it2 = ((java.util.Collection) vl).iterator();
-						while (it2.hasNext()) {
+						Iterator elements = ((java.util.Collection) value).iterator();
+						while (elements.hasNext()) {
 							logger.debug("Element start#####");
-							Object element = it2.next();
+							Object element = elements.next();
 							if (element instanceof DynaBean) {
 								CommonFunc.printDynaBean((DynaBean) element);
 							} else {
@@ -597,7 +597,7 @@ public class CommonFunc {
 					} else {
 						logger.debug(new StringBuffer().append("__Property = ")
 								.append(key).append(" __Value = ").append(
-										vl.toString()).toString());
+										value.toString()).toString());
 					}
 
 				} else {
@@ -615,16 +615,16 @@ public class CommonFunc {
 			DynaProperty[] props = bean.getDynaClass().getDynaProperties();
 			for (int i = 0; i < props.length; i++) {
 				String key = props[i].getName();
-				Object vl = bean.get(key);
-				if (vl != null) {
-					if (vl instanceof java.util.Collection) {
+				Object value = bean.get(key);
+				if (value != null) {
+					if (value instanceof java.util.Collection) {
 						logger.info(new StringBuffer().append("__Property = ").append(key).append(
 										" is a Collection start********")
 										.toString());
-						Iterator it2 = ((Collection) vl).iterator();
-						while (it2.hasNext()) {
+						Iterator elements = ((Collection) value).iterator();
+						while (elements.hasNext()) {
 							logger.info("Element start#####");
-							Object element = it2.next();
+							Object element = elements.next();
 							if (element instanceof DynaBean) {
 								CommonFunc.logDynaBean((DynaBean) element);
 							} else {
@@ -655,7 +655,7 @@ public class CommonFunc {
 					} else {
 						logger.info(new StringBuffer().append("__Property = ")
 								.append(key).append(" __Value = ")
-								.append(vl.toString()).toString());
+								.append(value.toString()).toString());
 					}
 
 				} else {
@@ -675,8 +675,8 @@ public class CommonFunc {
 		if (bean != null) {
 			DynaProperty[] props = bean.getDynaClass().getDynaProperties();
 			for (int i = 0; i < props.length; i++) {
-				String _key = props[i].getName();
-				if (_key.equals(key)) {
+				String name = props[i].getName();
+				if (name.equals(key)) {
 					return true;
 				}
 			}
