@@ -692,48 +692,46 @@ public class CommonFunc {
 	 * should be even.
 	 */
 	public static String convertHexToStr(String strHex, int strLen) {
-		String str = "";
 		StringBuffer sb = new StringBuffer();
-		String s = null;
-		String add0 = "";
+		String padded = null;
+		String zeros = "";
 
 		if (strHex.toUpperCase().startsWith("0X")) {
 			if (strHex.length() > strLen + 2) {
-				s = strHex.substring(2, strLen + 2);
+				padded = strHex.substring(2, strLen + 2);
 			} else {
-				String tmp = strHex.substring(2);
-				for (int i = 0; i < strLen - tmp.length(); i++) {
-					add0 = new StringBuffer().append(add0).append("0")
+				String digits = strHex.substring(2);
+				for (int i = 0; i < strLen - digits.length(); i++) {
+					zeros = new StringBuffer().append(zeros).append("0")
 							.toString();
 				}
-				s = new StringBuffer().append(tmp).append(add0).toString();
+				padded = new StringBuffer().append(digits).append(zeros).toString();
 			}
 
 			for (int i = 0; i < strLen; i += 2) {
 				int c = 0;
 				try {
-					c = Integer.valueOf(s.substring(i, i + 2), 16)
+					c = Integer.valueOf(padded.substring(i, i + 2), 16)
 							.intValue();
 				} catch (NumberFormatException e) {
-					c = (int) '0';
+					c = '0';
 				}
 				sb.append((char) c);
 			}
 		} else {
 			if (strHex.length() > strLen / 2) {
-				s = strHex.substring(0, strLen / 2);
+				padded = strHex.substring(0, strLen / 2);
 			} else {
-				String tmp = strHex.substring(0);
-				for (int i = 0; i < strLen / 2 - tmp.length(); i++) {
-					add0 = new StringBuffer().append(add0).append("0")
+				String text = strHex.substring(0);
+				for (int i = 0; i < strLen / 2 - text.length(); i++) {
+					zeros = new StringBuffer().append(zeros).append("0")
 							.toString();
 				}
-				s = new StringBuffer().append(tmp).append(add0).toString();
+				padded = new StringBuffer().append(text).append(zeros).toString();
 			}
-			sb.append(s);
+			sb.append(padded);
 		}
-		str = sb.toString();
-		return str;
+		return sb.toString();
 	}
 
 	/**
@@ -742,7 +740,6 @@ public class CommonFunc {
 	 * digits. strChar must have at least strLen/2 chars.
 	 */
 	public static String convertStrToHex(String strChar, int strLen) {
-		String strHex = "";
 		StringBuffer sb = new StringBuffer();
 		sb.append("0x");
 		for (int i = 0; i < strLen / 2; i++) {
@@ -764,8 +761,7 @@ public class CommonFunc {
 			}
 			sb.append(content);
 		}
-		strHex = sb.toString();
-		return strHex;
+		return sb.toString();
 	}
 
 	/**
