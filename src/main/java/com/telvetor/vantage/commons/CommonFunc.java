@@ -290,10 +290,10 @@ public class CommonFunc {
 		logger.debug("Enter CommonFunc.getTodayStart");
 		try {
 
-			Date dd = new Date(System.currentTimeMillis());
+			Date now = new Date(System.currentTimeMillis());
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-			return sdf.parse(sdf.format(dd)).getTime();
+			return sdf.parse(sdf.format(now)).getTime();
 		} catch (Exception e) {
 			logger.error(new StringBuffer().append(
 					"Error and Exit CommonFunc.getTodayStart Exception:")
@@ -1024,12 +1024,12 @@ public class CommonFunc {
 	/**
 	 * Returns the tab ids listed for device code 0 or 1, and an empty list for any other code.
 	 */
-	public static java.util.LinkedList dropZW5Tabs(byte DevCode) {
+	public static java.util.LinkedList dropZW5Tabs(byte devCode) {
 		LinkedList zw5Dev = new java.util.LinkedList();
-		if (DevCode == 0) {
+		if (devCode == 0) {
 			zw5Dev.add(new Integer(135));
 
-		} else if (DevCode == 1) {
+		} else if (devCode == 1) {
 			zw5Dev.add(new Integer(11));
 			zw5Dev.add(new Integer(12));
 			zw5Dev.add(new Integer(14));
@@ -1125,10 +1125,10 @@ public class CommonFunc {
 		try {
 			Object remoteHome = EJBHomeFactory.getInstance()
 					.lookUpHome(jndiName);
-			Object objRemote = (Object) PortableRemoteObject.narrow(
+			Object home = PortableRemoteObject.narrow(
 					remoteHome, Class.forName(homeClassName));
-			Method createMethod = objRemote.getClass().getMethod("create", null);
-			return createMethod.invoke(objRemote, null);
+			Method createMethod = home.getClass().getMethod("create", null);
+			return createMethod.invoke(home, null);
 		} catch (Exception e) {
 			logger.info(new StringBuffer().append(
 					"Can't get local interface").append(jndiName).toString());
