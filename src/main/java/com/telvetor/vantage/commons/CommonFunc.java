@@ -1,6 +1,7 @@
 package com.telvetor.vantage.commons;
 
 import com.goaliest.rm.EJBHomeFactory;
+import com.telvetor.vantage.comserver.commons.com.SgmpFunctionID;
 
 import java.io.File;
 import java.io.FileReader;
@@ -1079,15 +1080,15 @@ public class CommonFunc {
 				}
 			}
 		}
-		getFuncIdByTabId.put(new Integer(53), new Integer(22));
-		getFuncIdByTabId.put(new Integer(54), new Integer(22));
-		getFuncIdByTabId.put(new Integer(55), new Integer(22));
-		getFuncIdByTabId.put(new Integer(56), new Integer(22));
-		getFuncIdByTabId.put(new Integer(57), new Integer(22));
-		getFuncIdByTabId.put(new Integer(58), new Integer(22));
-		getFuncIdByTabId.put(new Integer(59), new Integer(22));
-		getFuncIdByTabId.put(new Integer(60), new Integer(22));
-		getFuncIdByTabId.put(new Integer(61), new Integer(22));
+		getFuncIdByTabId.put(new Integer(53), new Integer(SgmpFunctionID.GET_NAT_SUA_SERVER_INFO));
+		getFuncIdByTabId.put(new Integer(54), new Integer(SgmpFunctionID.GET_NAT_SUA_SERVER_INFO));
+		getFuncIdByTabId.put(new Integer(55), new Integer(SgmpFunctionID.GET_NAT_SUA_SERVER_INFO));
+		getFuncIdByTabId.put(new Integer(56), new Integer(SgmpFunctionID.GET_NAT_SUA_SERVER_INFO));
+		getFuncIdByTabId.put(new Integer(57), new Integer(SgmpFunctionID.GET_NAT_SUA_SERVER_INFO));
+		getFuncIdByTabId.put(new Integer(58), new Integer(SgmpFunctionID.GET_NAT_SUA_SERVER_INFO));
+		getFuncIdByTabId.put(new Integer(59), new Integer(SgmpFunctionID.GET_NAT_SUA_SERVER_INFO));
+		getFuncIdByTabId.put(new Integer(60), new Integer(SgmpFunctionID.GET_NAT_SUA_SERVER_INFO));
+		getFuncIdByTabId.put(new Integer(61), new Integer(SgmpFunctionID.GET_NAT_SUA_SERVER_INFO));
 	}
 
 	private static void loadSetFuncIds() {
@@ -1102,16 +1103,16 @@ public class CommonFunc {
 		}
 		// Fixed entries that replace values from the file. They must stay after the loop, or they
 		// would be overwritten.
-		setFuncIdByTabId.put(new Integer(52), new Integer(21));
-		setFuncIdByTabId.put(new Integer(53), new Integer(21));
-		setFuncIdByTabId.put(new Integer(54), new Integer(21));
-		setFuncIdByTabId.put(new Integer(55), new Integer(21));
-		setFuncIdByTabId.put(new Integer(56), new Integer(21));
-		setFuncIdByTabId.put(new Integer(57), new Integer(21));
-		setFuncIdByTabId.put(new Integer(58), new Integer(21));
-		setFuncIdByTabId.put(new Integer(59), new Integer(21));
-		setFuncIdByTabId.put(new Integer(60), new Integer(21));
-		setFuncIdByTabId.put(new Integer(61), new Integer(21));
+		setFuncIdByTabId.put(new Integer(52), new Integer(SgmpFunctionID.SET_NAT_SUA_SERVER_INFO));
+		setFuncIdByTabId.put(new Integer(53), new Integer(SgmpFunctionID.SET_NAT_SUA_SERVER_INFO));
+		setFuncIdByTabId.put(new Integer(54), new Integer(SgmpFunctionID.SET_NAT_SUA_SERVER_INFO));
+		setFuncIdByTabId.put(new Integer(55), new Integer(SgmpFunctionID.SET_NAT_SUA_SERVER_INFO));
+		setFuncIdByTabId.put(new Integer(56), new Integer(SgmpFunctionID.SET_NAT_SUA_SERVER_INFO));
+		setFuncIdByTabId.put(new Integer(57), new Integer(SgmpFunctionID.SET_NAT_SUA_SERVER_INFO));
+		setFuncIdByTabId.put(new Integer(58), new Integer(SgmpFunctionID.SET_NAT_SUA_SERVER_INFO));
+		setFuncIdByTabId.put(new Integer(59), new Integer(SgmpFunctionID.SET_NAT_SUA_SERVER_INFO));
+		setFuncIdByTabId.put(new Integer(60), new Integer(SgmpFunctionID.SET_NAT_SUA_SERVER_INFO));
+		setFuncIdByTabId.put(new Integer(61), new Integer(SgmpFunctionID.SET_NAT_SUA_SERVER_INFO));
 		setFuncIdByTabId.put(new Integer(105), new Integer(302));
 		setFuncIdByTabId.put(new Integer(130), new Integer(1000));
 	}
