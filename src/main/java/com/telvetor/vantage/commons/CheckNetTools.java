@@ -41,16 +41,16 @@ public class CheckNetTools {
 			InetAddress addr = InetAddress.getByName(mask);
 			// number of addresses covered by the mask; a valid mask gives a power of two
 			long maskValue = ~new Long(addr.hashCode()) + 1;
-			long mask_temp = 1L;
+			long powerOfTwo = 1L;
 			for (int i = 0; i < 33; i++) {
-				if (maskValue == mask_temp) {
+				if (maskValue == powerOfTwo) {
 					logger.info("this mask is enable " + i);
 					return true;
-				} else if (maskValue < mask_temp) {
+				} else if (maskValue < powerOfTwo) {
 					logger.info("this mask is disable " + i);
 					return false;
 				}
-				mask_temp = mask_temp * 2;
+				powerOfTwo = powerOfTwo * 2;
 			}
 
 			logger.debug("Exit CheckNetTools.checkMask");
@@ -106,17 +106,17 @@ public class CheckNetTools {
 			throws Exception {
 
 		try {
-			InetAddress addr1 = InetAddress.getByName(ip1);
-			InetAddress addr2 = InetAddress.getByName(ip);
-			InetAddress addr3 = InetAddress.getByName(mask);
-			Long mQIP1 = (long) addr1.hashCode();
-			Long mQIP = (long) addr2.hashCode();
-			Long mQSubmask = (long) addr3.hashCode();
+			InetAddress ip1Addr = InetAddress.getByName(ip1);
+			InetAddress ipAddr = InetAddress.getByName(ip);
+			InetAddress maskAddr = InetAddress.getByName(mask);
+			Long ip1Value = (long) ip1Addr.hashCode();
+			Long ipValue = (long) ipAddr.hashCode();
+			Long maskValue = (long) maskAddr.hashCode();
 		
-			Long mQStartSegBegin = new Long(mQIP1 & mQSubmask);
-			Long mQStartSegEnd = new Long(mQIP & mQSubmask);
+			Long ip1Segment = new Long(ip1Value & maskValue);
+			Long ipSegment = new Long(ipValue & maskValue);
 			logger.debug("Exit CheckNetTools.checkSegment");
-			if(mQStartSegBegin.longValue()!= mQStartSegEnd.longValue())
+			if(ip1Segment.longValue()!= ipSegment.longValue())
 				return false;
 			else
 				return true;
