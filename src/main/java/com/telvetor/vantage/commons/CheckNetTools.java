@@ -258,7 +258,7 @@ public class CheckNetTools {
 		long timeout = 30 * 1000;
 		StringBuffer sb = new StringBuffer();
 		byte[] dataBuff = new byte[1024];
-		int ret_read = 0;
+		int bytesRead = 0;
 		TerminalTypeOptionHandler ttopt = new TerminalTypeOptionHandler("VT100", false, false, true, false);
 		EchoOptionHandler echoopt = new EchoOptionHandler(true, false, true, false);
 		SuppressGAOptionHandler gaopt = new SuppressGAOptionHandler(true, true, true, true);
@@ -275,10 +275,10 @@ public class CheckNetTools {
 			long starttime = System.currentTimeMillis();
 			sb.setLength(0);
 
-			ret_read = instr.read(dataBuff);
+			bytesRead = instr.read(dataBuff);
 			do {
-				sb.append(new String(dataBuff, 0, ret_read));
-				logger.debug(new String(dataBuff, 0, ret_read));
+				sb.append(new String(dataBuff, 0, bytesRead));
+				logger.debug(new String(dataBuff, 0, bytesRead));
 				if (sb.indexOf("login") >= 0) {
 					break;
 				}
@@ -291,10 +291,10 @@ public class CheckNetTools {
 					return retBool;
 				}
 				if (instr.available() > 0) {
-					ret_read = instr.read(dataBuff);
+					bytesRead = instr.read(dataBuff);
 				}
 			}
-			while (ret_read > 0);
+			while (bytesRead > 0);
 			logger.info("start to input user...");
 			outstr.print(username+"\n");
 			outstr.flush();
@@ -306,13 +306,13 @@ public class CheckNetTools {
 			
 			logger.info("wait for remote respond...");
 			sb.setLength(0);
-			ret_read = instr.read(dataBuff);
+			bytesRead = instr.read(dataBuff);
 			starttime = System.currentTimeMillis();
 
 			do {
-				String temp=new String(dataBuff, 0, ret_read);
-				sb.append(temp.replaceAll("\0", ""));
-				logger.debug(new String(dataBuff, 0, ret_read));
+				String received=new String(dataBuff, 0, bytesRead);
+				sb.append(received.replaceAll("\0", ""));
+				logger.debug(new String(dataBuff, 0, bytesRead));
 				if (sb.indexOf("Welcome") >= 0) {
                     retBool=true;
 					break;
@@ -330,10 +330,10 @@ public class CheckNetTools {
 					return retBool;
 				}
 				if (instr.available() > 0) {
-					ret_read = instr.read(dataBuff);
+					bytesRead = instr.read(dataBuff);
 				}
 			}
-			while (ret_read > 0);
+			while (bytesRead > 0);
 
 			telnet.disconnect();
 			
@@ -350,8 +350,8 @@ public class CheckNetTools {
 		
 		} else{ //SSH
 			try {
-				Logger Constlog = Logger.getLogger("com.sshtools");
-				Constlog.setLevel(Level.OFF);
+				Logger sshtoolsLogger = Logger.getLogger("com.sshtools");
+				sshtoolsLogger.setLevel(Level.OFF);
 				ConfigurationLoader.initialize(false);
 			}
 			catch (Exception ex) {
@@ -359,7 +359,7 @@ public class CheckNetTools {
 			}
 			ssh.setSocketTimeout(30*1000);
 			SshConnectionProperties properties = new SshConnectionProperties();
-			PasswordAuthenticationClient password_authentication_client = new
+			PasswordAuthenticationClient passwordAuthentication = new
 			PasswordAuthenticationClient();
 		try {
 			properties.setHost(ip);
@@ -377,11 +377,9 @@ public class CheckNetTools {
 					logger.info("SSH host key of " + host + " has changed, key " + actualKey.getFingerprint());
 				}
 			});
-			String user=username;
-			String pwd=password;
-			password_authentication_client.setUsername(user);
-			password_authentication_client.setPassword(pwd);
-			int state = ssh.authenticate(password_authentication_client);
+			passwordAuthentication.setUsername(username);
+			passwordAuthentication.setPassword(password);
+			int state = ssh.authenticate(passwordAuthentication);
 			if (state == AuthenticationProtocolState.COMPLETE) {
 				SessionChannelClient session = ssh.openSessionChannel();
 				if (session.requestPseudoTerminal("vt100", 80, 24, 0, 0,"") && session.startShell()) {
