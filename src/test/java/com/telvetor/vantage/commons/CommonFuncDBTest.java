@@ -21,7 +21,7 @@ import org.junit.Test;
 import appserver.ServerStart;
 
 /**
- * Job 10: CommonFunc's database helpers against java:/DefaultDS of the server start.
+ * CommonFunc's database helpers against java:/DefaultDS of the server start.
  */
 public class CommonFuncDBTest {
 	private DataSource ds;
@@ -33,7 +33,7 @@ public class CommonFuncDBTest {
 		long[] ids = { 9001, 9002, 3000000000L };
 		String[] statuses = { "On", "On_Alarm", "Off_FW" };
 		Connection conn = ds.getConnection();
-		PreparedStatement ps = conn.prepareStatement("INSERT INTO TelveTorDevice (id, name, status) VALUES (?, 'job10', ?)");
+		PreparedStatement ps = conn.prepareStatement("INSERT INTO TelveTorDevice (id, name, status) VALUES (?, 'dbtest', ?)");
 		for (int i = 0; i < ids.length; i++) {
 			ps.setLong(1, ids[i]);
 			ps.setString(2, statuses[i]);
@@ -45,20 +45,20 @@ public class CommonFuncDBTest {
 	@After
 	public void clean() throws Exception {
 		Connection conn = ds.getConnection();
-		conn.createStatement().executeUpdate("DELETE FROM TelveTorDevice WHERE name = 'job10'");
+		conn.createStatement().executeUpdate("DELETE FROM TelveTorDevice WHERE name = 'dbtest'");
 		conn.close();
 	}
 
 	@Test
 	public void countResetExportDelete() throws Exception {
-		String count = "SELECT count(*) AS ct FROM TelveTorDevice WHERE name = 'job10'";
+		String count = "SELECT count(*) AS ct FROM TelveTorDevice WHERE name = 'dbtest'";
 		assertEquals(3, CommonFunc.getRowCount(count));
 
 		CommonFunc.resetTelveTorDeviceStatus();
 
 		File csv = File.createTempFile("devices", ".csv");
 		csv.delete();
-		assertTrue(CommonFunc.saveCSVFile("SELECT id, status FROM TelveTorDevice WHERE name = 'job10' ORDER BY id",
+		assertTrue(CommonFunc.saveCSVFile("SELECT id, status FROM TelveTorDevice WHERE name = 'dbtest' ORDER BY id",
 				csv.getPath(), new TreeSet()));
 		assertEquals("\"ID\",\"STATUS\",\n\"9001\",\"Off\",\n\"9002\",\"Off_Alarm\",\n\"3000000000\",\"Off_FW\",\n",
 				new String(Files.readAllBytes(csv.toPath())));
@@ -68,7 +68,7 @@ public class CommonFuncDBTest {
 		assertEquals("\"ID\",\"SEEN\",\n\"9001\",\"null\",\n", new String(Files.readAllBytes(csv.toPath())));
 		csv.delete();
 
-		assertTrue(CommonFunc.deleteRows("DELETE FROM TelveTorDevice WHERE name = 'job10' AND status = 'Off'"));
+		assertTrue(CommonFunc.deleteRows("DELETE FROM TelveTorDevice WHERE name = 'dbtest' AND status = 'Off'"));
 		assertEquals(2, CommonFunc.getRowCount(count));
 	}
 
