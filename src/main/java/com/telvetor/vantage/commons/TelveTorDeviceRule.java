@@ -43,7 +43,7 @@ public class TelveTorDeviceRule{
        return TelveTorType.getTelveTorType(deviceName).getNatAddrMappingEntryNum();
    }
 
-   static public int getNATTiggerportCount(String deviceName){
+   static public int getNATTriggerportCount(String deviceName){
        return TelveTorType.getTelveTorType(deviceName).getNatTriggerPortEntryNum();
    }
 

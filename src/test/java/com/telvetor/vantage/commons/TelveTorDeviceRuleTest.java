@@ -18,7 +18,7 @@ public class TelveTorDeviceRuleTest {
 		assertEquals(12, TelveTorDeviceRule.getStaticRouteCount(p652));
 		assertEquals(64, TelveTorDeviceRule.getWLANMacFilterCount(p652));
 		assertEquals(32, TelveTorDeviceRule.getWLANLocalUserCount(p652));
-		assertEquals(12, TelveTorDeviceRule.getNATTiggerportCount(p652));
+		assertEquals(12, TelveTorDeviceRule.getNATTriggerportCount(p652));
 		assertEquals(32, TelveTorDeviceRule.getMaxRuleNum(TelveTorType.ZYWALL2));
 		assertEquals(10, TelveTorDeviceRule.getMaxServiceNum(TelveTorType.ZYWALL2));
 	}
