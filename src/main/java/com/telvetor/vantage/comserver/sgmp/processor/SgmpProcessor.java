@@ -207,7 +207,7 @@ public class SgmpProcessor
 		}
 
 		//5. send the buffer to the device
-		if (transferData.direction == 0)
+		if (transferData.direction == TransferData.TO_AGENT)
 		{
 			// V2 parts sent in clear (crypto_mode 0) get a checksum stamped into each ComData
 			// before sending. Encrypted parts skip this step.
@@ -326,9 +326,9 @@ public class SgmpProcessor
 		switch (sgmpPacket.flag)
 		{
 
-			case 2 :
+			case SgmpPacketBase.TIMESTAMP_INFO :
 
-				// Case 2 asks the container for the pending request of this sgid. Nothing is sent
+				// A trap asks the container for the pending request of this sgid. Nothing is sent
 				// if the device has no registered record.
 				DynaData dynaData = sutContainer.procTrap(sgmpHead.getSgid()); //for packet process
 
@@ -351,7 +351,7 @@ public class SgmpProcessor
 				EncodeSgmp(dynaData);
 				return;
 
-			case 6 :
+			case SgmpPacketBase.INIT_INFO :
 				if (transd != null)
 				{
 					SgmpRegisterPacket registerPkt = (SgmpRegisterPacket) sgmpPacket;
@@ -362,7 +362,7 @@ public class SgmpProcessor
 				}
 				return; //has sent to device directly
 
-			case 1 :
+			case SgmpPacketBase.RESPONSE_INFO :
 
 				//Encrypt the initRegResponse
 				comData = ((ComData) transd.getSingleObj());
@@ -377,7 +377,7 @@ public class SgmpProcessor
 				log.debug("Register init response for " + sgmpHead.getSgid());
 				break;
 
-			case 5 :
+			case SgmpPacketBase.SPLIT_INFO :
 				BufferElement bufferCase1 = null;
 
 				// fragParse returns null until every fragment of the message has arrived. Until
@@ -399,7 +399,7 @@ public class SgmpProcessor
 				}
 				break;
 
-			case 4 :
+			case SgmpPacketBase.INQUIRE_INFO :
 				//mapping to device config
 				InfoItem infoItemG = getInfoItem(sgmpPacket.getFirstUnitType(), sgmpPacket.getFirstUnitItem());
 				if (infoItemG == null)
@@ -416,7 +416,7 @@ public class SgmpProcessor
 					sendData(specialData);
 				}
 
-				if (sgmpPacket.flag == -1)
+				if (sgmpPacket.flag == SgmpPacketBase.IGNORE)
 				{
 					return;
 				}
@@ -425,7 +425,7 @@ public class SgmpProcessor
 				transd = sgmpPacket.sgmpToDynaBean(infoItemG);
 				break;
 
-			case 9 :
+			case SgmpPacketBase.FRAG_FOR_V2 :
 
 				BufferElement bufferTrap = specialParser.fragParse(sgmpPacket, sgmpHead.getSgid());
 				if (bufferTrap != null)
@@ -444,7 +444,7 @@ public class SgmpProcessor
 				}
 				break;
 
-			case 10 :
+			case SgmpPacketBase.POLLING :
 
 				DynaData data = sutContainer.procPolling(sgmpHead.getSgid(), unidentificatedPacket.getExHead().getSessionID());
 				if (data == null)
@@ -453,7 +453,7 @@ public class SgmpProcessor
 				}
 				// A polling reply is wrapped as direction 1, so it goes up to the server instead
 				// of back to the device.
-				transd = new TransferData((byte) 1, data);
+				transd = new TransferData(TransferData.TO_GOALIE, data);
 
 				break;
 		}
@@ -464,7 +464,7 @@ public class SgmpProcessor
 		}
 
 		//varify and transfer the DynaData
-		if (transd.direction == 1)
+		if (transd.direction == TransferData.TO_GOALIE)
 		{
 			DynaData forVantageDyna = (DynaData) transd.getSingleObj();
 			forVantageDyna.sgType = sgmpHead.getSgType();
@@ -626,8 +626,8 @@ public class SgmpProcessor
 
 		InfoItem infoItem = (InfoItem) typeParser.getInfo(unitType);
 
-		// flag 1 marks a unit whose info items are looked up per item
-		if (infoItem == null || infoItem.getFlag() != 1)
+		// HAS_SUB marks a unit whose info items are looked up per item
+		if (infoItem == null || infoItem.getFlag() != InfoItem.HAS_SUB)
 		{
 			return infoItem;
 		}
