@@ -164,16 +164,16 @@ public class SgmpProcessor
 		// gives 0x0002 and then 2, so it takes the V2 path. Any value above 1 switches to the V2
 		// function mapping and fixes the cipher key first.
 		byte sgmpType = IntNum.getLow_8(IntNum.getHigh_16(data.sgType));
-		MappingConfig functionParserFile = functionParser;
+		MappingConfig functionMapping = functionParser;
 
 		if (sgmpType > 1)
 		{
 			data.cipherElement.FixKey();
-			functionParserFile = V2functionParser;
+			functionMapping = V2functionParser;
 		}
 
 		//1. 根據 function id 找到相對應的 SGMP 封包
-		InfoItem infoObj = (InfoItem) functionParserFile.getInfo(data.functionID);
+		InfoItem infoObj = (InfoItem) functionMapping.getInfo(data.functionID);
 		if (infoObj == null)
 		{
 			log.error("Error: Unknown command from vantage: " + data.functionID);
@@ -290,11 +290,11 @@ public class SgmpProcessor
 	 */
 	private void DecodeSgmp(ComData comData)
 	{
-		SgmpUnidentifidPacket unidentificatedPacket = new SgmpUnidentifidPacket(comData);
-		unidentificatedPacket.setSUT(sutContainer);
+		SgmpUnidentifidPacket unidentifiedPacket = new SgmpUnidentifidPacket(comData);
+		unidentifiedPacket.setSUT(sutContainer);
 		//set the SUT
 
-		boolean identify = unidentificatedPacket.identify();
+		boolean identify = unidentifiedPacket.identify();
 		//identify the packet type
 
 		//special process for invalid packet
@@ -307,7 +307,7 @@ public class SgmpProcessor
 			return;
 		}
 
-		SgmpPacketBase sgmpPacket = unidentificatedPacket.getPacket();
+		SgmpPacketBase sgmpPacket = unidentifiedPacket.getPacket();
 		if (sgmpPacket == null)
 		{
 			log.error("Unknown packet.");
@@ -315,7 +315,7 @@ public class SgmpProcessor
 		}
 
 		//common param
-		SgmpHead sgmpHead = unidentificatedPacket.getHead();
+		SgmpHead sgmpHead = unidentifiedPacket.getHead();
 		log.debug("The device " + sgmpHead.getSgid() + " needs " + sgmpPacket.getClass().getName());
 
 		//entrance for packet parsing
@@ -369,7 +369,7 @@ public class SgmpProcessor
 				// The init-register response is encrypted with the cipher found while identifying
 				// the packet. It is then sent back to the sender through the shared UDP path
 				// below.
-				comData.data = ContentTranslater.encrypt(unidentificatedPacket.getCipher(), comData.data);
+				comData.data = ContentTranslater.encrypt(unidentifiedPacket.getCipher(), comData.data);
 				comData.len = comData.data.length;
 
 				transd.setObj(comData);
@@ -378,24 +378,24 @@ public class SgmpProcessor
 				break;
 
 			case SgmpPacketBase.SPLIT_INFO :
-				BufferElement bufferCase1 = null;
+				BufferElement bufferSplit = null;
 
 				// fragParse returns null until every fragment of the message has arrived. Until
 				// then transd keeps the parse result of this single fragment.
-				bufferCase1 = specialParser.fragParse(sgmpPacket, sgmpHead.getSgid());
+				bufferSplit = specialParser.fragParse(sgmpPacket, sgmpHead.getSgid());
 
-				if (bufferCase1 != null)
+				if (bufferSplit != null)
 				{
-					InfoItem infoItemF = getInfoItem(bufferCase1.getFirstUnitType(), bufferCase1.getFirstUnitItem());
+					InfoItem infoItemF = getInfoItem(bufferSplit.getFirstUnitType(), bufferSplit.getFirstUnitItem());
 					if (infoItemF == null)
 					{
 						log.error("no such infoitem found.");
 						return;
 					}
 
-					bufferCase1.setInfo(infoItemF);
+					bufferSplit.setInfo(infoItemF);
 
-					transd = bufferCase1.getTransferData(); //assemble finished
+					transd = bufferSplit.getTransferData(); //assemble finished
 				}
 				break;
 
@@ -427,10 +427,10 @@ public class SgmpProcessor
 
 			case SgmpPacketBase.FRAG_FOR_V2 :
 
-				BufferElement bufferTrap = specialParser.fragParse(sgmpPacket, sgmpHead.getSgid());
-				if (bufferTrap != null)
+				BufferElement bufferV2Frag = specialParser.fragParse(sgmpPacket, sgmpHead.getSgid());
+				if (bufferV2Frag != null)
 				{
-					InfoItem infoItemT = getInfoItem(bufferTrap.getFirstUnitType(),	bufferTrap.getFirstUnitItem());
+					InfoItem infoItemT = getInfoItem(bufferV2Frag.getFirstUnitType(),	bufferV2Frag.getFirstUnitItem());
 
 					if (infoItemT == null)
 					{
@@ -438,15 +438,15 @@ public class SgmpProcessor
 						return;
 					}
 
-					bufferTrap.setInfo(infoItemT);
+					bufferV2Frag.setInfo(infoItemT);
 
-					transd = bufferTrap.getTransferData(); //assemble finished
+					transd = bufferV2Frag.getTransferData(); //assemble finished
 				}
 				break;
 
 			case SgmpPacketBase.POLLING :
 
-				DynaData data = sutContainer.procPolling(sgmpHead.getSgid(), unidentificatedPacket.getExHead().getSessionID());
+				DynaData data = sutContainer.procPolling(sgmpHead.getSgid(), unidentifiedPacket.getExHead().getSessionID());
 				if (data == null)
 				{
 					return;
@@ -783,7 +783,7 @@ public class SgmpProcessor
 
 				owner.log.info("--the number of polling device is--: "+ pollingNumber);
 
-				for (int idex = 0; idex < pollingNumber; idex++)
+				for (int i = 0; i < pollingNumber; i++)
 				{
 					DynaData dyna = owner.sutContainer.doPolling();
 					
