@@ -2,6 +2,7 @@ package com.telvetor.vantage.comserver.sgmp.SUT;
 
 import EDU.oswego.cs.dl.util.concurrent.ConcurrentHashMap;
 
+import com.telvetor.vantage.comserver.commons.com.SgmpFunctionID;
 import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.sgmp.processor.ComAdapter;
@@ -162,8 +163,8 @@ public class SUTContainer {
             synchronized (keyList) {
                 keyList.addLast(key);
             }
-            // Code 1241 marks the returned data as a polling request.
-            return e.getDynaData(key.longValue(), 1241);
+            // POLLING marks the returned data as a polling request.
+            return e.getDynaData(key.longValue(), SgmpFunctionID.POLLING);
         }
     }
 
@@ -212,8 +213,8 @@ public class SUTContainer {
             return null;
         }
         if (e.status == 8) {
-            // Status 8, set when registration queued too long, answers with code 409.
-            return e.getDynaData(sgid, 409);
+            // Status 8, set when registration queued too long, answers with RE_REGISTER.
+            return e.getDynaData(sgid, SgmpFunctionID.RE_REGISTER);
         }
         log.debug(sgid + " in sut status is " + e.status);
         if (e.trap_type == 2) {
@@ -227,7 +228,7 @@ public class SUTContainer {
                 log.debug("Added in polling table " + sgid);
             }
             SgmpProcessor.getInstance().EncodeSgmp(
-                    e.getDynaData(sgid, 1999));
+                    e.getDynaData(sgid, SgmpFunctionID.DISABLE_KEEPALIVE));
         }
         else if (e.trap_type == 1) {
             // Trap devices get TRAP_BONUS_TIME of grace, so with the defaults a device counts as
@@ -243,7 +244,7 @@ public class SUTContainer {
             e.sut_status = 99;
             log.debug("Notify manager about sync on " + sgid);
             (new ComAdapter()).sendDataToGoalie(e.getDynaData(sgid,
-                    131));
+                    SgmpFunctionID.SYNC_DEVICE));
         }
 
         return null;
@@ -261,7 +262,7 @@ public class SUTContainer {
         if (e.sut_status == 3) {
             e.sut_status = 99;
             return e.getDynaData(sgid,
-                    131);
+                    SgmpFunctionID.SYNC_DEVICE);
         }
         else if (sessionID == 0) {
             log.debug("CS polling for " + sgid);
@@ -269,7 +270,7 @@ public class SUTContainer {
         }
         else {
             DynaData ret = e.getDynaData(sgid,
-                    1242);
+                    SgmpFunctionID.RESPONSE_POLLING);
             ret.sessionID = sessionID;
             log.debug("Response polling " + sgid);
             return ret;

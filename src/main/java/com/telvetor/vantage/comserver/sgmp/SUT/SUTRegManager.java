@@ -1,6 +1,7 @@
 package com.telvetor.vantage.comserver.sgmp.SUT;
 
 import com.telvetor.vantage.com.VantageRegisterMgr;
+import com.telvetor.vantage.comserver.commons.com.SgmpFunctionID;
 import com.telvetor.vantage.comserver.commons.com.comdata.ComData;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.commons.com.info.ComServerRegister;
@@ -67,19 +68,19 @@ public class SUTRegManager {
 
     private DynaData createRegResponse(SUTElement sut, byte queueResult,
             SgmpRegisterPacket reg) {
-        // Function 1 gets a server register answer (3); others get an SRP answer (1501).
-        int classType = sut.dd.functionID == 1?
-            3
-            : 1501;
+        // A register request gets a server register answer; others get an SRP answer.
+        int classType = sut.dd.functionID == SgmpFunctionID.REGISTER_REQUEST?
+            SgmpFunctionID.REGISTER_RESPONSE
+            : SgmpFunctionID.SRPREGISTER_RESPONSE;
         DynaBean regBean = null;
         if (queueResult == 0) {
             //go away , don't respond.
             log.info( " Queued too long. " );
-            // Status 8 makes later traps answer with code 409.
+            // Status 8 makes later traps answer with RE_REGISTER.
             sut.status = 8;
 
             // Server registrations get no reply when queued too long.
-            if (classType == 3)
+            if (classType == SgmpFunctionID.REGISTER_RESPONSE)
                 return null;
             //build response bean
             regBean = (new SRPRegister()).getInstance();
@@ -87,13 +88,13 @@ public class SUTRegManager {
             // Asks the device to retry after 75.
             regBean.set("sleepTime", new Integer(75));
             DynaData temp = sut.getDynaData(sut.dd.sgid,
-                    1501);
+                    SgmpFunctionID.SRPREGISTER_RESPONSE);
             temp.dynaBean = regBean;
 
             return temp;
         }
 
-        if (classType == 3) {
+        if (classType == SgmpFunctionID.REGISTER_RESPONSE) {
             regBean = (new ComServerRegister()).getInstance();
             regBean.set("comserverIP", VantageRegisterMgr.getInstance()
                     .getComServerIP());
