@@ -50,10 +50,10 @@ public class SUTElement {
     public void statusRoll() {
     }
 
-    public DynaData getDynaData(long index, int status) {
-        DynaData temp = new DynaData(index, ip, status, cipherElement, port);
-        temp.setSgType(protocol_version, deviceType);
-        return temp;
+    public DynaData getDynaData(long sgid, int functionID) {
+        DynaData data = new DynaData(sgid, ip, functionID, cipherElement, port);
+        data.setSgType(protocol_version, deviceType);
+        return data;
     }
 
     public void setTime(long cur) {

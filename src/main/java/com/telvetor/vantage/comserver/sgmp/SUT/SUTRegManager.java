@@ -69,7 +69,7 @@ public class SUTRegManager {
     private DynaData createRegResponse(SUTElement sut, byte queueResult,
             SgmpRegisterPacket reg) {
         // A register request gets a server register answer; others get an SRP answer.
-        int classType = sut.dd.functionID == SgmpFunctionID.REGISTER_REQUEST?
+        int functionID = sut.dd.functionID == SgmpFunctionID.REGISTER_REQUEST?
             SgmpFunctionID.REGISTER_RESPONSE
             : SgmpFunctionID.SRPREGISTER_RESPONSE;
         DynaBean regBean = null;
@@ -80,21 +80,21 @@ public class SUTRegManager {
             sut.status = 8;
 
             // Server registrations get no reply when queued too long.
-            if (classType == SgmpFunctionID.REGISTER_RESPONSE)
+            if (functionID == SgmpFunctionID.REGISTER_RESPONSE)
                 return null;
             //build response bean
             regBean = (new SRPRegister()).getInstance();
             regBean.set("responseType", new Byte((byte) 3));
             // Asks the device to retry after 75.
             regBean.set("sleepTime", new Integer(75));
-            DynaData temp = sut.getDynaData(sut.dd.sgid,
+            DynaData response = sut.getDynaData(sut.dd.sgid,
                     SgmpFunctionID.SRPREGISTER_RESPONSE);
-            temp.dynaBean = regBean;
+            response.dynaBean = regBean;
 
-            return temp;
+            return response;
         }
 
-        if (classType == SgmpFunctionID.REGISTER_RESPONSE) {
+        if (functionID == SgmpFunctionID.REGISTER_RESPONSE) {
             regBean = (new ComServerRegister()).getInstance();
             regBean.set("comserverIP", VantageRegisterMgr.getInstance()
                     .getComServerIP());
@@ -104,9 +104,8 @@ public class SUTRegManager {
             regBean.set("responseType", new Byte((byte) 1));
         }
         log.debug(" Queued OK or need response. ");
-        DynaData ret = new DynaData(reg.getSgid(), sut.ip, classType, reg.sgmpHead.getSgType(), 
+        return new DynaData(reg.getSgid(), sut.ip, functionID, reg.sgmpHead.getSgType(), 
         		regBean, 0, sut.cipherElement,  sut.port);
-        return ret;
     }
 
 }
