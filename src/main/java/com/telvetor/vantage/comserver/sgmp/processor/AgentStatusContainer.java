@@ -2,6 +2,7 @@ package com.telvetor.vantage.comserver.sgmp.processor;
 
 import EDU.oswego.cs.dl.util.concurrent.ConcurrentHashMap;
 
+import com.telvetor.vantage.comserver.commons.com.SgmpFunctionID;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.sgmp.SgmpHead;
 
@@ -80,7 +81,7 @@ public class AgentStatusContainer {
       log.debug("Device "+agentID.longValue()+" is with cout "+elem.status);
       elem.status ++;
       if(elem.status == COUNT){
-        DynaData result = new DynaData(agentID.longValue(), null, head.getSgType(), true, 131, null);
+        DynaData result = new DynaData(agentID.longValue(), null, head.getSgType(), true, SgmpFunctionID.SYNC_DEVICE, null);
         portTable.put(agentID, new Integer(port));  
         log.debug("Device On "+agentID.longValue());
         return result;
@@ -134,13 +135,13 @@ public class AgentStatusContainer {
 			if((System.currentTimeMillis() - time)>TIMEOUT){
         if(elem.status==1){
           elem.status = 2;
-          info.add(new DynaData(agentID.longValue(), null, 0, true, 123, null));
+          info.add(new DynaData(agentID.longValue(), null, 0, true, SgmpFunctionID.SET_OFF_DEVICE, null));
           log.debug("Time out for "+agentID.longValue()+" status is "+elem.status);
         }
 			}else{
         if(elem.status==2){
           elem.status = 1;
-          info.add(new DynaData(agentID.longValue(), null, 0, true, 131, null));
+          info.add(new DynaData(agentID.longValue(), null, 0, true, SgmpFunctionID.SYNC_DEVICE, null));
           log.debug("On device "+agentID.longValue()+" status is "+elem.status);
         }
       }
@@ -150,7 +151,7 @@ public class AgentStatusContainer {
 			return null;
 		else{
 			Object[] result = info.toArray();
-			return new TransferData((byte)1, result);
+			return new TransferData(TransferData.TO_GOALIE, result);
 		}
 	}
 	
