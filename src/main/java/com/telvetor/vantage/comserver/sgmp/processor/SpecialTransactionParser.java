@@ -1,5 +1,6 @@
 package com.telvetor.vantage.comserver.sgmp.processor;
 
+import com.telvetor.vantage.comserver.commons.com.SgmpFunctionID;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.sgmp.SgmpDeviceParam;
 import com.telvetor.vantage.comserver.sgmp.SgmpPacketBase;
@@ -33,12 +34,12 @@ public class SpecialTransactionParser {
  * Collects the response messages of a special transaction (local user DB,
  * VPN, firewall ACL) in the fragment buffer.
  * Returns the transfer data once the transaction is complete, otherwise null;
- * an unsupported unit type sets the packet flag to 4.
+ * an unsupported unit type sets the packet flag to INQUIRE_INFO.
  */
 public synchronized TransferData specialFragParse(SgmpPacketBase spb, InfoItem info, long sgid){
-	// -1 marks the packet as handled by this parser; only the unsupported branch at the end
-	// changes it, to 4.
-	spb.flag = -1;	
+	// IGNORE marks the packet as handled by this parser; only the unsupported branch at the end
+	// changes it, to INQUIRE_INFO.
+	spb.flag = SgmpPacketBase.IGNORE;	
 	if (spb.getFirstUnitType() == 0x37 && spb.sgmpHead.isResponsGet()){
 		int session = spb.sgmpExHead.getSessionID();
 		log.debug("Locoal user DB response for " + sgid + " with session " + session);
@@ -63,9 +64,9 @@ public synchronized TransferData specialFragParse(SgmpPacketBase spb, InfoItem i
 		// Each VPN packet is decoded to a DynaData right away, and the session is taken from that
 		// DynaData rather than from the extended header.
 		DynaData dd = (DynaData) ((SgmpVPNTunnelInquirePacket)(new SgmpVPNTunnelInquirePacket(spb))).sgmpToDynaBean(info).getSingleObj();
-		// Function 145 is answered in one packet and goes straight to the Goalie without
+		// A set response is answered in one packet and goes straight to the Goalie without
 		// buffering.
-		if (dd.functionID == 145){
+		if (dd.functionID == SgmpFunctionID.RESPONSE_SET_VPN_IPSEC_TUNNEL){
 			log.debug("VPN response set packet for " + dd.sgid + " with session " + dd.sessionID);
 			return new TransferData(TransferData.TO_GOALIE, dd);
 		}
@@ -116,7 +117,7 @@ public synchronized TransferData specialFragParse(SgmpPacketBase spb, InfoItem i
 			return null;
 		}
 	}
-	spb.flag = 4;
+	spb.flag = SgmpPacketBase.INQUIRE_INFO;
 	return null;
 }
 	
