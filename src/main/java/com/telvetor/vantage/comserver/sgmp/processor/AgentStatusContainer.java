@@ -75,8 +75,7 @@ public class AgentStatusContainer {
     }
     
     DeviceElement elem = (DeviceElement)agentTable.get(agentID);
-    long time = System.currentTimeMillis()+1500;
-    elem.time_stamp = time;
+    elem.time_stamp = System.currentTimeMillis()+1500;
     if(elem.status < COUNT){
       log.debug("Device "+agentID.longValue()+" is with cout "+elem.status);
       elem.status ++;
@@ -99,8 +98,7 @@ public class AgentStatusContainer {
       return null;
     }
     
-    long time = System.currentTimeMillis()+TIME_ADDED;
-    elem.time_stamp = time;
+    elem.time_stamp = System.currentTimeMillis()+TIME_ADDED;
     log.debug("Device "+agentID.longValue()+" status is "+elem.status+" time is "+ elem.time_stamp);
     return null;
   }

@@ -42,7 +42,6 @@ public class ComServerLoad {
   }
   
   public static int getPollingNumber(PooledExecutor pooled, int pollingNumber){
-    pooled.getMaximumPoolSize();
     
     return pollingNumber*(TIRED-loadEvaluation(pooled))/TIRED;
     

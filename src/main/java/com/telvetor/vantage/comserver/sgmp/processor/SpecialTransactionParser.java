@@ -16,7 +16,7 @@ import org.apache.log4j.Logger;
  */
 public class SpecialTransactionParser {
 	private SgmpFlitBuffer fragBuffer;
-	private Logger log = Logger.getLogger(com.telvetor.vantage.comserver.sgmp.processor.SpecialTransactionParser.class);
+	private Logger log = Logger.getLogger(SpecialTransactionParser.class);
 
 	public SpecialTransactionParser(){
 		fragBuffer = new SgmpFlitBuffer(); 
@@ -63,7 +63,7 @@ public synchronized TransferData specialFragParse(SgmpPacketBase spb, InfoItem i
 	else if (spb.getFirstUnitType() == 0x10){
 		// Each VPN packet is decoded to a DynaData right away, and the session is taken from that
 		// DynaData rather than from the extended header.
-		DynaData dd = (DynaData) ((SgmpVPNTunnelInquirePacket)(new SgmpVPNTunnelInquirePacket(spb))).sgmpToDynaBean(info).getSingleObj();
+		DynaData dd = (DynaData) new SgmpVPNTunnelInquirePacket(spb).sgmpToDynaBean(info).getSingleObj();
 		// A set response is answered in one packet and goes straight to the Goalie without
 		// buffering.
 		if (dd.functionID == SgmpFunctionID.RESPONSE_SET_VPN_IPSEC_TUNNEL){
