@@ -30,7 +30,7 @@ public class CipherComServer {
 	 * through the cipher, and the header is copied back in front of the result, so a 16-byte
 	 * header plus 20 payload bytes gives 16 plus the cipher output length.
 	 */
-	public byte[] encrypt(byte content[], com.telvetor.vantage.comserver.commons.com.comdata.CipherElement ci) {
+	public byte[] encrypt(byte content[], CipherElement ci) {
 		if(ci.crypto_mode == 0)
 			return content;
 		// A content array shorter than 16 bytes makes this length negative and throws before the
@@ -50,11 +50,11 @@ public class CipherComServer {
 			System.arraycopy(packet, 0, buffer, 16, packet.length);
 			return buffer;
 		} catch(IllegalBlockSizeException ibse) {
-			log.error((new StringBuilder()).append("#ERROR: illegalBlockSize, pleace check you encryption info").toString());
+			log.error("#ERROR: illegalBlockSize, pleace check you encryption info");
 		} catch(BadPaddingException bpe) {
-			log.error((new StringBuilder()).append("#ERROR: badPadding, pleace check you encryption info").toString());
+			log.error("#ERROR: badPadding, pleace check you encryption info");
 		} catch(Exception e) {
-			log.error((new StringBuilder()).append("#ERROR: normal error, pleace check you encryption info").toString());
+			log.error("#ERROR: normal error, pleace check you encryption info");
 		}
 		// Any cipher failure ends here, so callers get null and never a partial packet.
 		return null;
@@ -64,7 +64,7 @@ public class CipherComServer {
 	 * This mirrors encrypt. A crypto_mode of 0 passes the packet through, and otherwise only bytes
 	 * after the 16-byte header are deciphered.
 	 */
-	public byte[] decrypt(byte packet[], com.telvetor.vantage.comserver.commons.com.comdata.CipherElement ci) {
+	public byte[] decrypt(byte packet[], CipherElement ci) {
 		if(ci.crypto_mode == 0)
 			return packet;
 		byte Content[] = new byte[packet.length - 16];
@@ -81,13 +81,13 @@ public class CipherComServer {
 			System.arraycopy(result, 0, buffer, 16, result.length);
 			return buffer;
 		} catch(IllegalBlockSizeException ibse) {
-			log.error((new StringBuilder()).append("#ERROR: illegalBlockSize, pleace check you encryption info").toString());
+			log.error("#ERROR: illegalBlockSize, pleace check you encryption info");
 			return null;
 		} catch(BadPaddingException bpe) {
-			log.error((new StringBuilder()).append("#ERROR: badPadding, pleace check you encryption info").toString());
+			log.error("#ERROR: badPadding, pleace check you encryption info");
 			return null;
 		} catch(Exception e) {
-			log.error((new StringBuilder()).append("#ERROR: normal error, pleace check you encryption info").toString());
+			log.error("#ERROR: normal error, pleace check you encryption info");
 		}
 		return null;
 	}

@@ -16,7 +16,7 @@ public class ContentTranslater {
 	/**
 	 * Returns null both for a null cipher element and for any failure inside decrypt.
 	 */
-	public static byte[] decrptData(com.telvetor.vantage.comserver.commons.com.comdata.CipherElement ci, byte packet[])  {
+	public static byte[] decrptData(CipherElement ci, byte packet[])  {
 		if(ci == null) {
 			log.error("Error in Decryption, null cipher");
 			return null;
@@ -29,7 +29,7 @@ public class ContentTranslater {
 	/**
 	 * Returns null both for a null cipher element and for any failure inside encrypt.
 	 */
-	public static byte[] encrypt(com.telvetor.vantage.comserver.commons.com.comdata.CipherElement ci, byte packet[])  {
+	public static byte[] encrypt(CipherElement ci, byte packet[])  {
 		if(ci == null) {
 			log.error("Error in Eecryption, null cipher");
 			return null;

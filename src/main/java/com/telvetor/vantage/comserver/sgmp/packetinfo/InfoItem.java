@@ -83,7 +83,7 @@ public class InfoItem {
 			return true;
 		}	
 		catch(Exception e){
-			log.error((new StringBuilder()).append("Error in creating object ").append(e.toString()).toString());
+			log.error("Error in creating object " + e.toString());
 		}
 		return false;
 	};
