@@ -35,19 +35,19 @@ public class CipherComServer {
 			return content;
 		// A content array shorter than 16 bytes makes this length negative and throws before the
 		// try block is reached.
-		byte SGMPDATAContent[] = new byte[content.length - 16];
-		System.arraycopy(content, 16, SGMPDATAContent, 0, SGMPDATAContent.length);
+		byte payload[] = new byte[content.length - 16];
+		System.arraycopy(content, 16, payload, 0, payload.length);
 		try {
 			// doFinal may return more bytes than it was given because of padding, so the output
 			// buffer is sized from the cipher result and not from the input.
 			// One device's cipher serves one thread at a time.
-			byte packet[];
+			byte encrypted[];
 			synchronized(ci) {
-				packet = ci.encryption.doFinal(SGMPDATAContent);
+				encrypted = ci.encryption.doFinal(payload);
 			}
-			byte buffer[] = new byte[16 + packet.length];
+			byte buffer[] = new byte[16 + encrypted.length];
 			System.arraycopy(content, 0, buffer, 0, 16);
-			System.arraycopy(packet, 0, buffer, 16, packet.length);
+			System.arraycopy(encrypted, 0, buffer, 16, encrypted.length);
 			return buffer;
 		} catch(IllegalBlockSizeException ibse) {
 			log.error("#ERROR: illegalBlockSize, pleace check you encryption info");
@@ -67,14 +67,14 @@ public class CipherComServer {
 	public byte[] decrypt(byte packet[], CipherElement ci) {
 		if(ci.crypto_mode == 0)
 			return packet;
-		byte Content[] = new byte[packet.length - 16];
-		System.arraycopy(packet, 16, Content, 0, packet.length - 16);
+		byte payload[] = new byte[packet.length - 16];
+		System.arraycopy(packet, 16, payload, 0, packet.length - 16);
 		try {
 			// The result may be shorter than its input once padding is removed, so the buffer
 			// below is sized from the result.
 			byte result[];
 			synchronized(ci) {
-				result = ci.decryption.doFinal(Content);
+				result = ci.decryption.doFinal(payload);
 			}
 			byte buffer[] = new byte[16 + result.length];
 			System.arraycopy(packet, 0, buffer, 0, 16);
