@@ -35,8 +35,8 @@ public class CipherComServer {
 			return content;
 		// A content array shorter than 16 bytes makes this length negative and throws before the
 		// try block is reached.
-		byte payload[] = new byte[content.length - 16];
-		System.arraycopy(content, 16, payload, 0, payload.length);
+		byte payload[] = new byte[content.length - SGMP_HEADER_LENGTH];
+		System.arraycopy(content, SGMP_HEADER_LENGTH, payload, 0, payload.length);
 		try {
 			// doFinal may return more bytes than it was given because of padding, so the output
 			// buffer is sized from the cipher result and not from the input.
@@ -45,9 +45,9 @@ public class CipherComServer {
 			synchronized(ci) {
 				encrypted = ci.encryption.doFinal(payload);
 			}
-			byte buffer[] = new byte[16 + encrypted.length];
-			System.arraycopy(content, 0, buffer, 0, 16);
-			System.arraycopy(encrypted, 0, buffer, 16, encrypted.length);
+			byte buffer[] = new byte[SGMP_HEADER_LENGTH + encrypted.length];
+			System.arraycopy(content, 0, buffer, 0, SGMP_HEADER_LENGTH);
+			System.arraycopy(encrypted, 0, buffer, SGMP_HEADER_LENGTH, encrypted.length);
 			return buffer;
 		} catch(IllegalBlockSizeException ibse) {
 			log.error("#ERROR: illegalBlockSize, pleace check you encryption info");
@@ -67,8 +67,8 @@ public class CipherComServer {
 	public byte[] decrypt(byte packet[], CipherElement ci) {
 		if(ci.crypto_mode == 0)
 			return packet;
-		byte payload[] = new byte[packet.length - 16];
-		System.arraycopy(packet, 16, payload, 0, packet.length - 16);
+		byte payload[] = new byte[packet.length - SGMP_HEADER_LENGTH];
+		System.arraycopy(packet, SGMP_HEADER_LENGTH, payload, 0, packet.length - SGMP_HEADER_LENGTH);
 		try {
 			// The result may be shorter than its input once padding is removed, so the buffer
 			// below is sized from the result.
@@ -76,9 +76,9 @@ public class CipherComServer {
 			synchronized(ci) {
 				result = ci.decryption.doFinal(payload);
 			}
-			byte buffer[] = new byte[16 + result.length];
-			System.arraycopy(packet, 0, buffer, 0, 16);
-			System.arraycopy(result, 0, buffer, 16, result.length);
+			byte buffer[] = new byte[SGMP_HEADER_LENGTH + result.length];
+			System.arraycopy(packet, 0, buffer, 0, SGMP_HEADER_LENGTH);
+			System.arraycopy(result, 0, buffer, SGMP_HEADER_LENGTH, result.length);
 			return buffer;
 		} catch(IllegalBlockSizeException ibse) {
 			log.error("#ERROR: illegalBlockSize, pleace check you encryption info");
