@@ -19,10 +19,10 @@ public class ComServerLoad {
   // weighted average of the previous and the current pool size
   public static int getActiveThreadNumber(PooledExecutor pooled) {
 
-    int temp = currentThreadNumber;
+    int previousThreadNumber = currentThreadNumber;
     currentThreadNumber = pooled.getPoolSize();
 
-    return temp / 4 + currentThreadNumber * 3 / 4;
+    return previousThreadNumber / 4 + currentThreadNumber * 3 / 4;
 
   }
 
