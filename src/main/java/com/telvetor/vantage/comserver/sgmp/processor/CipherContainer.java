@@ -63,20 +63,20 @@ public class CipherContainer {
      
   }
   
-   public byte[] decrptData (CipherElement elem, byte[] encrypt) {
+   public byte[] decrptData (CipherElement elem, byte[] encrypted) {
   	
     if(elem.crypto_mode == 0){
   		
-  		return encrypt;  		
+  		return encrypted;  		
   	}
   	
   	
   	// count trailing zero bytes, trimmed only in whole 8-byte blocks
   	int count = 0;
   	
-  	for (int i = encrypt.length; i > 0; i--) {
+  	for (int i = encrypted.length; i > 0; i--) {
   		
-  		if (IntNum.get_uint8 (encrypt[i-1]) == 0)
+  		if (IntNum.get_uint8 (encrypted[i-1]) == 0)
   			count ++;
   		else
   			break;
@@ -84,8 +84,8 @@ public class CipherContainer {
   	
   	if(count%8!=0)
   		count -= count%8; 
-  	byte[] data = new byte[encrypt.length-count];
-  	System.arraycopy (encrypt, 0, data, 0, data.length);
+  	byte[] data = new byte[encrypted.length-count];
+  	System.arraycopy (encrypted, 0, data, 0, data.length);
    
     return cipherServer.decrypt (data, elem);
    }
