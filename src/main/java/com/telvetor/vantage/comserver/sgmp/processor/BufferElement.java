@@ -20,14 +20,14 @@ public class BufferElement extends BufferElementBase {
   
   private byte version;
   
-  // V2 rows: the fragments are V2 fragment packets (op 13) of a V2 device; otherwise units
-  private boolean rows;
+  // The fragments are V2 fragment packets (op 13) of a V2 device; otherwise units
+  private boolean v2Fragments;
   
   public void initPacketInquireArray (SgmpPacketBase pack) {
 
   	version = pack.sgmpHead.getMajorVersion ();
-  	rows = version>1 && pack instanceof SgmpV2FragPacket;
-	  if(rows)
+  	v2Fragments = version>1 && pack instanceof SgmpV2FragPacket;
+	  if(v2Fragments)
 		  pk = new SgmpV2FragPacket();
 	  else  		
 		  pk = new SgmpInquirePacket ();
@@ -73,7 +73,7 @@ public class BufferElement extends BufferElementBase {
   	
   	if (currentSize == totalSize) {
 
-  		if(rows)
+  		if(v2Fragments)
   			inquire = new SgmpFragInquireDataUnit ();
   		else
         inquire = new SgmpInquireDataUnit ();
@@ -101,7 +101,7 @@ public class BufferElement extends BufferElementBase {
   }
 
   public short getFirstUnitType () {
-  	if(rows) 
+  	if(v2Fragments) 
   		return ((SgmpFragInquireDataUnit)inquire).getUnitType ();
   	else
   		return ((SgmpInquireDataUnit)inquire).getUnitType ();
@@ -112,7 +112,7 @@ public class BufferElement extends BufferElementBase {
 
 
   public short getFirstUnitItem () {
-  	if(rows)
+  	if(v2Fragments)
   		return ((SgmpFragInquireDataUnit)inquire).getItemType ();
   	else
   		return ((SgmpInquireDataUnit)inquire).getItemType ();
