@@ -59,11 +59,11 @@ public class InfoItem {
 		this.functionId = funcId;
 	}
 	
-	public InfoItem(String pakName, String infName, int funcId, String proLevel){
+	public InfoItem(String pakName, String infName, int funcId, String handler){
 		this.packetName = pakName;
 		this.infoName = infName;
 		this.functionId = funcId;
-		this.handler = proLevel;
+		this.handler = handler;
 		TransferToObj();
 	}
 	
