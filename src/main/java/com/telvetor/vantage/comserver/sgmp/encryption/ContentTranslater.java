@@ -21,8 +21,8 @@ public class ContentTranslater {
 			log.error("Error in Decryption, null cipher");
 			return null;
 		} else {
-			CipherComServer cphFun = new CipherComServer();
-			return cphFun.decrypt(packet, ci);
+			CipherComServer cipherServer = new CipherComServer();
+			return cipherServer.decrypt(packet, ci);
 		}
 	}
 
@@ -34,8 +34,8 @@ public class ContentTranslater {
 			log.error("Error in Eecryption, null cipher");
 			return null;
 		} else {
-			CipherComServer cphFun = new CipherComServer();
-			return cphFun.encrypt(packet, ci);
+			CipherComServer cipherServer = new CipherComServer();
+			return cipherServer.encrypt(packet, ci);
 		}
 	}
 }
