@@ -19,7 +19,7 @@ public class WLANLocalUserDBV2 extends InfoBase {
      * Fragment unit type 0x18.
      */
     public short getFragUnitType() {
-    	return (short) 0x18;
+    	return 0x18;
     }
 	
 	/**
