@@ -101,7 +101,7 @@ public class SgmpProcessor
 		// The upward and received queues both hold up to MAX_BUF_SIZE (65535) entries.
 		dynaBuffer = new FIFOBuffer(MAX_BUF_SIZE, "DynaData buffer");
 
-		decodeThread = new DataProcessThread(SgmpProcessor.this);
+		decodeThread = new DataProcessThread(this);
 		_udpServerThread = new UdpServerThread(this);
 
 		sutContainer = new SUTContainer();
