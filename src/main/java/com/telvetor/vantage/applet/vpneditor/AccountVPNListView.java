@@ -41,8 +41,8 @@ public class AccountVPNListView
     private JSeparator jSeparator14;
     private JSeparator jSeparator13;
     private JSeparator jSeparator15;
-    private JPanel jPanel1;
-    private JPanel centerPanel1;
+    private JPanel buttonPanel;
+    private JPanel summaryPanel;
     private String m_accountID;
     private IPSecSummaryTableModel m_ipsecSummaryTableModel;
     private JDialog m_ipsecDetailViewDlg;
@@ -73,8 +73,8 @@ public class AccountVPNListView
         this.setPreferredSize(defaultDimension);
         this.setMaximumSize(defaultDimension);
         this.setMinimumSize(defaultDimension);
-        centerPanel1 = new JPanel();
-        jPanel1 = new JPanel();
+        summaryPanel = new JPanel();
+        buttonPanel = new JPanel();
         jSeparator23 = new JSeparator();
         m_btnAdd = new JButton((ImageIcon) UIResource.get("com.telvetor.ui.ZyWallUIResource.IPSEC_ADD_ICON"));
         jSeparator13 = new JSeparator();
@@ -88,38 +88,38 @@ public class AccountVPNListView
         m_btnForceDelete = new JButton((ImageIcon) UIResource.get("com.telvetor.ui.ZyWallUIResource.IPSEC_FORCE_ICON"));
         m_btnRefresh = new JButton((ImageIcon) UIResource.get("com.telvetor.ui.ZyWallUIResource.IPSEC_REFRESH_ICON"));
         this.setLayout(new BorderLayout());
-        centerPanel1.setLayout(new BorderLayout());
-        centerPanel1.setBorder(new TitledBorder(msg.getString("vpnEditor.summary.title")));
+        summaryPanel.setLayout(new BorderLayout());
+        summaryPanel.setBorder(new TitledBorder(msg.getString("vpnEditor.summary.title")));
         // =============================================
         // buttonPanel
         // ============================================
-        jPanel1.setLayout(new BoxLayout(jPanel1, BoxLayout.Y_AXIS));
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.Y_AXIS));
         // In the vertical BoxLayout the separators act as fixed gaps: 8 pixels above the first
         // button and 3 pixels between buttons.
         jSeparator23.setMaximumSize(new Dimension(0, 8));
-        jPanel1.add(jSeparator23);
+        buttonPanel.add(jSeparator23);
         m_btnAdd.setToolTipText(msg.getString("vpnEditor.button.add.tip"));
         m_btnAdd.setPreferredSize(new Dimension(80, 25));
         m_btnAdd.setMaximumSize(new Dimension(80, 25));
         m_btnAdd.setMinimumSize(new Dimension(71, 27));
-        jPanel1.add(m_btnAdd);
+        buttonPanel.add(m_btnAdd);
         jSeparator13.setMaximumSize(new Dimension(0, 3));
-        jPanel1.add(jSeparator13);
+        buttonPanel.add(jSeparator13);
         m_btnEdit.setToolTipText(msg.getString("vpnEditor.button.edit.tip"));
         m_btnEdit.setPreferredSize(new Dimension(80, 25));
         m_btnEdit.setMaximumSize(new Dimension(80, 25));
         m_btnEdit.setMinimumSize(new Dimension(71, 27));
-        jPanel1.add(m_btnEdit);
+        buttonPanel.add(m_btnEdit);
         jSeparator14.setMaximumSize(new Dimension(0, 3));
-        jPanel1.add(jSeparator14);
+        buttonPanel.add(jSeparator14);
         
         m_btnDelete.setToolTipText(msg.getString("vpnEditor.button.delete.tip"));
         m_btnDelete.setPreferredSize(new Dimension(80, 25));
         m_btnDelete.setMaximumSize(new Dimension(80, 25));
         m_btnDelete.setMinimumSize(new Dimension(71, 27));
-        jPanel1.add(m_btnDelete);
+        buttonPanel.add(m_btnDelete);
         jSeparator15.setMaximumSize(new Dimension(0, 3));
-        jPanel1.add(jSeparator15);
+        buttonPanel.add(jSeparator15);
         
         m_btnForceDelete.setToolTipText(msg.getString("vpnEditor.button.force.tip"));
         m_btnRefresh.setToolTipText(msg.getString("vpnEditor.button.refresh.tip"));
@@ -129,10 +129,10 @@ public class AccountVPNListView
         m_btnRefresh.setPreferredSize(new Dimension(80, 25));
         m_btnRefresh.setMaximumSize(new Dimension(80, 25));
         m_btnRefresh.setMinimumSize(new Dimension(71, 27));
-        jPanel1.add(m_btnForceDelete);
-        jPanel1.add(m_btnRefresh);
+        buttonPanel.add(m_btnForceDelete);
+        buttonPanel.add(m_btnRefresh);
 
-        centerPanel1.add(jPanel1, BorderLayout.EAST);
+        summaryPanel.add(buttonPanel, BorderLayout.EAST);
         // ============================================
         // m_tblIPSecSummary
         // ============================================
@@ -176,12 +176,12 @@ public class AccountVPNListView
         });
 
         jScrollPane1.setViewportView(m_tblIPSecSummary);
-        centerPanel1.add(jScrollPane1, BorderLayout.CENTER);
+        summaryPanel.add(jScrollPane1, BorderLayout.CENTER);
 
         // getTopoView creates and stores tv here. updateVPNLink, updateMap, refresh and force
         // delete all use tv, so they rely on this having run.
         JSplitPane jSplitPane1 = new JSplitPane(JSplitPane.VERTICAL_SPLIT, false,
-                centerPanel1, getTopoView(m_accountID));
+                summaryPanel, getTopoView(m_accountID));
         
         this.add(jSplitPane1, BorderLayout.CENTER);
     }
