@@ -47,8 +47,8 @@ public class AccountVPNTopoView extends JPanel {
      * initComp must run before initUI, because initUI attaches listeners to the buttons that
      * initComp creates.
      */
-    public AccountVPNTopoView(String ID) {
-        accountID = ID;
+    public AccountVPNTopoView(String accountID) {
+        this.accountID = accountID;
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         initComp();
         initUI();
@@ -105,15 +105,15 @@ public class AccountVPNTopoView extends JPanel {
         Random rnd = new Random();
 
         for (TopoIconInfoModel tim : allTopoIconInfo) {
-            TelveTorModel zm = TelveTorModelMgr.getInstance().
+            TelveTorModel deviceModel = TelveTorModelMgr.getInstance().
                 getTelveTorModel(tim.getID());
             // A device with no TelveTorModel yet is left off the map; the later devices still go on.
-            if (zm == null)
+            if (deviceModel == null)
                 continue; // incomplete
-            System.out.println("vpnEditor device model :"+zm.getTelveTorStatus().getLabel());
+            System.out.println("vpnEditor device model :"+deviceModel.getTelveTorStatus().getLabel());
 
             ImageIcon topoIcon;
-            if (zm.getTelveTorStatus().isOff())
+            if (deviceModel.getTelveTorStatus().isOff())
                 topoIcon = offIcon;
             else
                 topoIcon = icon;
