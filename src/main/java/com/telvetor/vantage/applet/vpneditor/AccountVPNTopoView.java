@@ -278,8 +278,8 @@ public class AccountVPNTopoView extends JPanel {
                     aView.getAppletContext().showDocument(new URL(
                                 aView.getCodeBase() + "Monitor/VPN/AddMap.do?method=show&uid=" + accountID), "_self");
                 }
-                catch (Exception eInner) {
-                    eInner.printStackTrace();
+                catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         });
@@ -288,8 +288,8 @@ public class AccountVPNTopoView extends JPanel {
                 try {
                     refresh();
                 }
-                catch (Exception eInner) {
-                    System.out.println("refresh_btn.addActionListener - Exception: " + eInner.getMessage());
+                catch (Exception ex) {
+                    System.out.println("refresh_btn.addActionListener - Exception: " + ex.getMessage());
                 }
 
             }
