@@ -5,7 +5,7 @@ package com.telvetor.vantage.applet.vpneditor;
  */
 public class IPSecIkeModel {
 	
-	short ikeModel;
+	short ikeMode;
 
 	/**
 	 * The ip argument is ignored, and the mode starts at 0.
@@ -14,10 +14,10 @@ public class IPSecIkeModel {
 	}
 
 	public short getIkeMode() {
-		return ikeModel;
+		return ikeMode;
 	}
 
 	public void setIkeMode(short mode) {
-		ikeModel = mode;
+		ikeMode = mode;
 	}	
 }
