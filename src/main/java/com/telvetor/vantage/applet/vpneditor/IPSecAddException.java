@@ -8,7 +8,7 @@ public class IPSecAddException extends Exception {
 		super();
 	}
 
-	public IPSecAddException(String val) {
-		super(val);
+	public IPSecAddException(String message) {
+		super(message);
 	}
 }

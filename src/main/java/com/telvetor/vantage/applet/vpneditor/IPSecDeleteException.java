@@ -8,7 +8,7 @@ public class IPSecDeleteException extends Exception {
 		super();
 	}
 
-	public IPSecDeleteException(String val) {
-		super(val);
+	public IPSecDeleteException(String message) {
+		super(message);
 	}
 }

@@ -8,7 +8,7 @@ public class IPSecEditException extends Exception {
 		super();
 	}
 
-	public IPSecEditException(String val) {
-		super(val);
+	public IPSecEditException(String message) {
+		super(message);
 	}
 }

@@ -8,7 +8,7 @@ public class IPSecException extends Exception {
 		super();
 	}
 
-	public IPSecException(String val) {
-		super(val);
+	public IPSecException(String message) {
+		super(message);
 	}
 }
