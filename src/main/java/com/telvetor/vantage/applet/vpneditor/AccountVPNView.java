@@ -134,8 +134,8 @@ public class AccountVPNView extends JApplet {
     private void switchListView() {
         if (accountID == null)
             return; // no account ID, not ready
-        AccountVPNListView lv = getListView(accountID);
-        switchView(lv);
+        AccountVPNListView listView = getListView(accountID);
+        switchView(listView);
     }
 
 
