@@ -141,7 +141,7 @@ public class AccountVPNListView
         IPSecSummaryTableRenderer cellRenderer = new IPSecSummaryTableRenderer();
         // JTable looks up renderers by column class and falls back through superclasses, so
         // registering for Object covers every column without a more specific renderer.
-        m_tblIPSecSummary.setDefaultRenderer(new Object().getClass(), cellRenderer);
+        m_tblIPSecSummary.setDefaultRenderer(Object.class, cellRenderer);
         m_tblIPSecSummary.getSelectionModel()
         .addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
