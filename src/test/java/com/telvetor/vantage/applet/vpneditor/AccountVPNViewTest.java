@@ -35,7 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The jobs of the VPN editor, each run from the applet's start in the browser stand-in against the
+ * What the VPN editor does, each run from the applet's start in the browser stand-in against the
  * management server stand-in (root's VPN map: three devices, link 1 in status 1 and link 2 in
  * status 8). Buttons get the mouse clicks they listen for; confirmations are answered through
  * their option panes.
@@ -79,10 +79,10 @@ public class AccountVPNViewTest {
         view = (AccountVPNView) host.getApplet();
     }
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- what the editor does
 
     @Test
-    public void job1_summaryTableAndMapOfTheAccount() throws Exception {
+    public void summaryTableAndMapOfTheAccount() throws Exception {
         server.setMap("root", png(900, 650));
         open();
         assertEquals("[1 " + HQ + " " + BRANCH + " 1, 2 " + HQ + " " + LAB + " 8]", onEdt(() -> rows()));
@@ -100,7 +100,7 @@ public class AccountVPNViewTest {
     }
 
     @Test
-    public void job2_lockedLinkCannotBeEditedOrDeleted() throws Exception {
+    public void lockedLinkCannotBeEditedOrDeleted() throws Exception {
         open();
         select(1);
         assertEquals("false false", onEdt(() -> view.lv.m_btnEdit.isEnabled() + " " + view.lv.m_btnDelete.isEnabled()));
@@ -110,7 +110,7 @@ public class AccountVPNViewTest {
     }
 
     @Test
-    public void job3_addOpensDetailPageForNewLink() throws Exception {
+    public void addOpensDetailPageForNewLink() throws Exception {
         open();
         click(button("vpnEditor.button.add.tip"));
         String page = lastDocument();
@@ -119,7 +119,7 @@ public class AccountVPNViewTest {
     }
 
     @Test
-    public void job4_editOpensDetailPageOfSelectedLink() throws Exception {
+    public void editOpensDetailPageOfSelectedLink() throws Exception {
         open();
         select(0);
         click(button("vpnEditor.button.edit.tip"));
@@ -129,7 +129,7 @@ public class AccountVPNViewTest {
     }
 
     @Test
-    public void job5_deleteAndForceDeleteAfterConfirmation() throws Exception {
+    public void deleteAndForceDeleteAfterConfirmation() throws Exception {
         open();
         select(0);
         later(button("vpnEditor.button.delete.tip"));
@@ -157,7 +157,7 @@ public class AccountVPNViewTest {
     }
 
     @Test
-    public void job6_refreshByButtonAndByTimer() throws Exception {
+    public void refreshByButtonAndByTimer() throws Exception {
         open();
         server.addVPNLink(new VPNLinkModel(3, BRANCH, LAB, "root", 1));
         click(button("vpnEditor.button.refresh.tip"));
@@ -172,7 +172,7 @@ public class AccountVPNViewTest {
     }
 
     @Test
-    public void job6_timerRunsOnlyWhileStarted() throws Exception {
+    public void timerRunsOnlyWhileStarted() throws Exception {
         open();
         java.util.Timer first = view.timer;
         onEdt(() -> { view.stop(); view.start(); return null; });
@@ -183,7 +183,7 @@ public class AccountVPNViewTest {
     }
 
     @Test
-    public void job7_draggedIconsAreSavedAndShownOnNextStart() throws Exception {
+    public void draggedIconsAreSavedAndShownOnNextStart() throws Exception {
         open();
         TopoIcon branch = onEdt(() -> viewer().getTopoIcon(BRANCH));
         Point from = onEdt(() -> branch.getLocation());
@@ -203,7 +203,7 @@ public class AccountVPNViewTest {
     }
 
     @Test
-    public void job8_pageScriptCalls() throws Exception {
+    public void pageScriptCalls() throws Exception {
         open();
         view.updateVPNLink("5", BRANCH, LAB, "2");
         view.updateVPNLink("5", BRANCH, LAB, "2");
@@ -222,7 +222,7 @@ public class AccountVPNViewTest {
     }
 
     @Test
-    public void job8_uploadedMapOfAnotherAccount() throws Exception {
+    public void uploadedMapOfAnotherAccount() throws Exception {
         server.setMap("root", png(900, 650));
         open("alice");
         server.setMap("alice", png(820, 610));

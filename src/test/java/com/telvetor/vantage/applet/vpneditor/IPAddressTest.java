@@ -12,7 +12,7 @@ import org.junit.Test;
 public class IPAddressTest {
 
     @Test
-    public void job9_addressCheck() {
+    public void addressCheck() {
         assertTrue(IPAddress.validate("127.0.0.1"));
         assertTrue(IPAddress.validate("::1"));
         assertFalse(IPAddress.validate(""));
