@@ -241,8 +241,8 @@ public class AccountVPNTopoView extends JPanel {
         save_btn.addActionListener(new ActionListener() {
             public void actionPerformed (ActionEvent e) {
                 // Saves the current positions of every icon back through the manager.
-                Collection ti = tv.getTopoIconAll();
-                TopoIconInfoModelMgr.getInstance().processTopoSave(ti);
+                Collection topoIcons = tv.getTopoIconAll();
+                TopoIconInfoModelMgr.getInstance().processTopoSave(topoIcons);
             }
         });
 
