@@ -283,7 +283,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.editACLRecord");
     if (editACLRecordNoSync(id, record, modifiedFields)) {
-      syncDeviceFirewall(id, new Byte((byte)0), (byte)0);
+      syncDeviceFirewall(id, new Byte((byte)0), ACLRECORD);
       this.logger.debug("Exit TelveTorFirewallConfigEJB.editACLRecord");
       String deviceName = Long.toHexString(id.longValue());
       try {
@@ -458,7 +458,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.editACLSet");
     if (editACLSetNoSync(id, modification, modifiedFields)) {
-      syncDeviceFirewall(id, (Byte)modification.get("direction"), (byte)1);
+      syncDeviceFirewall(id, (Byte)modification.get("direction"), ACLSET);
       this.logger.debug("Exit TelveTorFirewallConfigEJB.editACLSet");
       return true;
     }
@@ -684,7 +684,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.addACLRule");
     if (addACLRuleNoSync(id, record)) {
-      syncDeviceFirewall(id, (Byte)record.get("direction"), (byte)1);
+      syncDeviceFirewall(id, (Byte)record.get("direction"), ACLSET);
       this.logger.debug("Exit TelveTorFirewallConfigEJB.addACLRule");
       return true;
     }
@@ -781,7 +781,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.editACLRule");
     if (editACLRuleNoSync(id, modification, modifiedFields)) {
-      syncDeviceFirewall(id, (Byte)modification.get("direction"), (byte)1);
+      syncDeviceFirewall(id, (Byte)modification.get("direction"), ACLSET);
       this.logger.debug("Exit TelveTorFirewallConfigEJB.editACLRule");
       return true;
     }
@@ -846,7 +846,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.removeACLRule");
     if (removeACLRuleNoSync(id, direction, priorities)) {
-      syncDeviceFirewall(id, new Byte(direction), (byte)1);
+      syncDeviceFirewall(id, new Byte(direction), ACLSET);
       this.logger.debug("Exit TelveTorFirewallConfigEJB.removeACLRule");
       return true;
     }
@@ -975,7 +975,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       // from priority order. Readers must sort by priority, as getACLSet does.
       setLocal.setAclRules(recordedLocals);
       this.logger.debug("move ACL Rule finished!");
-      syncDeviceFirewall(id, new Byte(direction), (byte)1);
+      syncDeviceFirewall(id, new Byte(direction), ACLSET);
       this.logger.debug("Exit TelveTorFirewallConfigEJB.moveACLRules");
     } catch (Exception ex) {
       this.logger.error("TelveTorFirewallConfigEJB.moveACLRules : " + ex.getMessage(), ex);
@@ -1021,7 +1021,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.retrieveACLRuleDefault");
     try {
-      return getDefaultDynaBean((byte)2, direction, id);
+      return getDefaultDynaBean(ACLRULE, direction, id);
     } catch (Exception ex) {
       this.logger.error("TelveTorFirewallConfigEJB.retrieveACLRuleDefault : " + ex.getMessage(), ex);
       throw new TelveTorFirewallConfigException(ex.getMessage());
@@ -1033,7 +1033,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.retrieveServiceDefault");
     try {
-      return getDefaultDynaBean((byte)3, (byte)0, new Long("0"));
+      return getDefaultDynaBean(SERVICE, (byte)0, new Long("0"));
     } catch (Exception ex) {
       this.logger.error("TelveTorFirewallConfigEJB.retrieveServiceDefault : " + ex.getMessage(), ex);
       throw new TelveTorFirewallConfigException(ex.getMessage());
@@ -1237,7 +1237,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
     this.logger.debug("Enter TelveTorFirewallConfigEJB.removeService");
     Collection directions = getServiceUseSet(id, name);
     if (removeServiceNoSync(id, name)) {
-      syncDeviceFirewall(id, directions, (byte)4);
+      syncDeviceFirewall(id, directions, ACLSETS);
       this.logger.debug("Exit TelveTorFirewallConfigEJB.removeService");
       return true;
     }
@@ -1338,7 +1338,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         }
         if (checkACLInfo(id, new Byte(direction), "ACLSet"))
         {
-          syncDeviceFirewall(id, new Byte(direction), (byte)1);
+          syncDeviceFirewall(id, new Byte(direction), ACLSET);
         }
       }
       this.logger.debug("Exit TelveTorFirewallConfigEJB.editService");
@@ -1656,7 +1656,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       DynaBean dataBean = null;
       DynaBean aclRecord;
       switch (beanType) {
-      case 0:
+      case ACLRECORD:
         aclRecord = new FirewallRecord().getInstance();
         aclRecord.set("firewallEn", new Boolean(true));
         aclRecord.set("bypassTriangleRoute", new Boolean(true));
@@ -1672,7 +1672,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         aclRecord.set("blockTime", new Integer(0));
         dataBean = aclRecord;
         break;
-      case 2:
+      case ACLRULE:
         aclRecord = new FirewallSetSubRule().getInstance();
         aclRecord.set("priority", new Integer(1));
         aclRecord.set("active", new Boolean(true));
@@ -1708,7 +1708,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
 
         dataBean = aclRecord;
         break;
-      case 3:
+      case SERVICE:
         DynaBean serviceDynaBean = new FirewallSetSubService().getInstance();
 
         serviceDynaBean.set("name", "Default");
@@ -1717,7 +1717,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         serviceDynaBean.set("startPort", new Integer(0));
         serviceDynaBean.set("endPort", new Integer(0));
         return serviceDynaBean;
-      case 1:
+      case ACLSET:
         aclRecord = new FirewallSet().getInstance();
         switch (direction) {
         case 1:
@@ -3387,7 +3387,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
    * Byte, and action 4 flags the tab of each direction in a Collection. Ids of type 0 are never
    * synced and return true.
    */
-  private boolean syncDeviceFirewall(Long id, Object directionOrIDCollection, byte action_type)
+  private boolean syncDeviceFirewall(Long id, Object directionOrDirections, byte actionType)
     throws TelveTorFirewallConfigException
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.syncDeviceFirewall");
@@ -3402,19 +3402,19 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         this.logger.debug("Exit TelveTorFirewallConfigEJB.syncDeviceFirewall");
         return false;
       }
-      if (action_type == 0) {
+      if (actionType == ACLRECORD) {
         deviceLocal.addSyncFlag(91);
       }
-      else if (action_type == 1) {
-        byte direction = ((Byte)directionOrIDCollection).byteValue();
+      else if (actionType == ACLSET) {
+        byte direction = ((Byte)directionOrDirections).byteValue();
 
         if (directionToTabId(direction) != 0)
         {
           deviceLocal.addSyncFlag(directionToTabId(direction));
         }
       }
-      else if (action_type == 4) {
-        Collection directions = (Collection)directionOrIDCollection;
+      else if (actionType == ACLSETS) {
+        Collection directions = (Collection)directionOrDirections;
         for (Iterator it = directions.iterator(); it.hasNext(); ) {
           byte direction = ((Byte)it.next()).byteValue();
           if (directionToTabId(direction) != 0)

@@ -155,7 +155,7 @@ public class TelveTorFirewallConfigTest
   {
     final Long id = device("ZyWALL5", "On");
     Long other = device("ZyWALL5", "Off");
-    final DynaBean record = firewall.getDefaultDynaBean((byte) 0, (byte) 0, id);
+    final DynaBean record = firewall.getDefaultDynaBean(TelveTorFirewallConfigEJB.ACLRECORD, (byte) 0, id);
     assertTrue(firewall.addACLRecord(id, record));
     assertTrue(firewall.addACLRecord(other, record));
     assertEquals(new Integer(80), firewall.getACLRecord(id).get("oneMinuteLow"));
@@ -193,9 +193,9 @@ public class TelveTorFirewallConfigTest
   public void job3Sets() throws Exception
   {
     final Long id = device("ZyWALL35", "On");
-    final DynaBean set = firewall.getDefaultDynaBean((byte) 1, (byte) 5, id);
+    final DynaBean set = firewall.getDefaultDynaBean(TelveTorFirewallConfigEJB.ACLSET, (byte) 5, id);
     assertFalse(firewall.addACLSet(id, set));
-    firewall.addACLRecord(id, firewall.getDefaultDynaBean((byte) 0, (byte) 0, id));
+    firewall.addACLRecord(id, firewall.getDefaultDynaBean(TelveTorFirewallConfigEJB.ACLRECORD, (byte) 0, id));
     assertTrue(firewall.addACLSet(id, set));
     assertTrue(new Call()
     {
