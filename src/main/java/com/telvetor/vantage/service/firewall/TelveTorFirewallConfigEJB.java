@@ -1156,10 +1156,10 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         // Custom services are found by the id followed by KEY_PADDING. getUserServices,
         // findService and findServiceByIndex build the same string, so all of them must change
         // together.
-        serviceLocal = home.findPortService(startPort, new Integer(-1), id.toString() + "_____________");
+        serviceLocal = home.findPortService(startPort, new Integer(-1), id.toString() + KEY_PADDING);
         break;
       case 1:
-        serviceLocal = home.findPortService(startPort, endPort, id.toString() + "_____________");
+        serviceLocal = home.findPortService(startPort, endPort, id.toString() + KEY_PADDING);
         break;
       default:
         this.logger.debug("Exit TelveTorFirewallConfigEJB.getServiceLocalByPort");
@@ -1183,7 +1183,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
     try {
       TelveTorFirewallServiceLocalHome home = (TelveTorFirewallServiceLocalHome)lookupHome("TelveTorFirewallServiceLocal");
 
-      TelveTorFirewallServiceLocal serviceLocal = home.findIndexService(id.toString() + "_____________", new Integer(idx));
+      TelveTorFirewallServiceLocal serviceLocal = home.findIndexService(id.toString() + KEY_PADDING, new Integer(idx));
 
       this.logger.info("Exit TelveTorFirewallConfigEJB.getServiceLocalByIndex");
       return serviceLocal;
@@ -1382,7 +1382,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       TelveTorFirewallServiceLocal serviceLocal = null;
 
       if (name.startsWith("*")) {
-        serviceLocal = home.findService(id.toString() + "_____________", name);
+        serviceLocal = home.findService(id.toString() + KEY_PADDING, name);
       }
       else {
         serviceLocal = home.findService("default%", name);
@@ -1870,7 +1870,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
 
       Collection services = null;
       try {
-        services = home.findUserServices(id.toString() + "_____________");
+        services = home.findUserServices(id.toString() + KEY_PADDING);
       }
       catch (FinderException ex) {
         this.logger.debug("Exit TelveTorFirewallConfigEJB.getUserService");
