@@ -1053,12 +1053,12 @@ public class TelveTorFirewallConfigEJB implements SessionBean
     try {
       byte idtype = ConstantInfo.getIDType(id);
       TelveTorDeviceLocal deviceLocal;
-      if (idtype == 1) {
+      if (idtype == ConstantInfo.ID_TYPE_DEVICE) {
         deviceLocal = findTelveTorDevice(id);
         if (deviceLocal == null) {
           return false;
         }
-      } else if (idtype != 0) {
+      } else if (idtype != ConstantInfo.ID_TYPE_BB) {
         return false;
       }
       Vector modifiedFields = new Vector();
@@ -2106,7 +2106,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
     try {
       byte idtype = ConstantInfo.getIDType(id);
       int num = -1;
-      if (idtype == 0) {
+      if (idtype == ConstantInfo.ID_TYPE_BB) {
         num = 9999;
         this.logger.debug("Exit TelveTorFirewallConfigEJB.getMaxRuleNum");
         return num;
@@ -2282,7 +2282,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       TelveTorType type = getDeviceType(id);
       byte idtype = ConstantInfo.getIDType(id);
       int num = -1;
-      if (idtype == 0) {
+      if (idtype == ConstantInfo.ID_TYPE_BB) {
         num = 9999;
         this.logger.debug("Exit TelveTorFirewallConfigEJB.getMaxServiceNum");
         return num;
@@ -3392,7 +3392,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.syncDeviceFirewall");
     try {
-      if (ConstantInfo.getIDType(id) == 0) {
+      if (ConstantInfo.getIDType(id) == ConstantInfo.ID_TYPE_BB) {
         this.logger.debug("Exit TelveTorFirewallConfigEJB.syncDeviceFirewall");
         return true;
       }
