@@ -1097,10 +1097,10 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       // A single port is stored with endPort -1, and findServiceByPort searches single ports the
       // same way. A range needs startPort < endPort, for example 20~21 is accepted and 21~21 is
       // rejected. Any other portType is rejected, so addService never stores a portType 2 service.
-      case 0:
+      case ConstantInfo.PORTTYPE_SINGLE:
         service.set("endPort", new Integer(-1));
         break;
-      case 1:
+      case ConstantInfo.PORTTYPE_RANGE:
         Integer startPort = (Integer)service.get("startPort");
         Integer endPort = (Integer)service.get("endPort");
 
@@ -1152,13 +1152,13 @@ public class TelveTorFirewallConfigEJB implements SessionBean
 
       TelveTorFirewallServiceLocal serviceLocal = null;
       switch (portType.byteValue()) {
-      case 0:
+      case ConstantInfo.PORTTYPE_SINGLE:
         // Custom services are found by the id followed by KEY_PADDING. getUserServices,
         // findService and findServiceByIndex build the same string, so all of them must change
         // together.
         serviceLocal = home.findPortService(startPort, new Integer(-1), id.toString() + KEY_PADDING);
         break;
-      case 1:
+      case ConstantInfo.PORTTYPE_RANGE:
         serviceLocal = home.findPortService(startPort, endPort, id.toString() + KEY_PADDING);
         break;
       default:
@@ -1289,10 +1289,10 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       }
 
       switch (((Byte)service.get("portType")).byteValue()) {
-      case 0:
+      case ConstantInfo.PORTTYPE_SINGLE:
         service.set("endPort", new Integer(-1));
         break;
-      case 1:
+      case ConstantInfo.PORTTYPE_RANGE:
         Integer startPort = (Integer)service.get("startPort");
         Integer endPort = (Integer)service.get("endPort");
 
@@ -1512,27 +1512,27 @@ public class TelveTorFirewallConfigEJB implements SessionBean
 
           String protocolName = "";
           switch (serviceLocal.getProtocol()) {
-          case 0:
+          case ConstantInfo.PROTOCOL_TCP:
             protocolName = "TCP"; break;
-          case 1:
+          case ConstantInfo.PROTOCOL_UDP:
             protocolName = "UDP"; break;
-          case 2:
+          case ConstantInfo.PROTOCOL_TCPUDP:
             protocolName = "TCP/UDP"; break;
-          case 3:
+          case ConstantInfo.PROTOCOL_AH:
             protocolName = "AH"; break;
-          case 4:
+          case ConstantInfo.PROTOCOL_ESP:
             protocolName = "ESP"; break;
-          case 5:
+          case ConstantInfo.PROTOCOL_IGMP:
             protocolName = "IGMP"; break;
-          case 6:
+          case ConstantInfo.PROTOCOL_ICMP:
             protocolName = "ICMP"; break;
-          case 7:
+          case ConstantInfo.PROTOCOL_GRE:
             protocolName = "GRE";
           }
 
           String info = serviceLocal.getName() + "(" + protocolName;
           switch (serviceLocal.getPortType()) {
-          case 0:
+          case ConstantInfo.PORTTYPE_SINGLE:
             String endPortString = "";
             if (serviceLocal.getEndPort() != -1)
             {
@@ -1541,7 +1541,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
 
             info = info + serviceLocal.getStartPort() + endPortString;
             break;
-          case 1:
+          case ConstantInfo.PORTTYPE_RANGE:
             info = info + serviceLocal.getStartPort() + "~" + serviceLocal.getEndPort();
 
             if (serviceLocal.getName().equals("NETBIOS"))
@@ -1610,7 +1610,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
 
           switch (((Byte)ConstantInfo.class.getField("PORTTYPE_" + portInfo[i].getPortType()).get(null)).byteValue())
           {
-          case 0:
+          case ConstantInfo.PORTTYPE_SINGLE:
             service.set("startPort", new Integer(portInfo[i].getStartPort()));
             if (portInfo[i].hasEndPort()) {
               service.set("endPort", new Integer(portInfo[i].getEndPort()));
@@ -1619,12 +1619,12 @@ public class TelveTorFirewallConfigEJB implements SessionBean
               service.set("endPort", new Integer(-1));
             }
             break;
-          case 1:
+          case ConstantInfo.PORTTYPE_RANGE:
             service.set("startPort", new Integer(portInfo[i].getStartPort()));
             service.set("endPort", new Integer(portInfo[i].getEndPort()));
             break;
           // portType 2 has no ports, so both ports are stored as -1.
-          case 2:
+          case ConstantInfo.PORTTYPE_ANY:
             service.set("endPort", new Integer(-1));
             service.set("startPort", new Integer(-1));
           }
