@@ -583,10 +583,10 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       // Example: a maximum of 20 with 20 rules already present leaves 0, and the add fails with
       // error 11. When no ACL record exists, getCurrentACLRuleCount returns -1, so the space
       // becomes maximum + 1.
-      int currentRuleNum = getMaxRuleNum(id) - getCurrentACLRuleCount(id);
+      int freeSpace = getMaxRuleNum(id) - getCurrentACLRuleCount(id);
 
-      if (currentRuleNum <= 0) {
-        this.logger.error("Current space is " + currentRuleNum + ".No enough space");
+      if (freeSpace <= 0) {
+        this.logger.error("Current space is " + freeSpace + ".No enough space");
         exception.addError(new ErrorInfo(11, "addACLRule.maxRuleNum"));
         throw exception;
       }
@@ -1267,8 +1267,8 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         return false;
       }
 
-      TelveTorFirewallServiceLocal serviceLocal2 = findService(id, name);
-      if (serviceLocal2 == null)
+      TelveTorFirewallServiceLocal editedLocal = findService(id, name);
+      if (editedLocal == null)
       {
         return false;
       }
@@ -1282,7 +1282,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       serviceLocal = findServiceByPort((Integer)service.get("startPort"), (Integer)service.get("endPort"), (Byte)service.get("portType"), id);
 
       // A port match with the same idx is the service being edited, so it is not a conflict.
-      if ((serviceLocal != null) && (serviceLocal.getIdx() != serviceLocal2.getIdx())) {
+      if ((serviceLocal != null) && (serviceLocal.getIdx() != editedLocal.getIdx())) {
         this.logger.info(serviceLocal.getName() + " Service has the same port!");
         exception.addError(new ErrorInfo(1, "service.port"));
         throw exception;
@@ -1304,8 +1304,8 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         return false;
       }
 
-      serviceLocal2.setData(service, modifiedFields);
-      this.logger.info("Service name=" + serviceLocal2.getName() + " is edited successful!");
+      editedLocal.setData(service, modifiedFields);
+      this.logger.info("Service name=" + editedLocal.getName() + " is edited successful!");
       this.logger.info("Exit TelveTorFirewallConfigEJB.editService");
     } catch (TelveTorFirewallConfigException e) {
       throw e;
@@ -1326,12 +1326,12 @@ public class TelveTorFirewallConfigEJB implements SessionBean
     throws TelveTorFirewallConfigException
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.editService");
-    Collection service_set = null;
+    Collection directions = null;
 
-    service_set = getServiceUseSet(id, name);
+    directions = getServiceUseSet(id, name);
 
     if (editServiceNoSync(id, name, newService, modifiedFields)) {
-      for (Iterator it = service_set.iterator(); it.hasNext(); ) {
+      for (Iterator it = directions.iterator(); it.hasNext(); ) {
         byte direction = ((Byte)it.next()).byteValue();
         if (direction == -1) {
           continue;
@@ -1896,29 +1896,29 @@ public class TelveTorFirewallConfigEJB implements SessionBean
     }return new Vector();
   }
 
-  private Collection getRuleIDs(Collection ACLRuleLocals)
+  private Collection getRuleIDs(Collection ruleLocals)
     throws TelveTorFirewallConfigException
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.getRuleIDs");
     try {
-      TreeSet IDs = new TreeSet();
-      for (Iterator it = ACLRuleLocals.iterator(); it.hasNext(); ) {
+      TreeSet ruleIds = new TreeSet();
+      for (Iterator it = ruleLocals.iterator(); it.hasNext(); ) {
         TelveTorFirewallACLRuleLocal ruleLocal = (TelveTorFirewallACLRuleLocal)it.next();
         if (ruleLocal == null)
         {
           continue;
         }
         String id = ruleLocal.getRuleId();
-        IDs.add(id);
+        ruleIds.add(id);
       }
       this.logger.debug("Exit TelveTorFirewallConfigEJB.getRuleIDs");
-      return IDs;
+      return ruleIds;
     } catch (Exception ex) {
       this.logger.error("TelveTorFirewallConfigEJB.getRuleIDs : " + ex.getMessage(), ex);
     }return new TreeSet();
   }
 
-  private Collection getRuleByIDs(Collection IDs)
+  private Collection getRuleByIDs(Collection ruleIds)
     throws TelveTorFirewallConfigException
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.getRuleByIDs");
@@ -1927,9 +1927,9 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       TelveTorFirewallACLRuleLocalHome home = (TelveTorFirewallACLRuleLocalHome)lookupHome("TelveTorFirewallACLRuleLocal");
 
       TelveTorFirewallACLRuleLocal ruleLocal = null;
-      for (Iterator it = IDs.iterator(); it.hasNext(); ) {
-        String id = (String)it.next();
-        ruleLocal = home.findByPrimaryKey(id);
+      for (Iterator it = ruleIds.iterator(); it.hasNext(); ) {
+        String ruleId = (String)it.next();
+        ruleLocal = home.findByPrimaryKey(ruleId);
         if (ruleLocal == null)
           continue;
         ruleLocals.add(ruleLocal);
@@ -1949,16 +1949,16 @@ public class TelveTorFirewallConfigEJB implements SessionBean
     try {
       TelveTorFirewallServiceLocalHome home = (TelveTorFirewallServiceLocalHome)lookupHome("TelveTorFirewallServiceLocal");
 
-      Collection Services = null;
+      Collection services = null;
       try {
-        Services = home.findUserServices("default%");
+        services = home.findUserServices("default%");
       }
       catch (FinderException ex) {
         this.logger.debug("Exit TelveTorFirewallConfigEJB.getDefaultService");
         return new Vector();
       }
       this.logger.debug("Exit TelveTorFirewallConfigEJB.getDefaultService");
-      return Services;
+      return services;
     } catch (Exception ex) {
       this.logger.error("TelveTorFirewallConfigEJB.getDefaultService : " + ex.getMessage(), ex);
     }return new Vector();
@@ -3425,8 +3425,8 @@ public class TelveTorFirewallConfigEJB implements SessionBean
 
       }
 
-      TelveTorStatus devicestatus = TelveTorStatus.getTelveTorStatus(deviceLocal.getStatus());
-      if (!devicestatus.isOff()) {
+      TelveTorStatus deviceStatus = TelveTorStatus.getTelveTorStatus(deviceLocal.getStatus());
+      if (!deviceStatus.isOff()) {
         VantageComMgrLocal vcm = getVantageComMgr();
         vcm.syncDevice(id);
         vcm.remove();
@@ -3593,22 +3593,22 @@ public class TelveTorFirewallConfigEJB implements SessionBean
   }
 
   /**
-   * True when another rule in ruleLocal already has modification's ruleName. pk excludes the rule
+   * True when another rule in ruleLocals already has modification's ruleName. pk excludes the rule
    * being edited; a null pk, as used when adding, compares against every rule. An empty or null
    * name never clashes.
    */
-  public boolean hasSameRuleName(Collection ruleLocal, DynaBean modification, Object pk) {
+  public boolean hasSameRuleName(Collection ruleLocals, DynaBean modification, Object pk) {
     String name = (String)modification.get("ruleName");
-    if ((ruleLocal == null) || (name == null) || (name.length() <= 0)) {
+    if ((ruleLocals == null) || (name == null) || (name.length() <= 0)) {
       return false;
     }
-    TelveTorFirewallACLRuleLocal local = null;
-    for (Iterator it = ruleLocal.iterator(); it.hasNext(); )
+    TelveTorFirewallACLRuleLocal ruleLocal = null;
+    for (Iterator it = ruleLocals.iterator(); it.hasNext(); )
     {
-      local = (TelveTorFirewallACLRuleLocal)it.next();
-      if ((name.equals(local.getRuleName())) && (!local.getPrimaryKey().equals(pk))) {
+      ruleLocal = (TelveTorFirewallACLRuleLocal)it.next();
+      if ((name.equals(ruleLocal.getRuleName())) && (!ruleLocal.getPrimaryKey().equals(pk))) {
         if (this.logger.isInfoEnabled())
-          this.logger.info("firewall rule name " + name + " is duplicate with rule " + local.getDirection() + " : " + local.getPriority());
+          this.logger.info("firewall rule name " + name + " is duplicate with rule " + ruleLocal.getDirection() + " : " + ruleLocal.getPriority());
 
         return true;
       }
