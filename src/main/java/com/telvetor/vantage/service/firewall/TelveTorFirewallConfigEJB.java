@@ -1408,10 +1408,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
     try {
       TelveTorFirewallServiceLocalHome home = (TelveTorFirewallServiceLocalHome)lookupHome("TelveTorFirewallServiceLocal");
 
-      TelveTorFirewallServiceLocal serviceLocal = null;
-
-      serviceLocal = home.findByPrimaryKey(primaryKey);
-      return serviceLocal;
+      return home.findByPrimaryKey(primaryKey);
     } catch (FinderException ex) {
       this.logger.debug("Exit TelveTorFirewallConfigEJB.getServiceLocal");
       return null;
@@ -1908,8 +1905,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         {
           continue;
         }
-        String id = ruleLocal.getRuleId();
-        ruleIds.add(id);
+        ruleIds.add(ruleLocal.getRuleId());
       }
       this.logger.debug("Exit TelveTorFirewallConfigEJB.getRuleIDs");
       return ruleIds;
@@ -3293,8 +3289,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       }
 
       this.logger.debug("Exit TelveTorFirewallConfigEJB.convertSpecialServiceForCS");
-      Byte OK = new Byte((byte)result);
-      return OK;
+      return new Byte((byte)result);
     } catch (Exception ex) {
       this.logger.error("TelveTorFirewallConfigEJB.convertSpecialServiceForCS : " + ex.getMessage(), ex);
       throw new TelveTorFirewallConfigException(ex.getMessage());
