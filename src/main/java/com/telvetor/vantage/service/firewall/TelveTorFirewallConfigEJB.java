@@ -1651,28 +1651,28 @@ public class TelveTorFirewallConfigEJB implements SessionBean
     try
     {
       DynaBean dataBean = null;
-      DynaBean aclRecord;
+      DynaBean bean;
       switch (beanType) {
       case ACLRECORD:
-        aclRecord = new FirewallRecord().getInstance();
-        aclRecord.set("firewallEn", new Boolean(true));
-        aclRecord.set("bypassTriangleRoute", new Boolean(true));
-        aclRecord.set("alertGeneralEn", new Boolean(false));
-        aclRecord.set("oneMinuteLow", new Integer(80));
-        aclRecord.set("oneMinuteHigh", new Integer(100));
+        bean = new FirewallRecord().getInstance();
+        bean.set("firewallEn", new Boolean(true));
+        bean.set("bypassTriangleRoute", new Boolean(true));
+        bean.set("alertGeneralEn", new Boolean(false));
+        bean.set("oneMinuteLow", new Integer(80));
+        bean.set("oneMinuteHigh", new Integer(100));
 
-        aclRecord.set("maxIncompleteLow", new Integer(80));
-        aclRecord.set("maxIncompleteHigh", new Integer(100));
+        bean.set("maxIncompleteLow", new Integer(80));
+        bean.set("maxIncompleteHigh", new Integer(100));
 
-        aclRecord.set("tcpMaxIncomplete", new Integer(10));
-        aclRecord.set("blockingTimeEn", new Boolean(false));
-        aclRecord.set("blockTime", new Integer(0));
-        dataBean = aclRecord;
+        bean.set("tcpMaxIncomplete", new Integer(10));
+        bean.set("blockingTimeEn", new Boolean(false));
+        bean.set("blockTime", new Integer(0));
+        dataBean = bean;
         break;
       case ACLRULE:
-        aclRecord = new FirewallSetSubRule().getInstance();
-        aclRecord.set("priority", new Integer(1));
-        aclRecord.set("active", new Boolean(true));
+        bean = new FirewallSetSubRule().getInstance();
+        bean.set("priority", new Integer(1));
+        bean.set("active", new Boolean(true));
 
         // The same address bean instance is placed in both the source and the destination group,
         // so a change to one shows in the other until they are replaced.
@@ -1687,23 +1687,23 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         sourceAddressFields.add(ipAddressField);
         Vector destinationAddressFields = new Vector();
         destinationAddressFields.add(ipAddressField);
-        aclRecord.set("srcAddrGroup", sourceAddressFields);
-        aclRecord.set("destAddrGroup", destinationAddressFields);
-        aclRecord.set("matchAction", new Byte((byte)1));
-        aclRecord.set("logMode", new Byte((byte)0));
-        aclRecord.set("alertEn", new Boolean(false));
-        aclRecord.set("direction", new Byte(direction));
+        bean.set("srcAddrGroup", sourceAddressFields);
+        bean.set("destAddrGroup", destinationAddressFields);
+        bean.set("matchAction", new Byte((byte)1));
+        bean.set("logMode", new Byte((byte)0));
+        bean.set("alertEn", new Boolean(false));
+        bean.set("direction", new Byte(direction));
 
         Collection availableServices = getAvailableServices(id);
 
-        aclRecord.set("availableServices", availableServices);
+        bean.set("availableServices", availableServices);
 
         Vector selectedServices = new Vector();
         selectedServices.add("ANY TCP");
         selectedServices.add("ANY UDP");
-        aclRecord.set("selectedServices", selectedServices);
+        bean.set("selectedServices", selectedServices);
 
-        dataBean = aclRecord;
+        dataBean = bean;
         break;
       case SERVICE:
         DynaBean serviceDynaBean = new FirewallSetSubService().getInstance();
@@ -1715,39 +1715,39 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         serviceDynaBean.set("endPort", new Integer(0));
         return serviceDynaBean;
       case ACLSET:
-        aclRecord = new FirewallSet().getInstance();
+        bean = new FirewallSet().getInstance();
         switch (direction) {
         case 1:
         case 7:
-          aclRecord.set("direction", new Byte(direction));
-          aclRecord.set("noMatchAction", new Byte((byte)1));
+          bean.set("direction", new Byte(direction));
+          bean.set("noMatchAction", new Byte((byte)1));
 
-          aclRecord.set("logNoMatchEn", new Boolean(false));
-          return aclRecord;
+          bean.set("logNoMatchEn", new Boolean(false));
+          return bean;
         case 2:
         case 8:
-          aclRecord.set("direction", new Byte(direction));
-          aclRecord.set("noMatchAction", new Byte((byte)0));
+          bean.set("direction", new Byte(direction));
+          bean.set("noMatchAction", new Byte((byte)0));
 
-          aclRecord.set("logNoMatchEn", new Boolean(true));
-          return aclRecord;
+          bean.set("logNoMatchEn", new Boolean(true));
+          return bean;
         case 3:
         case 9:
-          aclRecord.set("direction", new Byte(direction));
-          aclRecord.set("noMatchAction", new Byte((byte)0));
+          bean.set("direction", new Byte(direction));
+          bean.set("noMatchAction", new Byte((byte)0));
 
-          aclRecord.set("logNoMatchEn", new Boolean(true));
-          return aclRecord;
+          bean.set("logNoMatchEn", new Boolean(true));
+          return bean;
         case 4:
         case 5:
         case 6:
-          aclRecord.set("direction", new Byte(direction));
-          aclRecord.set("noMatchAction", new Byte((byte)1));
+          bean.set("direction", new Byte(direction));
+          bean.set("noMatchAction", new Byte((byte)1));
 
-          aclRecord.set("logNoMatchEn", new Boolean(false));
-          return aclRecord;
+          bean.set("logNoMatchEn", new Boolean(false));
+          return bean;
         }
-        return aclRecord;
+        return bean;
       }
 
       return dataBean;
