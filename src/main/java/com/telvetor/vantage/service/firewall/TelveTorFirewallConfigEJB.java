@@ -2235,39 +2235,39 @@ public class TelveTorFirewallConfigEJB implements SessionBean
   private int directionToTabId(byte direction)
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.direction2TabId");
-    int intValue;
+    int tabId;
     switch (direction) {
     case 7:
-      intValue = 92;
+      tabId = 92;
       break;
     case 1:
-      intValue = 93;
+      tabId = 93;
       break;
     case 2:
-      intValue = 94;
+      tabId = 94;
       break;
     case 3:
-      intValue = 96;
+      tabId = 96;
       break;
     case 4:
-      intValue = 99;
+      tabId = 99;
       break;
     case 5:
-      intValue = 97;
+      tabId = 97;
       break;
     case 6:
-      intValue = 98;
+      tabId = 98;
       break;
     case 8:
-      intValue = 95;
+      tabId = 95;
       break;
     case 9:
-      intValue = 100;
+      tabId = 100;
       break;
     default:
-      intValue = 0;
+      tabId = 0;
     }this.logger.debug("Exit TelveTorFirewallConfigEJB.direction2TabId");
-    return intValue;
+    return tabId;
   }
 
   private int getMaxServiceNum(Long id)
