@@ -1965,41 +1965,41 @@ public class TelveTorFirewallConfigEJB implements SessionBean
    * earlier one goes after it, so the input order is kept for ties. A null input gives an empty
    * Vector.
    */
-  private Vector sortACLRuleLocals(Collection vs)
+  private Vector sortACLRuleLocals(Collection ruleLocals)
     throws TelveTorFirewallConfigException
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.sortACLRuleLocals");
     try {
-      if (vs == null)
+      if (ruleLocals == null)
       {
         return new Vector();
       }
 
-      Vector sortVs = new Vector();
-      Vector tempSortVs = null;
-      for (Iterator it = vs.iterator(); it.hasNext(); ) {
+      Vector sorted = new Vector();
+      Vector sortedCopy = null;
+      for (Iterator it = ruleLocals.iterator(); it.hasNext(); ) {
         TelveTorFirewallACLRuleLocal ruleLocal = (TelveTorFirewallACLRuleLocal)it.next();
-        if (sortVs.isEmpty()) {
-          sortVs.add(ruleLocal);
+        if (sorted.isEmpty()) {
+          sorted.add(ruleLocal);
         }
         else {
-          tempSortVs = (Vector)sortVs.clone();
+          sortedCopy = (Vector)sorted.clone();
 
-          for (Iterator it2 = tempSortVs.iterator(); it2.hasNext(); ) {
-            TelveTorFirewallACLRuleLocal tempRuleLocal = (TelveTorFirewallACLRuleLocal)it2.next();
+          for (Iterator sortedIt = sortedCopy.iterator(); sortedIt.hasNext(); ) {
+            TelveTorFirewallACLRuleLocal sortedLocal = (TelveTorFirewallACLRuleLocal)sortedIt.next();
 
-            if (ruleLocal.getPriority() < tempRuleLocal.getPriority())
+            if (ruleLocal.getPriority() < sortedLocal.getPriority())
             {
-              sortVs.insertElementAt(ruleLocal, sortVs.indexOf(tempRuleLocal)); break;
-            }if (!it2.hasNext())
+              sorted.insertElementAt(ruleLocal, sorted.indexOf(sortedLocal)); break;
+            }if (!sortedIt.hasNext())
             {
-              sortVs.add(ruleLocal); break;
+              sorted.add(ruleLocal); break;
             }
           }
         }
       }
       this.logger.debug("Exit TelveTorFirewallConfigEJB.sortACLRuleLocals");
-      return sortVs;
+      return sorted;
     } catch (Exception ex) {
       this.logger.error("TelveTorFirewallConfigEJB.sortACLRuleLocals : " + ex.getMessage(), ex);
       throw new TelveTorFirewallConfigException(ex.getMessage());
