@@ -498,21 +498,21 @@ public class TelveTorFirewallConfigEJB implements SessionBean
   {
     this.logger.debug("Enter TelveTorFirewallConfigEJB.getACLSet");
     try {
-      TelveTorFirewallACLSetLocal ACLSetLocal = findACLSet(id, direction);
-      if (ACLSetLocal == null)
+      TelveTorFirewallACLSetLocal setLocal = findACLSet(id, direction);
+      if (setLocal == null)
         return null;
       FirewallSet commonSet = new FirewallSet();
-      DynaBean set = ACLSetLocal.getData(commonSet.getInstance());
+      DynaBean set = setLocal.getData(commonSet.getInstance());
       Vector acls = new Vector();
-      Vector sortACLRules = sortACLRuleLocals(ACLSetLocal.getAclRules());
-      for (int j = 0; j < sortACLRules.size(); j++) {
-        TelveTorFirewallACLRuleLocal ACLRuleLocal = (TelveTorFirewallACLRuleLocal)sortACLRules.get(j);
-        if (ACLRuleLocal == null)
+      Vector sortedRules = sortACLRuleLocals(setLocal.getAclRules());
+      for (int j = 0; j < sortedRules.size(); j++) {
+        TelveTorFirewallACLRuleLocal ruleLocal = (TelveTorFirewallACLRuleLocal)sortedRules.get(j);
+        if (ruleLocal == null)
         {
           continue;
         }
 
-        acls.add(getACLRule(id, direction, ACLRuleLocal.getPriority()));
+        acls.add(getACLRule(id, direction, ruleLocal.getPriority()));
       }
       set.set("aclRuleGroup", acls);
       this.logger.debug("Exit TelveTorFirewallConfigEJB.getACLSet");
@@ -704,13 +704,13 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       if (this.logger.isInfoEnabled()) {
         this.logger.info("getACLRule, id: " + id + ", direction: " + direction + ", priority: " + priority);
       }
-      TelveTorFirewallACLRuleLocal ACLRuleLocal = findACLRule(id, direction, priority);
-      if (ACLRuleLocal == null) {
+      TelveTorFirewallACLRuleLocal ruleLocal = findACLRule(id, direction, priority);
+      if (ruleLocal == null) {
         this.logger.info("get rule local is null");
         return null;
       }
       FirewallSetSubRule commonRule = new FirewallSetSubRule();
-      DynaBean rule = ACLRuleLocal.getData(commonRule.getInstance());
+      DynaBean rule = ruleLocal.getData(commonRule.getInstance());
       rule.set("availableServices", getAvailableServices(id));
       rule.set("selectedServices", serviceLocalsToServiceNames((Collection)rule.get("selectedServices")));
 
@@ -733,13 +733,13 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       byte direction = ((Byte)modification.get("direction")).byteValue();
       int priority = ((Integer)modification.get("priority")).intValue();
 
-      TelveTorFirewallACLRuleLocal ACLRuleLocal = findACLRule(id, direction, priority);
-      if (ACLRuleLocal == null)
+      TelveTorFirewallACLRuleLocal ruleLocal = findACLRule(id, direction, priority);
+      if (ruleLocal == null)
       {
         return false;
       }
 
-      if (hasSameRuleName(ACLRuleLocal.getAclSet().getAclRules(), modification, ACLRuleLocal.getPrimaryKey())) {
+      if (hasSameRuleName(ruleLocal.getAclSet().getAclRules(), modification, ruleLocal.getPrimaryKey())) {
         TelveTorFirewallConfigException e = new TelveTorFirewallConfigException();
         e.addError(new ErrorInfo(600, "rule name is duplicate"));
         throw e;
@@ -757,12 +757,12 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       if (!modifiedFields.contains("maxRuleNum")) {
         modifiedFields.add("maxRuleNum");
       }
-      ACLRuleLocal.setData(modification, modifiedFields);
+      ruleLocal.setData(modification, modifiedFields);
       Collection serviceLocals = serviceNamesToServiceLocals(id, (Collection)modification.get("selectedServices"));
 
-      ACLRuleLocal.setSelectedServices(serviceLocals);
+      ruleLocal.setSelectedServices(serviceLocals);
 
-      this.logger.debug("ACL Rule id=" + ACLRuleLocal.getRuleId() + "priority=" + ACLRuleLocal.getPriority() + "is edited successful!");
+      this.logger.debug("ACL Rule id=" + ruleLocal.getRuleId() + "priority=" + ruleLocal.getPriority() + "is edited successful!");
       this.logger.debug("Exit TelveTorFirewallConfigEJB.editACLRuleNoSync");
     }
     catch (TelveTorFirewallConfigException e) {
@@ -863,20 +863,20 @@ public class TelveTorFirewallConfigEJB implements SessionBean
   {
     try
     {
-      TelveTorFirewallACLSetLocal ACLSetLocal = findACLSet(id, direction);
-      Collection ACLRuleLocals = ACLSetLocal.getAclRules();
-      if (ACLRuleLocals.isEmpty())
+      TelveTorFirewallACLSetLocal setLocal = findACLSet(id, direction);
+      Collection ruleLocals = setLocal.getAclRules();
+      if (ruleLocals.isEmpty())
         return null;
-      for (Iterator it = ACLRuleLocals.iterator(); it.hasNext(); ) {
-        TelveTorFirewallACLRuleLocal ACLRuleLocal = (TelveTorFirewallACLRuleLocal)it.next();
-        if (ACLRuleLocal == null)
+      for (Iterator it = ruleLocals.iterator(); it.hasNext(); ) {
+        TelveTorFirewallACLRuleLocal ruleLocal = (TelveTorFirewallACLRuleLocal)it.next();
+        if (ruleLocal == null)
         {
           continue;
         }
 
-        if (ACLRuleLocal.getPriority() == priority)
+        if (ruleLocal.getPriority() == priority)
         {
-          return ACLRuleLocal;
+          return ruleLocal;
         }
       }
     } catch (Exception ex) {
