@@ -2794,7 +2794,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       Collection udp_single = new Vector();
       Collection udp_range_start = new Vector();
       Collection udp_range_end = new Vector();
-      Collection defultService = new Vector();
+      Collection defaultServices = new Vector();
       DynaBean serviceInfo = null;
 
       for (Iterator it = services.iterator(); it.hasNext(); ) {
@@ -2810,7 +2810,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
             tcp_range_end = (Collection)serviceInfo.get("endPort");
             break;
           case 2:
-            defultService.add("ANY TCP");
+            defaultServices.add("ANY TCP");
           }
           break;
         case 1:
@@ -2823,7 +2823,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
             udp_range_end = (Collection)serviceInfo.get("endPort");
             break;
           case 2:
-            defultService.add("ANY UDP");
+            defaultServices.add("ANY UDP");
           }
         }
 
@@ -2843,12 +2843,12 @@ public class TelveTorFirewallConfigEJB implements SessionBean
             if (serviceInfoLocal.getEndPort() == -1) {
               if ((udp_single.contains(new Integer(serviceInfoLocal.getStartPort()))) && (tcp_single.contains(new Integer(serviceInfoLocal.getStartPort()))))
               {
-                defultService.add(serviceInfoLocal.getName());
+                defaultServices.add(serviceInfoLocal.getName());
               }
             }
             else if ((udp_single.contains(new Integer(serviceInfoLocal.getStartPort()))) && (udp_single.contains(new Integer(serviceInfoLocal.getEndPort()))) && (tcp_single.contains(new Integer(serviceInfoLocal.getStartPort()))) && (tcp_single.contains(new Integer(serviceInfoLocal.getEndPort()))))
             {
-              defultService.add(serviceInfoLocal.getName());
+              defaultServices.add(serviceInfoLocal.getName());
             }
 
             break;
@@ -2856,12 +2856,12 @@ public class TelveTorFirewallConfigEJB implements SessionBean
             if (serviceInfoLocal.getName().equals("NETBIOS")) {
               if ((tcp_single.contains(new Integer(137))) && (tcp_single.contains(new Integer(138))) && (tcp_single.contains(new Integer(139))) && (tcp_single.contains(new Integer(445))))
               {
-                defultService.add(serviceInfoLocal.getName());
+                defaultServices.add(serviceInfoLocal.getName());
               }
             }
             else if ((tcp_range_start.contains(new Integer(serviceInfoLocal.getStartPort()))) && (tcp_range_end.contains(new Integer(serviceInfoLocal.getEndPort()))) && (udp_range_start.contains(new Integer(serviceInfoLocal.getStartPort()))) && (udp_range_end.contains(new Integer(serviceInfoLocal.getEndPort()))))
             {
-              defultService.add(serviceInfoLocal.getName());
+              defaultServices.add(serviceInfoLocal.getName());
             }
 
             break;
@@ -2874,19 +2874,19 @@ public class TelveTorFirewallConfigEJB implements SessionBean
             if (serviceInfoLocal.getEndPort() == -1) {
               if (tcp_single.contains(new Integer(serviceInfoLocal.getStartPort())))
               {
-                defultService.add(serviceInfoLocal.getName());
+                defaultServices.add(serviceInfoLocal.getName());
               }
             }
             else if ((tcp_single.contains(new Integer(serviceInfoLocal.getStartPort()))) && (tcp_single.contains(new Integer(serviceInfoLocal.getEndPort()))))
             {
-              defultService.add(serviceInfoLocal.getName());
+              defaultServices.add(serviceInfoLocal.getName());
             }
 
             break;
           case 1:
             if ((tcp_range_start.contains(new Integer(serviceInfoLocal.getStartPort()))) && (tcp_range_end.contains(new Integer(serviceInfoLocal.getEndPort()))))
             {
-              defultService.add(serviceInfoLocal.getName());
+              defaultServices.add(serviceInfoLocal.getName());
             }
           }
           break;
@@ -2897,19 +2897,19 @@ public class TelveTorFirewallConfigEJB implements SessionBean
             if (serviceInfoLocal.getEndPort() == -1) {
               if (udp_single.contains(new Integer(serviceInfoLocal.getStartPort())))
               {
-                defultService.add(serviceInfoLocal.getName());
+                defaultServices.add(serviceInfoLocal.getName());
               }
             }
             else if ((udp_single.contains(new Integer(serviceInfoLocal.getStartPort()))) && (udp_single.contains(new Integer(serviceInfoLocal.getEndPort()))))
             {
-              defultService.add(serviceInfoLocal.getName());
+              defaultServices.add(serviceInfoLocal.getName());
             }
 
             break;
           case 1:
             if ((udp_range_start.contains(new Integer(serviceInfoLocal.getStartPort()))) && (udp_range_end.contains(new Integer(serviceInfoLocal.getEndPort()))))
             {
-              defultService.add(serviceInfoLocal.getName());
+              defaultServices.add(serviceInfoLocal.getName());
             }
             break;
           }
@@ -2917,7 +2917,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         }
       }
       this.logger.debug("Exit TelveTorFirewallConfigEJB.convertDefaultServiceFromCS");
-      return defultService;
+      return defaultServices;
     } catch (Exception ex) {
       this.logger.error("TelveTorFirewallConfigEJB.convertDefaultServiceFromCS : " + ex.getMessage(), ex);
       throw new TelveTorFirewallConfigException(ex.getMessage());
