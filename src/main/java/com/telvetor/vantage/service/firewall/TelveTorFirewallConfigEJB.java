@@ -820,10 +820,9 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       int expectedPriority = 1;
       for (Iterator it = oldRuleLocals.iterator(); it.hasNext(); expectedPriority++) {
         TelveTorFirewallACLRuleLocal ruleLocal = (TelveTorFirewallACLRuleLocal)it.next();
-        int priority = expectedPriority;
-        if (priority != ruleLocal.getPriority())
+        if (expectedPriority != ruleLocal.getPriority())
         {
-          ruleLocal.setPriority(priority);
+          ruleLocal.setPriority(expectedPriority);
         }
       }
 
@@ -2313,8 +2312,7 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       Collection ruleLocals = serviceLocal.getAclRules();
       for (Iterator it = ruleLocals.iterator(); it.hasNext(); ) {
         TelveTorFirewallACLRuleLocal ruleLocal = (TelveTorFirewallACLRuleLocal)it.next();
-        Byte direction = new Byte(ruleLocal.getDirection());
-        directionIds.add(direction);
+        directionIds.add(new Byte(ruleLocal.getDirection()));
       }
       this.logger.info("Exit TelveTorFirewallConfigEJB.getServiceUseSet");
       return directionIds;
