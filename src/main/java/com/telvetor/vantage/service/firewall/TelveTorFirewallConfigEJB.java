@@ -134,9 +134,9 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         }
         Collection aclRules = (Collection)set.get("aclRuleGroup");
 
-        for (Iterator it2 = aclRules.iterator(); it2.hasNext(); )
+        for (Iterator ruleIt = aclRules.iterator(); ruleIt.hasNext(); )
         {
-          DynaBean aclRule = (DynaBean)it2.next();
+          DynaBean aclRule = (DynaBean)ruleIt.next();
 
           addACLRuleNoSync(id, aclRule);
         }
@@ -2334,13 +2334,13 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       int maxnum = getMaxServiceNum(id);
       TelveTorFirewallServiceLocal serviceLocal = null;
       Collection userServices = getUserServices(id);
-      Vector idx = new Vector();
+      Vector usedIndexes = new Vector();
       for (Iterator it = userServices.iterator(); it.hasNext(); ) {
         serviceLocal = (TelveTorFirewallServiceLocal)it.next();
-        idx.add(new Integer(serviceLocal.getIdx()));
+        usedIndexes.add(new Integer(serviceLocal.getIdx()));
       }
       int value;
-      for (value = 0; (value < maxnum) && (idx.contains(new Integer(value))); value++);
+      for (value = 0; (value < maxnum) && (usedIndexes.contains(new Integer(value))); value++);
       if (value == maxnum)
       {
         return -1;
