@@ -32,8 +32,8 @@ import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
 import com.telvetor.vantage.config.TelveTorDeviceLocal;
 
 /**
- * Jobs 6 and 7: the firewall of a device registered with the comserver goes down to the device
- * stand-in as SGMP, and the device's ACL comes back up the topic and is stored again.
+ * The firewall of a device registered with the comserver goes down to the simulated device as
+ * SGMP, and the device's ACL comes back up the topic and is stored again.
  */
 public class FirewallDeployTest
 {
@@ -48,7 +48,7 @@ public class FirewallDeployTest
     firewall = TelveTorFirewallConfigTest.firewall;
   }
 
-  /** A device stand-in in the device table, registered with the comserver and so on line. */
+  /** A simulated device in the device table, registered with the comserver and so on line. */
   private static SgmpDevice device(int sgType, String type) throws Exception
   {
     byte[] mac = { 0x00, 0x19, (byte) 0xcb, 0x00, 0x0f, (byte) nextMac++ };
@@ -150,7 +150,7 @@ public class FirewallDeployTest
   }
 
   @Test
-  public void job6Deploy() throws Exception
+  public void deployToDevice() throws Exception
   {
     SgmpDevice d = device(0x00010955, "ZyWALL70");
     Long id = new Long(d.getSgid());
@@ -185,7 +185,7 @@ public class FirewallDeployTest
   }
 
   @Test
-  public void job7ReadBack() throws Exception
+  public void readBackFromDevice() throws Exception
   {
     // a ZyWALL P1 (0x2355), whose custom ports are 44 bytes long
     SgmpDevice d = device(0x00012355, "ZyWALLP1");

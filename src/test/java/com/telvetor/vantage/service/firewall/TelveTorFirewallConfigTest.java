@@ -28,8 +28,8 @@ import com.telvetor.vantage.commons.ErrorInfo;
 import com.telvetor.vantage.config.TelveTorDeviceConfigLocalHome;
 
 /**
- * Jobs 1-5, 8 and 9 of the firewall bean, called through its local interface as the server start
- * binds it. The devices are not registered with the comserver, so a sync leaves their flags set.
+ * The firewall bean, called through its local interface as the server start binds it. The devices
+ * are not registered with the comserver, so a sync leaves their flags set.
  */
 public class TelveTorFirewallConfigTest
 {
@@ -123,7 +123,7 @@ public class TelveTorFirewallConfigTest
   }
 
   @Test
-  public void job1CreateAndDeleteFirewall() throws Exception
+  public void createAndDeleteFirewall() throws Exception
   {
     Long zywall = device("ZyWALL70", "Off");
     assertTrue(firewall.createFirewall(zywall));
@@ -151,7 +151,7 @@ public class TelveTorFirewallConfigTest
   }
 
   @Test
-  public void job2Record() throws Exception
+  public void aclRecord() throws Exception
   {
     final Long id = device("ZyWALL5", "On");
     Long other = device("ZyWALL5", "Off");
@@ -190,7 +190,7 @@ public class TelveTorFirewallConfigTest
   }
 
   @Test
-  public void job3Sets() throws Exception
+  public void aclSets() throws Exception
   {
     final Long id = device("ZyWALL35", "On");
     final DynaBean set = firewall.getDefaultDynaBean(TelveTorFirewallConfigEJB.ACLSET, (byte) 5, id);
@@ -225,7 +225,7 @@ public class TelveTorFirewallConfigTest
   }
 
   @Test
-  public void job4Rules() throws Exception
+  public void aclRules() throws Exception
   {
     Long id = device("ZyWALL70", "Off");
     firewall.createFirewall(id);
@@ -256,7 +256,7 @@ public class TelveTorFirewallConfigTest
   }
 
   @Test
-  public void job5Services() throws Exception
+  public void services() throws Exception
   {
     Long id = device("ZyWALL70", "Off");
     firewall.createFirewall(id);
@@ -284,7 +284,7 @@ public class TelveTorFirewallConfigTest
   }
 
   @Test
-  public void job8BBSaveAndApply() throws Exception
+  public void saveAndApplyBB() throws Exception
   {
     Long source = device("ZyWALL70", "Off");
     Long bb = device("ZyWALL70", null);
@@ -315,7 +315,7 @@ public class TelveTorFirewallConfigTest
   }
 
   @Test
-  public void job9DeviceLimits() throws Exception
+  public void deviceLimits() throws Exception
   {
     final Long id = device("ZyWALL2", "Off");
     firewall.createFirewall(id);
