@@ -3463,9 +3463,9 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         addService(BBId, userService);
       }
 
-      DynaBean aclRecords = getACLRecord(deviceId);
+      DynaBean aclRecord = getACLRecord(deviceId);
 
-      editACLRecordNoSync(BBId, aclRecords, new Vector());
+      editACLRecordNoSync(BBId, aclRecord, new Vector());
 
       Collection aclSets = findACLRecord(deviceId).getAclSets();
       TelveTorFirewallACLSetLocal aclSetLocal = null;
@@ -3475,11 +3475,11 @@ public class TelveTorFirewallConfigEJB implements SessionBean
 
         editACLSetNoSync(BBId, aclSet, new Vector());
 
-        Collection newAclRules = aclSetLocal.getAclRules();
+        Collection sourceRules = aclSetLocal.getAclRules();
         // createFirewall gave BBId its default rules, so they are cleared before the copy to keep
         // priorities and counts matching the source.
         cleanSetRule(BBId, aclSetLocal.getDirection());
-        for (int i = 1; i <= newAclRules.size(); i++) {
+        for (int i = 1; i <= sourceRules.size(); i++) {
           DynaBean newAclRule = getACLRule(deviceId, aclSetLocal.getDirection(), i);
 
           addACLRuleNoSync(BBId, newAclRule);
