@@ -39,7 +39,7 @@ public class SgmpAlarmPacket extends SgmpPacketBase {
     public SgmpAlarmPacket(SgmpHead head) {
         super(head);
 
-        flag = 7;
+        flag = ALARM_INFO;
     }
 
 

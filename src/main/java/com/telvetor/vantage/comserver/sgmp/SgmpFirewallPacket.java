@@ -60,7 +60,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 	private static byte EX_UNITS = (byte) (UNITS + 1);
 
 	public TransferData create(InfoItem info, DynaData dd) {
-		flag = 19;
+		flag = MAYBE_FRAG;
 		int i;
 		int size = 0;
 		if (dd.functionID == 0x28a) {

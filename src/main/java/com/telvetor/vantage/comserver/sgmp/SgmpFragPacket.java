@@ -28,7 +28,7 @@ public class SgmpFragPacket extends SgmpPacketBase{
 
 	public short createMessage(byte[] buf)
 	{
-		flag = 5;
+		flag = SPLIT_INFO;
 		int count = initHeaders(buf);
 		fragHead = new SgmpFragHead();
 		count += fragHead.sgmpDataToHost(buf, count);

@@ -10,12 +10,12 @@ public class SgmpInquirePacket extends SgmpPacketBase {
 
     public SgmpInquirePacket(SgmpHead head, boolean isfastget) {
         super(head);
-        flag = 4;
+        flag = INQUIRE_INFO;
     }
 
     public SgmpInquirePacket(SgmpHead head) {
         super(head);
-        flag = 4;
+        flag = INQUIRE_INFO;
     }
 
     public SgmpInquirePacket() {

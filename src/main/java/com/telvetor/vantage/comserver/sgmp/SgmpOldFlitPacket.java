@@ -7,6 +7,6 @@ package com.telvetor.vantage.comserver.sgmp;
 public class SgmpOldFlitPacket extends SgmpInquirePacket {
 
     public SgmpOldFlitPacket() {
-        flag = 4;
+        flag = INQUIRE_INFO;
     }
 }

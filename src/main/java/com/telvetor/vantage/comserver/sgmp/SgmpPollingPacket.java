@@ -25,7 +25,7 @@ public class SgmpPollingPacket extends SgmpPacketBase
 
     public SgmpPollingPacket(SgmpHead header) {
         super(header);
-        this.flag=10;
+        this.flag=POLLING;
     }
 
     public SgmpPollingPacket(long sgid, short sgType, byte encryMode,

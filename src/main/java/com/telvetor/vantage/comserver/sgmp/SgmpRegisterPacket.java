@@ -23,7 +23,7 @@ public class SgmpRegisterPacket extends SgmpPacketBase
         if(header.getSgid() == 0)
             this.need_decryption = false;
 
-        this.flag=6;
+        this.flag=INIT_INFO;
     }
 
     public SgmpRegisterPacket() {

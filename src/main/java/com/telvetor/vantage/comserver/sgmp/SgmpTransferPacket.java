@@ -64,7 +64,7 @@ public class SgmpTransferPacket extends SgmpPacketBase {
                 byte    data[] = new byte[1400];
                 short   len    = convertToDataArray(data);
                 ComData cd     = new ComData(data, len, ia, port);
-                flag = 1;
+                flag = RESPONSE_INFO;
                 return new TransferData((byte)0, cd);
             case 1:
             	if (fileType == 1) {
@@ -74,7 +74,7 @@ public class SgmpTransferPacket extends SgmpPacketBase {
                     data = new byte[1400];
                     len = convertToDataArray(data);
                     cd = new ComData(data, len, ia, port);
-                	flag = 1;
+                	flag = RESPONSE_INFO;
                 	return new TransferData((byte)0, cd);
             	} else {
                     result = 151;

@@ -11,9 +11,9 @@ public class SgmpTrapPacket extends SgmpPacketBase {
 	public SgmpTrapPacket(SgmpHead sgmpHead) {
 		this.sgmpHead = sgmpHead;
 		if(sgmpHead.getOpType() == 0x000f) {
-			flag = 2;
+			flag = TIMESTAMP_INFO;
 		} else {
-			flag = 2;
+			flag = TIMESTAMP_INFO;
 		}
 		need_decryption = false;
 	}

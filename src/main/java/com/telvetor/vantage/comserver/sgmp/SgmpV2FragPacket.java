@@ -24,7 +24,7 @@ public class SgmpV2FragPacket extends SgmpFragPacket
 	}
 
 	public short createMessage(byte[] buf) {
-		flag = 9;
+		flag = FRAG_FOR_V2;
 		short head_len = initHeaders(buf);
 		
 		fragHead = new SgmpFragHead();
