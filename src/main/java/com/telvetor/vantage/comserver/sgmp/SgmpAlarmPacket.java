@@ -1,5 +1,6 @@
 package com.telvetor.vantage.comserver.sgmp;
 
+import com.telvetor.vantage.comserver.commons.com.SgmpFunctionID;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.commons.com.info.AlarmBean;
 import com.telvetor.vantage.comserver.sgmp.processor.TransferData;
@@ -91,7 +92,7 @@ public class SgmpAlarmPacket extends SgmpPacketBase {
         db.set("msgType", new Byte(MSG_TYPE));
 
         DynaData dynaData = new DynaData(sgmpHead.getSgid(), agentIP,
-                sgmpHead.getSgType(), true, 212,
+                sgmpHead.getSgType(), true, SgmpFunctionID.DEVICE_ALARM,
                 db, sgmpExHead.getSessionID());
 
         TransferData packet = new TransferData((byte) 1,

@@ -1,5 +1,6 @@
 package com.telvetor.vantage.comserver.sgmp;
 
+import com.telvetor.vantage.comserver.commons.com.SgmpFunctionID;
 import com.telvetor.vantage.comserver.commons.Int.IntNum;
 import com.telvetor.vantage.comserver.commons.com.comdata.ComData;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
@@ -63,7 +64,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 		flag = MAYBE_FRAG;
 		int i;
 		int size = 0;
-		if (dd.functionID == 0x28a) {
+		if (dd.functionID == SgmpFunctionID.GET_FIREWALL_ACL_SET_INFO) {
 			sgmpHead = new SgmpHead();
 			sgmpHead.setSgid(dd.sgid);
 			SgmpInquirePacket p = new SgmpInquirePacket();

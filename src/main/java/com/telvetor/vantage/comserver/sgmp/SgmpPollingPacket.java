@@ -1,5 +1,6 @@
 package com.telvetor.vantage.comserver.sgmp;
 
+import com.telvetor.vantage.comserver.commons.com.SgmpFunctionID;
 import com.telvetor.vantage.comserver.commons.com.comdata.CipherElement;
 import com.telvetor.vantage.comserver.commons.com.comdata.ComData;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
@@ -58,7 +59,7 @@ public class SgmpPollingPacket extends SgmpPacketBase
         if(sut_element.needPolling() == false && sut_element.getStatus() == 1){
             log.debug("Response(alive trap) polling for " + dyna_data.sgid + ":"+sut_element.back_timestamp+":"+sut_element.polling_timestamp+":"+dyna_data.sessionID);
             if(dyna_data.sessionID != 0){
-                DynaData dynaData = sut_element.getDynaData(dyna_data.sgid, 1242);
+                DynaData dynaData = sut_element.getDynaData(dyna_data.sgid, SgmpFunctionID.RESPONSE_POLLING);
                 dynaData.sessionID = dyna_data.sessionID;
                 return new TransferData((byte) 1, dynaData);
             }
@@ -69,7 +70,7 @@ public class SgmpPollingPacket extends SgmpPacketBase
         else if(sut_element.trap_type == 1){
             log.debug(dyna_data.sgid+" needs alive trap.");
             if(sut_element.getStatus() == 1){
-                DynaData dynaData = sut_element.getDynaData(dyna_data.sgid, 1242);
+                DynaData dynaData = sut_element.getDynaData(dyna_data.sgid, SgmpFunctionID.RESPONSE_POLLING);
                 dynaData.sessionID = dyna_data.sessionID;
                 return new TransferData((byte) 1, dynaData);
             }

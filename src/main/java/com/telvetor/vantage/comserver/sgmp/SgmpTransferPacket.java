@@ -1,5 +1,6 @@
 package com.telvetor.vantage.comserver.sgmp;
 
+import com.telvetor.vantage.comserver.commons.com.SgmpFunctionID;
 import com.telvetor.vantage.comserver.commons.com.comdata.ComData;
 import com.telvetor.vantage.comserver.commons.com.comdata.DynaData;
 import com.telvetor.vantage.comserver.sgmp.packetinfo.InfoItem;
@@ -28,7 +29,7 @@ public class SgmpTransferPacket extends SgmpPacketBase {
         int opType = 2;
         int fileType = 3;
         int opCode = 2;
-        if (dynaData.functionID == 1628 || dynaData.functionID == 1652 || dynaData.functionID == 1650) {
+        if (dynaData.functionID == SgmpFunctionID.SR_RETRIEVE_REQUEST || dynaData.functionID == SgmpFunctionID.SR_ROMFILE_RESTORE_REQUEST || dynaData.functionID == SgmpFunctionID.SR_ROMFILE_BACKUP_REQUEST) {
         	opCode = 12;
         }
         if (infoItem.flag == 1) {
@@ -77,11 +78,11 @@ public class SgmpTransferPacket extends SgmpPacketBase {
                 	flag = RESPONSE_INFO;
                 	return new TransferData((byte)0, cd);
             	} else {
-                    result = 151;
+                    result = SgmpFunctionID.ROMFILE_RESTORE_REQUEST;
                     if (fileType == 4)
-                    	result = 141;
+                    	result = SgmpFunctionID.TRIGGER_RETRIEVE_REQUEST;
                     if (sgmpHead.getOpType() == 3)
-                        result = 149;
+                        result = SgmpFunctionID.ROMFILE_BACKUP_REQUEST;
             	}
                 break;
             case 3:
@@ -89,42 +90,42 @@ public class SgmpTransferPacket extends SgmpPacketBase {
             		log.debug("Retrieve successfully.");
             		return null;
             	} else {
-                    result = 155;
+                    result = SgmpFunctionID.ROMFILE_RESTORE_SUCCESS;
                     if (fileType == 4)
-                        result = 125;
+                        result = SgmpFunctionID.RETRIEVE_SUCCESS;
                     if (sgmpHead.getOpType() == 3)
-                        result = 156;
+                        result = SgmpFunctionID.ROMFILE_BACKUP_SUCCESS;
             	}
                 break;
            case 4:
            	   if (fileType == 1) return null;
                success = false;
-                result = 157;
+                result = SgmpFunctionID.ROMFILE_RESTORE_FAIL;
                if (fileType == 4)
-                   result = 126;
+                   result = SgmpFunctionID.RETRIEVE_FAIL;
                if (sgmpHead.getOpType() == 3)
-                   result = 158;
+                   result = SgmpFunctionID.ROMFILE_BACKUP_FAIL;
                break;
            case 13:
         	   if (fileType == 1) {
         		   log.debug("Retrieve successfully.");
         		   return null;
         	   } else {
-                   result = 1655;
+                   result = SgmpFunctionID.SR_ROMFILE_RESTORE_SUCCESS;
                    if (fileType == 4)
-                       result = 1625;
+                       result = SgmpFunctionID.SR_RETRIEVE_SUCCESS;
                    if (sgmpHead.getOpType() == 3)
-                       result = 1656;
+                       result = SgmpFunctionID.SR_ROMFILE_BACKUP_SUCCESS;
         	   }
         	   break;
            case 14:
         	   if (fileType == 1) return null;
                success = false;
-               result = 1657;
+               result = SgmpFunctionID.SR_ROMFILE_RESTORE_FAIL;
                if (fileType == 4)
-                   result = 1626;
+                   result = SgmpFunctionID.SR_RETRIEVE_FAIL;
                if (sgmpHead.getOpType() == 3)
-                   result = 1658;
+                   result = SgmpFunctionID.SR_ROMFILE_BACKUP_FAIL;
         	   break;
            default:
                log.debug("Unkown RETRIEVE packet.");
