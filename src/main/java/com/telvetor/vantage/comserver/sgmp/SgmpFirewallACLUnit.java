@@ -233,7 +233,6 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 		int i = addrs.length - 1;
 
 		while (i >= 0) {
-			byte[] buffer = new byte[4];
 			byte[] addr;
 			try {
 				InetAddress ia = InetAddress.getByName((String) addrs[i--]);
@@ -251,8 +250,6 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 		int i = addrs.length - 1;
 
 		while (i >= 0) {
-			byte[] buffer = new byte[4];
-			byte[] buffer1 = new byte[4];
 			byte[] addr;
 			byte[] net;
 			try {
@@ -275,29 +272,29 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 		return (short) intMember[0];
 	}
 	
-	public void setAddrs(byte addrType, byte type, Object[] srcAddrs, Object[] destAddrs, Object[] mask) {
+	public void setAddrs(byte addrType, byte srcDestOffset, Object[] srcAddrs, Object[] destAddrs, Object[] mask) {
 		switch (addrType) {
 			case ADDR_ANY:
-				setUnitFlag((byte) (13 + type));
+				setUnitFlag((byte) (SPT_ACL_FLD_RULE_ANY_SRC_ADDR + srcDestOffset));
 				setDataSize(0);
 				break;
 
 			case ADDR_SINGLE:
-				setUnitFlag((byte) (10 + type));
+				setUnitFlag((byte) (SPT_ACL_FLD_RULE_SINGLE_SRC_ADDR + srcDestOffset));
 				setDataSize(4 + 4 * srcAddrs.length);
 				setNumber(srcAddrs.length);
 				setAddrs(4, srcAddrs);
 				break;
 
 			case ADDR_SUBNET:
-				setUnitFlag((byte) (11 + type));
+				setUnitFlag((byte) (SPT_ACL_FLD_RULE_NETMASK_SRC_ADDR + srcDestOffset));
 				setDataSize(8 + 4 * srcAddrs.length + 4 * mask.length);
 				setNumber(srcAddrs.length);
 				setAddrs(8, srcAddrs, mask);
 				break;
 
 			case ADDR_RANGE:
-				setUnitFlag((byte) (12 + type));
+				setUnitFlag((byte) (SPT_ACL_FLD_RULE_RANGE_SRC_ADDR + srcDestOffset));
 				setDataSize(4 + 4 * srcAddrs.length + 4 * destAddrs.length);
 				setNumber(srcAddrs.length);
 				setAddrs(4, srcAddrs, destAddrs);

@@ -194,7 +194,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 		o = dd.get("destAddrGroup");
 		if (o != null) {
 			c = (Collection) o;
-			parseAddr(c, (byte)10);	
+			parseAddr(c, SgmpFirewallACLUnit.SPT_ACL_RULE_SRC_DEST_OFFSET);	
 		}
 		o = dd.get("srcAddrGroup");
 		if (o != null) {
@@ -204,7 +204,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 		return totalSize - l;
 	}
 
-	private void parseAddr(Collection c, byte d) {
+	private void parseAddr(Collection c, byte srcDestOffset) {
 		Object[] l = c.toArray();
 		int i;
 		for (i = l.length - 1; i >= 0; i--) {
@@ -222,7 +222,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 				mask = m.toArray();
                         SgmpFirewallACLUnit unit = new SgmpFirewallACLUnit();
 			unit.setAddrs(
-				((Byte) u.get("addressType")).byteValue(), d,
+				((Byte) u.get("addressType")).byteValue(), srcDestOffset,
 				start, end, mask);
 			addInStack(unit, unit.getSize());
 		}
@@ -370,18 +370,18 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 				break;
 			}
 			DynaBean d = (new FirewallSetSubRule()).getInstance();
-			SgmpFirewallACLRuleHead gg = new SgmpFirewallACLRuleHead();
-			short off2 = (short) (off + gg.sgmpDataToHost(u._data, off));
+			SgmpFirewallACLRuleHead ruleHead = new SgmpFirewallACLRuleHead();
+			short off2 = (short) (off + ruleHead.sgmpDataToHost(u._data, off));
 			d.set("direction", new Byte(h.getDirection()));
-			d.set("priority", new Integer(gg.getIndex()));
-			d.set("active", new Boolean(gg.getFlag()));
-			d.set("matchAction", new Byte(gg.getPermit()));
-			d.set("logMode", new Byte(gg.getLog()));
-			d.set("alertEn", new Boolean(gg.getAlert()));
-			d.set("specialServices", new Byte(gg.getSpecService()));
-			int ruleSize = gg.getSize() - 32;
+			d.set("priority", new Integer(ruleHead.getIndex()));
+			d.set("active", new Boolean(ruleHead.getFlag()));
+			d.set("matchAction", new Byte(ruleHead.getPermit()));
+			d.set("logMode", new Byte(ruleHead.getLog()));
+			d.set("alertEn", new Boolean(ruleHead.getAlert()));
+			d.set("specialServices", new Byte(ruleHead.getSpecService()));
+			int ruleSize = ruleHead.getSize() - 32;
 			if (ruleSize < 0 || off2 < 0 || ruleSize > u._data.length - off2) {
-				log.error("Invalid size " + gg.getSize() + " for rule " + i);
+				log.error("Invalid size " + ruleHead.getSize() + " for rule " + i);
 				break;
 			}
 			byte[] unitData = new byte[ruleSize];
@@ -396,104 +396,104 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 	}
 	private short convertRules(DynaBean dest, byte[] bs) {
 		short off = 0;
-		Collection r1 = new Vector();
-		Collection r2 = new Vector();
+		Collection srcAddrs = new Vector();
+		Collection destAddrs = new Vector();
 		Collection services = new Vector();
 		Collection ports = new Vector();
 
 		while (off < bs.length) {
                         SgmpFirewallACLUnit unit = new SgmpFirewallACLUnit();
 			off += unit.sgmpDataToHost(bs, off);
-			DynaBean f1 = (new IpAddressField()).getInstance();
-			DynaBean f2 = (new PortField()).getInstance();
+			DynaBean addrField = (new IpAddressField()).getInstance();
+			DynaBean portField = (new PortField()).getInstance();
 			byte utype = unit.getUnitFlag();
 			switch (utype) {
 				// IP address group, single
-				case 0x0a :
-				case 0x14 :
-					f1.set("addressType", new Byte((byte) 1));
-					f1.set("startIp", unit.getAddrs(4, 4));
-					if(utype == 0x0a) {
-						r1.add(f1);
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_SINGLE_SRC_ADDR :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_SINGLE_DEST_ADDR :
+					addrField.set("addressType", new Byte((byte) 1));
+					addrField.set("startIp", unit.getAddrs(4, 4));
+					if(utype == SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_SINGLE_SRC_ADDR) {
+						srcAddrs.add(addrField);
 						log.debug("Single src addrs.");
 					}
 					else {
-						r2.add(f1);
+						destAddrs.add(addrField);
 						log.debug("Single dest addrs.");
 					}
 					break;
 				// IP address group, single with mask ...
-				case 0x0b :
-				case 0x15 :
-					f1.set("addressType", new Byte((byte) 3));
-					f1.set("startIp", unit.getAddrs(8, 8));
-					f1.set("subnetMask", unit.getAddrs(12, 8));
-					if(utype == 0x0b) {
-						r1.add(f1);					
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_NETMASK_SRC_ADDR :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_NETMASK_DEST_ADDR :
+					addrField.set("addressType", new Byte((byte) 3));
+					addrField.set("startIp", unit.getAddrs(8, 8));
+					addrField.set("subnetMask", unit.getAddrs(12, 8));
+					if(utype == SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_NETMASK_SRC_ADDR) {
+						srcAddrs.add(addrField);					
 						log.debug("Single mask src addrs.");
 					}
 					else {
-						r2.add(f1);
+						destAddrs.add(addrField);
 						log.debug("Single mask src addrs.");
 					}
 					break;
 				// IP address group, range
-				case 0x0c :
-				case 0x16 :
-					f1.set("addressType", new Byte((byte) 2));
-					f1.set("startIp", unit.getAddrs(4, 8));
-					f1.set("endIp", unit.getAddrs(8, 8));
-					if(utype == 0x0c) {
-						r1.add(f1);					
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_RANGE_SRC_ADDR :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_RANGE_DEST_ADDR :
+					addrField.set("addressType", new Byte((byte) 2));
+					addrField.set("startIp", unit.getAddrs(4, 8));
+					addrField.set("endIp", unit.getAddrs(8, 8));
+					if(utype == SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_RANGE_SRC_ADDR) {
+						srcAddrs.add(addrField);					
 						log.debug("Range mask src addrs.");
 					}
 					else {
-						r2.add(f1);
+						destAddrs.add(addrField);
 						log.debug("Range src addrs.");
 					}
 					break;
 				// IP address group, any
-				case 0x0d :
-				case 0x17 :
-					f1.set("addressType", new Byte((byte) 0));
-					if(utype == 0x0d) {
-						r1.add(f1);
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_ANY_SRC_ADDR :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_ANY_DEST_ADDR :
+					addrField.set("addressType", new Byte((byte) 0));
+					if(utype == SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_ANY_SRC_ADDR) {
+						srcAddrs.add(addrField);
 						log.debug("Any src addrs.");
 					}
 					else {
-						r2.add(f1);
+						destAddrs.add(addrField);
 						log.debug("Any src addrs.");
 					}
 					break;
 				// Port group, one port
-				case 0x1e :
-				case 0x21 :
-				case 0x28 :
-				case 0x2b :
-					f2.set("portType", new Byte((byte) 0));
-					f2.set("protocol", new Byte(getProtocol(utype)));
-					f2.set("startPort", unit.getPorts(2, 2));
-					ports.add(f2);
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_TCP_SINGLE_SRC_PORT :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_UDP_SINGLE_SRC_PORT :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_TCP_SINGLE_DEST_PORT :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_UDP_SINGLE_DEST_PORT :
+					portField.set("portType", new Byte((byte) 0));
+					portField.set("protocol", new Byte(getProtocol(utype)));
+					portField.set("startPort", unit.getPorts(2, 2));
+					ports.add(portField);
 					log.debug("Single src ports " + getProtocol(utype));
 					break;
 				// Port group, range
-				case 0x1f :
-				case 0x22 :
-				case 0x29 :
-				case 0x2c :
-					f2.set("portType", new Byte((byte) 1));
-					f2.set("protocol", new Byte(getProtocol(utype)));
-					f2.set("startPort", unit.getPorts(4, 4));
-					f2.set("endPort", unit.getPorts(6, 4));
-					ports.add(f2);
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_TCP_RANGE_SRC_PORT :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_UDP_RANGE_SRC_PORT :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_TCP_RANGE_DEST_PORT :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_UDP_RANGE_DEST_PORT :
+					portField.set("portType", new Byte((byte) 1));
+					portField.set("protocol", new Byte(getProtocol(utype)));
+					portField.set("startPort", unit.getPorts(4, 4));
+					portField.set("endPort", unit.getPorts(6, 4));
+					ports.add(portField);
 					log.debug("Range src ports " + getProtocol(utype));
 					break;
 				// Port group, any port
-				case 0x2a :
-				case 0x2d :
-					f2.set("portType", new Byte((byte) 2));
-					f2.set("protocol", new Byte(getProtocol(utype)));
-					ports.add(f2);
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_TCP_ANY_DEST_PORT :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_UDP_ANY_DEST_PORT :
+					portField.set("portType", new Byte((byte) 2));
+					portField.set("protocol", new Byte(getProtocol(utype)));
+					ports.add(portField);
 					log.debug("Any port " + getProtocol(utype));
 					break;
 				// Special service
@@ -501,16 +501,16 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 					services = unit.getSerName();
 					log.debug("Custom ports.");
 					break;
-				case 'x' :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_SERVICE :
 					services = unit.getSerName();
 					log.debug("Custom ports.");
 					break;
-				case 0x06 : // Rule name
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_NAME : // Rule name
 					dest.set("ruleName", unit.getRuleName());
 					break;		
 				case 0x09 :
-				case 0x20 :
-				case 0x23 :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_TCP_ANY_SRC_PORT :
+				case SgmpFirewallACLUnit.SPT_ACL_FLD_RULE_UDP_ANY_SRC_PORT :
 					log.debug("Ignored units " + utype);
 					break;
 				default :
@@ -521,8 +521,8 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 		}
 		
 		dest.set("availableServices", services);
-		dest.set("srcAddrGroup", r1);
-		dest.set("destAddrGroup", r2);
+		dest.set("srcAddrGroup", srcAddrs);
+		dest.set("destAddrGroup", destAddrs);
 		dest.set("selectedServices", ports);
 		return off;
 	}
@@ -535,7 +535,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 	public TransferData sgmpToDynaBean(InfoItem info) {
 		log.debug("Firewall sgmp to dynaBean started.");
 		if (! initInfoBase(info)) return null;
-		int i = info.functionId;
+		int functionId = info.functionId;
 		DynaBean d = infoBase.getDynaBean();
 		boolean isGet = (sgmpHead.getOpCode() == 3);
 		DynaData r = null;
@@ -547,7 +547,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 					agentIP,
 					sgmpHead.getSgType(), 
 					isGet, 
-					i - OFFSET + direction,
+					functionId - OFFSET + direction,
 					d, sgmpExHead.getSessionID());
 		}
 		else {
@@ -559,7 +559,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 					agentIP,
 					sgmpHead.getSgType(), 
 					isGet, 
-					i + direction, 
+					functionId + direction, 
 					d, sgmpExHead.getSessionID());		
 		}
         
