@@ -17,12 +17,7 @@ import org.apache.log4j.Logger;
  * units from offset 32.
  */
 public class SgmpPacketBase {
-  /**
-   * Holds the loaded Class for the logger and is filled on first use by loadClass.
-   */
-  static Class sgmpPacketBaseClass;
-    private static Logger log = Logger.getLogger(
-	((sgmpPacketBaseClass == null) ? (sgmpPacketBaseClass = loadClass("com.telvetor.vantage.comserver.sgmp.SgmpPacketBase")) : sgmpPacketBaseClass));
+    private static Logger log = Logger.getLogger(SgmpPacketBase.class);
 
     public InetAddress agentIP;
     public int port;
@@ -513,17 +508,4 @@ public class SgmpPacketBase {
 	checkSumInfo.Update(data, 13, 7);
 	return checkSumInfo.getCheckSum();
     }
-
-  static Class loadClass(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException x)
-    {
-      // Turns a missing class into an Error, which callers are not required to catch.
-      throw new NoClassDefFoundError(x.getMessage());
-    }
-  }
 }

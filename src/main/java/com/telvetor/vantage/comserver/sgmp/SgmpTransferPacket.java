@@ -12,9 +12,7 @@ import org.apache.log4j.Logger;
 
 public class SgmpTransferPacket extends SgmpPacketBase {
 	
-	static Class class$com$telvetor$vantage$comserver$sgmp$SgmpTransferPacket;
-	private static Logger log = Logger.getLogger((class$com$telvetor$vantage$comserver$sgmp$SgmpTransferPacket == null) 
-			                  ? (class$com$telvetor$vantage$comserver$sgmp$SgmpTransferPacket = class$("com.telvetor.vantage.comserver.sgmp.SgmpTransferPacket")) : class$com$telvetor$vantage$comserver$sgmp$SgmpTransferPacket);
+	private static Logger log = Logger.getLogger(SgmpTransferPacket.class);
 
     public SgmpTransferPacket(SgmpHead sgmpHead) {
         super(sgmpHead);
@@ -140,12 +138,4 @@ public class SgmpTransferPacket extends SgmpPacketBase {
         dataUnit = new SgmpDataUnit[1];
         dataUnit[0] = new SgmpTransferMessage();
     }
-
-	static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -9,9 +9,7 @@ import org.apache.log4j.Logger;
 
 public class SgmpUnidentifidPacket {
 	
-	static Class class$com$telvetor$vantage$comserver$sgmp$SgmpUnidentifidPacket;
-	private static Logger log = Logger.getLogger((class$com$telvetor$vantage$comserver$sgmp$SgmpUnidentifidPacket == null) 
-			? (class$com$telvetor$vantage$comserver$sgmp$SgmpUnidentifidPacket = class$("com.telvetor.vantage.comserver.sgmp.SgmpUnidentifidPacket")) : class$com$telvetor$vantage$comserver$sgmp$SgmpUnidentifidPacket);
+	private static Logger log = Logger.getLogger(SgmpUnidentifidPacket.class);
 	
 	private static final int UNIT_LENGTH = 10;
 	private static final int HEADERS_LEN = 32;
@@ -126,13 +124,5 @@ public class SgmpUnidentifidPacket {
 			return NONE_CIPHER;
 		}
         return cipher;
-	}
-
-	static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
