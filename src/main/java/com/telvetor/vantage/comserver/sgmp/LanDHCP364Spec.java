@@ -11,7 +11,6 @@ import java.util.Vector;
 import org.apache.commons.beanutils.DynaBean;
 
 public class LanDHCP364Spec extends SpecialHandlerBase {
-	private short number;
 
 	public LanDHCP364Spec(){
 		init();

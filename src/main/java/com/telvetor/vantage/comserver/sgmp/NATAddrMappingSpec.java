@@ -85,28 +85,24 @@ public class NATAddrMappingSpec extends SpecialHandlerBase {
                  // localstartIP
                 if ((_obj = dynaBeanAddrMapping.get("localstartIP")) != null) {
                     String localstartIP = (String) _obj;
-                    byte[] _data = new byte[4];
                     System.arraycopy(InetAddress.getByName(localstartIP)
                             .getAddress(), 0, inquire[i]._data, 4, 4);
                 }
                 // localendIP
                 if ((_obj = dynaBeanAddrMapping.get("localendIP")) != null) {
                     String localendIP = (String) _obj;
-                    byte[] _data = new byte[4];
                     System.arraycopy(InetAddress.getByName(localendIP)
                             .getAddress(), 0, inquire[i]._data, 8, 4);
                 }
                 // globalstartIP
                 if ((_obj = dynaBeanAddrMapping.get("globalstartIP")) != null) {
                     String globalstartIP = (String) _obj;
-                    byte[] _data = new byte[4];
                     System.arraycopy(InetAddress.getByName(globalstartIP)
                             .getAddress(), 0, inquire[i]._data, 12, 4);
                 }
                 // globalendIP
                 if ((_obj = dynaBeanAddrMapping.get("globalendIP")) != null) {
                     String globalendIP = (String) _obj;
-                    byte[] _data = new byte[4];
                     System.arraycopy(InetAddress.getByName(globalendIP)
                             .getAddress(), 0, inquire[i]._data, 16, 4);
                 }

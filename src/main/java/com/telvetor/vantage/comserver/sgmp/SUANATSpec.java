@@ -151,7 +151,6 @@ public class SUANATSpec extends SpecialHandlerBase {
 				// serverIP
 				if ((_obj = dynaBeanSuaServer.get("serverIP")) != null) {
 					String serverIP = (String) _obj;
-					byte[] _data = new byte[4];
 					// Written after the translation ports, so in the 44-byte layout the IP takes
 					// bytes 40-43 over them.
 					System.arraycopy(InetAddress.getByName(serverIP)

@@ -113,7 +113,6 @@ public class VPN11IpsecNatRulesSpec extends SpecialHandlerBase {
 					// Server IP Address
 					data = value.get("serverIp");
 					if (data != null) {
-						byte[] result = new byte[4];
 						// A host name here triggers a lookup; an IPv6 literal returns 16 bytes, of
 						// which only the first 4 are copied.
 						byte[] temp = InetAddress.getByName((String)data).getAddress();
