@@ -19,7 +19,7 @@ public class FirewallSetAclSpec extends SpecialHandlerBase {
 		CreateArray();
 
 		// Unit 0 is a 2-byte int field that carries the layout version.
-		inquire[0].setInt((int)VERSION);
+		inquire[0].setInt(VERSION);
 		byte b = ((Byte)dynabean.get("direction")).byteValue();
 		inquire[1].setByte(b);
 

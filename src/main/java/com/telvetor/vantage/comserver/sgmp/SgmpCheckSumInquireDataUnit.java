@@ -49,7 +49,7 @@ public class SgmpCheckSumInquireDataUnit extends SgmpDataUnit {
         // Must be set before init(), which derives the positions from it.
         inquireDataUnitLen = iDU.getLength();
         _inquireDataUnit = iDU;
-        java.util.Random random = new java.util.Random();
+        Random random = new Random();
         //set the default value
         init();
         intMember[0] = random.nextInt();

@@ -146,14 +146,14 @@ public class SgmpInquireDataUnit extends SgmpDataUnit
 	{
 		if (getDataType()==CNM_T_DATA_UINT8)
 			return IntNum.get_int_32(
-				(byte) 0,(byte) 0,(byte)  0,(byte) _data[0] );
+				(byte) 0,(byte) 0,(byte)  0, _data[0] );
 		else
 		{
 			byte[] datas = new byte[4];
 			int offset = (_data.length==2?2:0);
 			System.arraycopy(_data, 0, datas, offset, _data.length);
 			return IntNum.get_int_32(
-				(byte) datas[0],(byte) datas[1],(byte) datas[2],(byte) datas[3] );
+				datas[0], datas[1], datas[2], datas[3] );
 		}
 	}
 

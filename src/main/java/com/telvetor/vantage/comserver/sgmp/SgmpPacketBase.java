@@ -362,7 +362,7 @@ public class SgmpPacketBase {
 		}
 		else if(typeName.equals("java.lang.String")) {
 		    commonInquireData[n].setString((String)value);
-		    log.debug(typeName + " : " + commonInquireData[n].getDescription() + (String)value);
+		    log.debug(typeName + " : " + commonInquireData[n].getDescription() + value);
 		}
 		else if(typeName.equals("java.lang.Integer")) {
 		    commonInquireData[n].setInt(((Integer)value).intValue());
@@ -491,7 +491,7 @@ public class SgmpPacketBase {
     }
 
     public short initDataUnit(DynaData data) {
-	short deviceType = (short)IntNum.getLow_16(data.sgType);
+	short deviceType = IntNum.getLow_16(data.sgType);
 	infoBase.setDeviceType(deviceType);
 	byte unit = infoBase.getUnitNumber();
 	dataUnit = new SgmpInquireDataUnit[unit];

@@ -90,7 +90,7 @@ public class SgmpRegisterPacket extends SgmpPacketBase
 
         TransferData aTds;
 
-        switch ( (int) sgmpHead.getOpCode()) {
+        switch (sgmpHead.getOpCode()) {
             case 1:
             case 4:
                 int defferTime;

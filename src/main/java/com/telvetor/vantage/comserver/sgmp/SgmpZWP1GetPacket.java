@@ -30,7 +30,7 @@ public class SgmpZWP1GetPacket extends SgmpPacketBase
 			this.commonInquireData = new SgmpInquireDataUnit[1];
 
 			this.commonInquireData[0] = new SgmpInquireDataUnit((short)112, (short)1, (short)1, (short)2);
-			return (short) 1;
+			return 1;
 		}
 		return super.createCommonDataUnit(dData, flag);
 	}

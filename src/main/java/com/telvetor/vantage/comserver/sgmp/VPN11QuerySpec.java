@@ -63,7 +63,7 @@ public class VPN11QuerySpec extends SpecialHandlerBase {
         this.unitType = 0x0018;
         this.itemType = new short[]{0x1E, 0x5A, 0x82};
         this.dataType = new short[]{0x01, 0x01, 0x01};
-        this.dataLength = new short[]{(short) 0x01, (short) 1, (short) 1};
+        this.dataLength = new short[]{0x01, 1, 1};
 	}
 
 	/**
