@@ -22,7 +22,7 @@ public class SgmpAlarmPacket extends SgmpPacketBase {
     /**
      * Lower-case month names; the index equals the zero-based month that Calendar and Date use.
      */
-    private static final String[] wtb = { "january", "february", "march",
+    private static final String[] MONTH_NAMES = { "january", "february", "march",
             "april", "may", "june", "july", "august", "september", "october",
             "november", "december" };
 
@@ -68,10 +68,7 @@ public class SgmpAlarmPacket extends SgmpPacketBase {
                 break;
             case 6: // source
                 String macStr = MACConvert.MAC2String(unit._data, true);
-                db.set("source", macStr.substring(4, macStr.length())); // drop
-                // the
-                // 4-character
-                // prefix
+                db.set("source", macStr.substring(4, macStr.length())); // drop the 4-character prefix
                 break;
             case 7: // time
                 String time = unit.getString();
@@ -116,7 +113,7 @@ public class SgmpAlarmPacket extends SgmpPacketBase {
                 // Case-insensitive match on the three letters at offsets 3-5. An unmatched name
                 // leaves month -1, and the lenient Date constructor rolls that to December of the
                 // year before.
-                if (wtb[i].regionMatches(true, 0, time.substring(3, 6), 0, 3)) {
+                if (MONTH_NAMES[i].regionMatches(true, 0, time.substring(3, 6), 0, 3)) {
                     month = i;
                     break;
                 }
