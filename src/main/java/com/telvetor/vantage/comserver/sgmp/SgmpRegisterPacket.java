@@ -88,17 +88,17 @@ public class SgmpRegisterPacket extends SgmpPacketBase
 
     public TransferData parse() {
 
-        TransferData aTds;
+        TransferData transferData;
 
         switch (sgmpHead.getOpCode()) {
             case 1:
             case 4:
-                int defferTime;
+                int deferTime;
                 // Op code 1 waits 1; op code 4 waits DEFFER_TIME * 20 = 1500.
                 if(  sgmpHead.getOpCode() == 1)
-                    defferTime = 1;
+                    deferTime = 1;
                 else
-                    defferTime = SgmpSRPRegHead.DEFFER_TIME * 20;
+                    deferTime = SgmpSRPRegHead.DEFFER_TIME * 20;
                 DynaBean dDynaBean = new DeviceRegister().getInstance();
 
 
@@ -112,25 +112,25 @@ public class SgmpRegisterPacket extends SgmpPacketBase
                 dDynaBean.set("retrieveResult", new Byte(((SgmpRegHead)dataUnit[0]).getRetrieveResult()));
 
                 DynaData dyna_data = new DynaData( ( (SgmpRegHead)dataUnit[0]).
-                    getSgid(), this.agentIP, sgmpHead.getSgType(), true, defferTime, dDynaBean,
+                    getSgid(), this.agentIP, sgmpHead.getSgType(), true, deferTime, dDynaBean,
                     sgmpExHead.getSessionID());
                 dyna_data.port = port;
 
-                aTds = new TransferData((byte) 1, dyna_data);
+                transferData = new TransferData((byte) 1, dyna_data);
                 break;
             // Op codes 3 and 9, like unknown codes, yield no transfer.
             case 3:
-                aTds = null;
+                transferData = null;
                 break;
             case 9:
-                aTds = null;
+                transferData = null;
                 break;
             default:
-                aTds = null;
+                transferData = null;
                 break;
         }
 
-        return aTds;
+        return transferData;
     }
 
     public long getSgid(){
