@@ -97,7 +97,7 @@ public class SgmpV2FragPacket extends SgmpFragPacket
 		Collection coll = new Vector();
 
 		int fid = info.functionId;
-		boolean isSetOp = sgmpHead.getOpCode() == 0x3;
+		boolean isGet = sgmpHead.getOpCode() == 0x3;
 		DynaBean dB = infoBase.base.getInstance(); 
 		DynaBean sb = null;
 		short index = 0;
@@ -118,7 +118,7 @@ public class SgmpV2FragPacket extends SgmpFragPacket
 		
 		dB.set(co, coll);
 		
-		DynaData dG = new DynaData(sgmpHead.getSgid(), agentIP, sgmpHead.getSgType(), isSetOp, fid, dB, sgmpExHead.getSessionID());	
+		DynaData dG = new DynaData(sgmpHead.getSgid(), agentIP, sgmpHead.getSgType(), isGet, fid, dB, sgmpExHead.getSessionID());	
 		return new TransferData((byte) 1, dG);
 	}
 

@@ -23,9 +23,9 @@ public class SgmpVPN11Packet extends SgmpPacketBase
 		if (infoBase.base == null) return 0;
 		commonInquireData = new SgmpInquireDataUnit[infoBase.base.pxMapping.length];
 		
-		boolean isA = (flag != 0);
+		boolean isGet = (flag != 0);
 		
-		if (!isA) {
+		if (!isGet) {
 			return 0;
 		}
 		else {
