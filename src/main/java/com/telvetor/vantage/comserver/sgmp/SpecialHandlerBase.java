@@ -94,8 +94,8 @@ public abstract class SpecialHandlerBase {
 	{
 		for (short a=0; a<dU.length; a++)
 		{
-			SgmpInquireDataUnit dxu = (SgmpInquireDataUnit)dU[a];
-			if (dxu == null || dxu.getItemType() != item || dxu.getUnitType() != unit) continue;
+			SgmpInquireDataUnit inquireUnit = (SgmpInquireDataUnit)dU[a];
+			if (inquireUnit == null || inquireUnit.getItemType() != item || inquireUnit.getUnitType() != unit) continue;
 			return a;
 		}
 		return -1;
@@ -110,14 +110,14 @@ public abstract class SpecialHandlerBase {
 		
 		Collection coll = new Vector();
 		DynaBean dB;
-		boolean setC;
+		boolean rowFound;
 		
 		short r=0;	// first unit of the current row of itemType.length units
 			
 		for(int i=r; i < dU.length; i=r) {
 			if (dU[i] == null) { r++; continue; }
 				
-			setC = false;
+			rowFound = false;
 			dB = base.getInstance();
 			int k = 0;
 			for (int j=0; j < base.pxMapping.length; j++)
@@ -134,16 +134,16 @@ public abstract class SpecialHandlerBase {
 						else if (px_type.equals("java.lang.Boolean")) obj = new Boolean( dU[k].getBoolean() ); 
 						else if (px_type.equals("java.lang.String")) obj = dU[k].getString();
 						else if (px_type.equals("java.lang.Integer")) obj = new Integer( dU[k].getInt() );
-						else { System.out.println("Other type " + px_type); setC = true; break; }
+						else { System.out.println("Other type " + px_type); rowFound = true; break; }
 
 						dB.set(base.pxMapping[j].propertyName , obj);
-						setC = true;
+						rowFound = true;
 						break;
 					}
 				}
 			}
 			
-			if (setC)  {
+			if (rowFound)  {
 				r += itemType.length; coll.add(dB); }
 			else r++;
 		}
