@@ -40,7 +40,7 @@ public class NatTrigPortSpec extends SpecialHandlerBase {
             db.set("wanInt", new Integer(runits[pos].getInt()));
             runits[pos] = null;
         }
-        Collection suaServerCol = new Vector();
+        Collection triggerPortCol = new Vector();
         ZwNatTriggerPortSub natTrigPort = new ZwNatTriggerPortSub();
         for (int i = 0; i < runits.length; i+=itemType.length) {
             if(runits[i] == null) continue;
@@ -60,9 +60,9 @@ public class NatTrigPortSpec extends SpecialHandlerBase {
                     .get_int_32(IntNum.get_short_16(runits[i]._data[22],runits[i]._data[23]))));
             _db.set("trigendPort", new Integer(IntNum
                     .get_int_32(IntNum.get_short_16(runits[i]._data[24],runits[i]._data[25]))));
-            suaServerCol.add(_db);
+            triggerPortCol.add(_db);
         }
-        db.set("triggerPort", suaServerCol);
+        db.set("triggerPort", triggerPortCol);
     }
 
     public SgmpInquireDataUnit[] creatDataArray(
@@ -90,9 +90,9 @@ public class NatTrigPortSpec extends SpecialHandlerBase {
             return runits;
         }
 
-        Collection suaServer = (Collection) db.get("triggerPort");
+        Collection triggerPorts = (Collection) db.get("triggerPort");
 
-        Object[] obj = suaServer.toArray();
+        Object[] obj = triggerPorts.toArray();
         DynaBean dyna = null;
         Object _obj = null;
         short i = 0, ufIndex = 0;
