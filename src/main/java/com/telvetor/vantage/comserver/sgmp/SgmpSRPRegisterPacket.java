@@ -36,23 +36,23 @@ public class SgmpSRPRegisterPacket extends SgmpPacketBase {
         dataUnit[0] = new SgmpSRPRegHead();
         ((SgmpSRPRegHead)dataUnit[0]).setResponseType(responseType);
         ((SgmpSRPRegHead)dataUnit[0]).setFollowedDataUnitNO((short)1);
-        InetAddress inet_ = (InetAddress) dynaData.dynaBean.get("comserverIP");
+        InetAddress comserverIP = (InetAddress) dynaData.dynaBean.get("comserverIP");
         switch (responseType) {
-            case 1:
+            case SgmpSRPRegHead.RESPONSE_SUCCESS:
                 dataUnit[1] = new SgmpSRPRegNatDetectUnit();
                 ((SgmpSRPRegNatDetectUnit)dataUnit[1]).setDeviceIP(dynaData.agentIP);
                 ((SgmpSRPRegNatDetectUnit)dataUnit[1]).setDevicePort((short)dynaData.port);
                 break;
-            case 2:
-            	byte[] addr = inet_.getAddress();
+            case SgmpSRPRegHead.RESPONSE_REDIRECT:
+            	byte[] addr = comserverIP.getAddress();
                 dataUnit[1] = new SgmpSRPRegRedirectIPUnit();
                 ((SgmpSRPRegRedirectIPUnit)dataUnit[1]).setRedirectIP(IntNum.get_int_32(addr[0], addr[1], addr[2], addr[3]));
                 break;
-            case 3:
+            case SgmpSRPRegHead.RESPONSE_SLEEP:
                 dataUnit[1] = new SgmpSRPRegSleepUnit();
                 ((SgmpSRPRegSleepUnit)dataUnit[1]).setSleepTime((Integer)dynaData.dynaBean.get("sleepTime"));
                 break;
-            case 4:
+            case SgmpSRPRegHead.RESPONSE_REDIRECT_DOMAIN:
                 dataUnit[1] = new SgmpSRPRegRedirectDNUnit();
                 ((SgmpSRPRegRedirectDNUnit)dataUnit[1]).setDomainName((String) dynaData.dynaBean.get("comserverDomainName"));
                 break;
