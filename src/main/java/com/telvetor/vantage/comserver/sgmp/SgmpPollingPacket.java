@@ -48,8 +48,8 @@ public class SgmpPollingPacket extends SgmpPacketBase
     public TransferData create(InfoItem info, DynaData dyna_data) {
         log.debug("Polling for " + dyna_data.sgid + ":" + dyna_data.sessionID);
 
-        SgmpProcessor gp = SgmpProcessor.getInstance();
-        SUTElement sut_element = gp.getSUT().getSUTElement(dyna_data.sgid);
+        SgmpProcessor processor = SgmpProcessor.getInstance();
+        SUTElement sut_element = processor.getSUT().getSUTElement(dyna_data.sgid);
         if(sut_element == null){
             log.error("No such element in SUTTable "+dyna_data.sgid);
             return null;
@@ -88,7 +88,7 @@ public class SgmpPollingPacket extends SgmpPacketBase
         sgmpHead.setOperationType((byte) 15);
         sgmpHead.setOperationCode((byte) 15);
 
-        // Polls always go out unencrypted, and line 100 records a cipher element of mode 0 to
+        // Polls always go out unencrypted, and a cipher element of mode 0 is recorded below to
         // match.
         sgmpHead.setEncryptMode((byte) 0);
 
