@@ -37,10 +37,10 @@ public class IdentifyInfo {
 	public void setCheckSum(ComData comData){
 		Update(comData.data, 32, comData.len-32);
 		Update(comData.data, 13,  7);
-		short temp = getCheckSum();
+		short checkSum = getCheckSum();
 		
-		comData.data[30] = IntNum.getHigh_8(temp);
-		comData.data[31] = IntNum.getLow_8(temp);
+		comData.data[30] = IntNum.getHigh_8(checkSum);
+		comData.data[31] = IntNum.getLow_8(checkSum);
 	}
 	
 

@@ -5,16 +5,16 @@ import com.telvetor.vantage.comserver.commons.Int.IntNum;
 public class SgmpSingleCheckSumPacket extends SgmpPacketBase {
 
 	public short convertToDataArray(byte[] data) {
-		SgmpCheckSumInquireDataUnit[] temp = new SgmpCheckSumInquireDataUnit[dataUnit.length];
+		SgmpCheckSumInquireDataUnit[] units = new SgmpCheckSumInquireDataUnit[dataUnit.length];
 		for (int i = 0; i < dataUnit.length; i++) {
 			if (dataUnit[i] != null) {
-				temp[i] = new SgmpCheckSumInquireDataUnit((SgmpInquireDataUnit)dataUnit[i]);
+				units[i] = new SgmpCheckSumInquireDataUnit((SgmpInquireDataUnit)dataUnit[i]);
 			}
 		}
 		short pos = (short)(sgmpHead.sgmpDataToNet(data) + sgmpExHead.sgmpDataToNet(data, 16));
-		for (int i = 0; i < temp.length; i++) {
-			if (temp[i] != null) {
-				pos += temp[i].sgmpDataToNet(data, pos);
+		for (int i = 0; i < units.length; i++) {
+			if (units[i] != null) {
+				pos += units[i].sgmpDataToNet(data, pos);
 			} else {
 				sgmpHead.decreaseUnit();
 			}
