@@ -95,10 +95,7 @@ public class SgmpFirewallACLHead extends SgmpDataUnit
      */
     public short sgmpDataToNet(byte[] data, int s_ptr)
     {
-        short sTemp = (short)(s_ptr + super.sgmpDataToNet(data, s_ptr));
-
-        String ruleNameNew = new String("Auto generated.");
-        byte[] dataNew = ruleNameNew.getBytes();
+        super.sgmpDataToNet(data, s_ptr);
 
         return 0x40;
     }
