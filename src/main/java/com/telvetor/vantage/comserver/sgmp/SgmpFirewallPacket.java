@@ -51,9 +51,9 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 		cs_size = size;
 		isFW4 = isExFirewallStyle(sgmpHead.getSgType());
 		if (isFW4)
-			cs_number = cs_size/44;
+			cs_number = cs_size/SgmpFirewallExCustomUnit.LEN;
 		else
-			cs_number = cs_size/40;
+			cs_number = cs_size/SgmpFirewallCustomUnit.LEN;
 	}
 
 	private static byte UNITS = 2;
@@ -163,11 +163,11 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 				cu[i].setEndPort(((Integer)u.get("endPort")).shortValue());
 				cu[i].setProtocl(((Byte)u.get("protocol")).byteValue());			
 			}
-			cs_size = servs.length * (isFW4? 44: 40);
+			cs_size = servs.length * (isFW4? SgmpFirewallExCustomUnit.LEN: SgmpFirewallCustomUnit.LEN);
 		}
 		if(cu != null) {
 			for(i = cu.length-1; i>=0; i--) {
-				addInStack(cu[i], isFW4? 44: 40);
+				addInStack(cu[i], isFW4? SgmpFirewallExCustomUnit.LEN: SgmpFirewallCustomUnit.LEN);
 			}
 		}
 		return PacketFlit(dd.agentIP);
