@@ -71,15 +71,15 @@ public class VPN11QuerySpec extends SpecialHandlerBase {
 	 */
 	public  void creatDynaBean(DynaBean dynaBean, SgmpInquireDataUnit[] aUnits) {
 
-		byte[] ikeTable = null;
+		byte[] tableBytes = null;
 		int nLen = 0;
 		for (int i = 0; i < aUnits.length; i ++) {
-			Vector vIkeTableSet = null;
+			Vector tableBits = null;
 			// entry count
-			ikeTable = aUnits[i].getData(2,0);
+			tableBytes = aUnits[i].getData(2,0);
 			// The first two bytes carry the entry count, e.g. 20 entries need (20+7)/8 = 3 bitmap
 			// bytes.
-			nLen = IntNum.get_short_16(ikeTable[0] , ikeTable[1]);
+			nLen = IntNum.get_short_16(tableBytes[0] , tableBytes[1]);
 			// number of bytes holding one bit per entry
 			if (nLen > 0)
 				nLen = (nLen + 7)/8;	
@@ -90,22 +90,22 @@ public class VPN11QuerySpec extends SpecialHandlerBase {
 			// bitmap bytes
 			if (nLen > 0) {
 			  // The bitmap starts right after the two-byte count.
-			  ikeTable = aUnits[i].getData(nLen, 2);
-			  vIkeTableSet = new Vector();
+			  tableBytes = aUnits[i].getData(nLen, 2);
+			  tableBits = new Vector();
 			  for (int j = 0; j < nLen; j ++) {
-			    vIkeTableSet.add(new Byte(ikeTable[j]));
+			    tableBits.add(new Byte(tableBytes[j]));
 			  }
 			}
 			
             // A table with no entries stores null rather than an empty Vector.
             if (aUnits[i].getItemType() == (short) 0x1e) {
-                dynaBean.set("ikeTable", vIkeTableSet);
+                dynaBean.set("ikeTable", tableBits);
             } 
             else if (aUnits[i].getItemType() == (short) 0x5a) {
-           	    dynaBean.set("ipsecTable", vIkeTableSet);
+           	    dynaBean.set("ipsecTable", tableBits);
 			}
             else if (aUnits[i].getItemType() == (short) 0x82) {
-          	    dynaBean.set("manualKeyTable", vIkeTableSet);
+          	    dynaBean.set("manualKeyTable", tableBits);
        		}
 		}	
 	}
