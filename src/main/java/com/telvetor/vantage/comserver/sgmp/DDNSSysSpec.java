@@ -262,7 +262,7 @@ public class DDNSSysSpec extends SpecialHandlerBase {
 
 	}
 
-	public void  CreateArray(byte sgmpAgentDefault, int temp ){
+	public void  CreateArray(byte sgmpAgentDefault, int firstIndex ){
 		int i;
 		for(i=0;i<8;i++){
 			inquire[i] = new SgmpInquireDataUnit((short) 0x96, (short)1, (short)5, (short)74);

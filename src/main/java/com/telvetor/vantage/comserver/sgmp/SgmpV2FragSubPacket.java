@@ -35,8 +35,8 @@ public class SgmpV2FragSubPacket extends SgmpPacketBase
 
 	public TransferData create(InfoItem info, DynaData dData)
 	{
-		short indexu = this.createCommonDataUnit(dData, (byte)info.flag);
-		this.combineDataArray(indexu, (short)0);
+		short unitCount = this.createCommonDataUnit(dData, (byte)info.flag);
+		this.combineDataArray(unitCount, (short)0);
 		if (info.flag == 1) 
 			((SgmpInquireDataUnit)dataUnit[infoBase.base.getIndexPropertyIdx()]).setIndex(index);
 

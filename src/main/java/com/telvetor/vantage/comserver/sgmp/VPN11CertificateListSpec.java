@@ -36,11 +36,11 @@ public class VPN11CertificateListSpec extends SpecialHandlerBase {
 		int len = 32 * IntNum.get_short_16(dU[0]._data[0], dU[0]._data[1]) + 2; // first 2byte is length no.
 		if (len > dU[0]._data.length) len = dU[0]._data.length;
 		for (int i=2; i + 32 <= len; i +=32) {
-			byte[] bu = new byte[32];
-			System.arraycopy( dU[0]._data, i, bu, 0, bu.length);
-			String bs = new String(bu, 0, bu.length);
-			int end = bs.indexOf(0);
-			coll.add(end >= 0 ? bs.substring( 0, end) : bs);
+			byte[] nameBytes = new byte[32];
+			System.arraycopy( dU[0]._data, i, nameBytes, 0, nameBytes.length);
+			String name = new String(nameBytes, 0, nameBytes.length);
+			int end = name.indexOf(0);
+			coll.add(end >= 0 ? name.substring( 0, end) : name);
 		}
 		dB.set("fileNames", coll);
 	}
