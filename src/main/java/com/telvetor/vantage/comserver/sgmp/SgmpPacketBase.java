@@ -349,10 +349,10 @@ public class SgmpPacketBase {
 		    log.debug(typeName + " : " + commonInquireData[n].getDescription() + ((Byte)value).byteValue());
 		}
 		else if(typeName.equals("java.lang.Boolean")) {
-		    boolean specailFlag = infoBase.base.pxMapping[i].getSpecialFlag();
+		    boolean specialFlag = infoBase.base.pxMapping[i].getSpecialFlag();
 		    // A value equal to the mapping's special flag is sent as 0, anything else as 1. This
 		    // inverts the usual encoding when the special flag is true.
-		    if(((Boolean)value).booleanValue() == specailFlag) {
+		    if(((Boolean)value).booleanValue() == specialFlag) {
 			commonInquireData[n].setByte((byte)0);
 		    }
 		    else {
