@@ -71,7 +71,7 @@ public class SgmpCheckSumInquireDataUnit extends SgmpDataUnit {
         _inquireDataUnit.setLength((short) (_inquireDataUnit.getLength()
                 + EXTEND_LENGTH - 8));
         _inquireDataUnit
-                .setDataType((short) 5);
+                .setDataType(SgmpInquireDataUnit.CNM_T_DATA_STR);
         _inquireDataUnit.sgmpDataToNet(buf, offset);
 
         super.sgmpDataToNet(buf, offset);
