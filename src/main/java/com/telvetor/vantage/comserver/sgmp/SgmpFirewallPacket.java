@@ -125,8 +125,8 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 				h.setFlag((Boolean)d.get("active"));
 				h.setLog(((Byte) d.get("logMode")).byteValue());
 				h.setIndex(((Integer) d.get("priority")).intValue());
-				h.setSize(s + 32);	
-				addInStack(h, 32);
+				h.setSize(s + SgmpFirewallACLRuleHead.RULE_HEAD_LEN);	
+				addInStack(h, SgmpFirewallACLRuleHead.RULE_HEAD_LEN);
 			}
 		}
 		
@@ -365,7 +365,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 		r = new Vector();
 		log.debug("Begin paring rule info: " + size);
 		for (int i = 0; i < size; i++) {
-			if (off < 0 || off + 32 > u._data.length) {
+			if (off < 0 || off + SgmpFirewallACLRuleHead.RULE_HEAD_LEN > u._data.length) {
 				log.error("Rule " + i + " exceeds message length " + u._data.length);
 				break;
 			}
@@ -379,7 +379,7 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 			d.set("logMode", new Byte(ruleHead.getLog()));
 			d.set("alertEn", new Boolean(ruleHead.getAlert()));
 			d.set("specialServices", new Byte(ruleHead.getSpecService()));
-			int ruleSize = ruleHead.getSize() - 32;
+			int ruleSize = ruleHead.getSize() - SgmpFirewallACLRuleHead.RULE_HEAD_LEN;
 			if (ruleSize < 0 || off2 < 0 || ruleSize > u._data.length - off2) {
 				log.error("Invalid size " + ruleHead.getSize() + " for rule " + i);
 				break;
