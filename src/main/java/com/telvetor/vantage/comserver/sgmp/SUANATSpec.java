@@ -120,31 +120,31 @@ public class SUANATSpec extends SpecialHandlerBase {
 				}
 				// startPort
 				if ((_obj = dynaBeanSuaServer.get("startPort")) != null) {
-					short incomstartPort = ((Integer) _obj)
+					short startPort = ((Integer) _obj)
 							.shortValue();
-					inquire[i]._data[36] = IntNum.getHigh_8(incomstartPort);
-					inquire[i]._data[37] = IntNum.getLow_8(incomstartPort);
+					inquire[i]._data[36] = IntNum.getHigh_8(startPort);
+					inquire[i]._data[37] = IntNum.getLow_8(startPort);
 
 				}
 				// endPort
 				if ((_obj = dynaBeanSuaServer.get("endPort")) != null) {
-					short incomendPort = ((Integer) _obj).shortValue();
-					inquire[i]._data[38] = IntNum.getHigh_8(incomendPort);
-					inquire[i]._data[39] = IntNum.getLow_8(incomendPort);
+					short endPort = ((Integer) _obj).shortValue();
+					inquire[i]._data[38] = IntNum.getHigh_8(endPort);
+					inquire[i]._data[39] = IntNum.getLow_8(endPort);
 
 				}
 				// translationStartPort
 				if ((_obj = dynaBeanSuaServer.get("translationStartPort")) != null) {
-					short trigstartPort = ((Integer) _obj).shortValue();
-					inquire[i]._data[40] = IntNum.getHigh_8(trigstartPort);
-					inquire[i]._data[41] = IntNum.getLow_8(trigstartPort);
+					short translationStartPort = ((Integer) _obj).shortValue();
+					inquire[i]._data[40] = IntNum.getHigh_8(translationStartPort);
+					inquire[i]._data[41] = IntNum.getLow_8(translationStartPort);
 
 				}
 				// translationEndPort
 				if ((_obj = dynaBeanSuaServer.get("translationEndPort")) != null) {
-					short trigendPort = ((Integer) _obj).shortValue();
-					inquire[i]._data[42] = IntNum.getHigh_8(trigendPort);
-					inquire[i]._data[43] = IntNum.getLow_8(trigendPort);
+					short translationEndPort = ((Integer) _obj).shortValue();
+					inquire[i]._data[42] = IntNum.getHigh_8(translationEndPort);
+					inquire[i]._data[43] = IntNum.getLow_8(translationEndPort);
 
 				}
 
