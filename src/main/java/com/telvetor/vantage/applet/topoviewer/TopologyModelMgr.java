@@ -755,19 +755,17 @@ public class TopologyModelMgr {
     }
 
     /**
-     * Adds a peer gateway to a VPN configuration through the communicator.
-     * @param peerid String
-     * @param connectionid String
+     * Adds a device to the VPN editor of a user through the communicator.
+     * @param requesterId String
+     * @param deviceId String
      * @return int, 1 if the call failed
      */
 
-    public int addToVpnEditor(String peerid, String connectionid) {
+    public int addToVpnEditor(String requesterId, String deviceId) {
         // The result from the communicator is passed through unchanged, and any exception is
         // turned into 1.
         try {
-            int ret = -1;
-            ret = comMgr.addToVpnEditor(peerid,connectionid);
-            return ret;
+            return comMgr.addToVpnEditor(requesterId,deviceId);
         }
         catch (Exception e) {
 		System.out.println(e.getMessage());
@@ -778,17 +776,15 @@ public class TopologyModelMgr {
     /**
      * Changes the name of a device through the communicator.
      *
+     * @param path String
      * @param deviceId String
-     * @param name String
-     * @param parsent String
+     * @param newName String
      * @return String
      */
 
-    public String updateDeviceName( String deviceId, String name , String parsent) {
-       String result = null;
+    public String updateDeviceName( String path, String deviceId , String newName) {
        // Exceptions are not caught here and are left to propagate to the caller.
-       result = comMgr.updateDeviceName(deviceId, name,parsent);
-       return result;
+       return comMgr.updateDeviceName(path, deviceId,newName);
    }
 
     /**
