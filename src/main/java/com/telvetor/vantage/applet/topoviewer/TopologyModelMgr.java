@@ -255,9 +255,9 @@ public class TopologyModelMgr {
                 if (nodeForm.getNodeType().byteValue() > 2)
                 {
                     //initialize device models here
-                    TelveTorModel zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType((String)nodeForm.getDeviceType()),
+                    TelveTorModel zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
                             nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
-                            TelveTorStatus.getTelveTorStatus((String)nodeForm.getDeviceStatus()));
+                            TelveTorStatus.getTelveTorStatus(nodeForm.getDeviceStatus()));
                     //add to device model manager
                     TelveTorModelMgr.getInstance().add(zyxModel);
                 }
@@ -334,9 +334,9 @@ public class TopologyModelMgr {
                 if (nodeForm.getNodeType().byteValue() > 2)
                 {
                     //initialize device models here
-                    zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType((String)nodeForm.getDeviceType()),
+                    zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
                             nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
-                            TelveTorStatus.getTelveTorStatus((String)nodeForm.getDeviceStatus()));
+                            TelveTorStatus.getTelveTorStatus(nodeForm.getDeviceStatus()));
                     // Deleted devices are kept out of the tree and go to the unmapped-device list
                     // instead.
                     if(nodeForm.getIsDeleted()==0)// not deleted
@@ -411,9 +411,9 @@ public class TopologyModelMgr {
                 if (nodeForm.getNodeType().byteValue() > 2)
                 {
                     //initialize device models here
-                    zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType((String)nodeForm.getDeviceType()),
+                    zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
                             nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
-                            TelveTorStatus.getTelveTorStatus((String)nodeForm.getDeviceStatus()));
+                            TelveTorStatus.getTelveTorStatus(nodeForm.getDeviceStatus()));
                     //add to device model manager
                     TelveTorModelMgr.getInstance().add(zyxModel);
                 }
@@ -460,9 +460,9 @@ public class TopologyModelMgr {
                 if (nodeForm.getNodeType().byteValue() > 2)
                 {
                     //initialize device models here
-                    zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType((String)nodeForm.getDeviceType()),
+                    zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
                             nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
-                            TelveTorStatus.getTelveTorStatus((String)nodeForm.getDeviceStatus()));
+                            TelveTorStatus.getTelveTorStatus(nodeForm.getDeviceStatus()));
                     //add to device model manager
                     TelveTorModelMgr.getInstance().add(zyxModel);
                 }
@@ -573,9 +573,9 @@ public class TopologyModelMgr {
                 if (nodeForm.getNodeType().byteValue() > 2)
                 {
                     //initialize device models here
-                    device = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType((String)nodeForm.getDeviceType()),
+                    device = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
                             nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
-                            TelveTorStatus.getTelveTorStatus((String)nodeForm.getDeviceStatus()));
+                            TelveTorStatus.getTelveTorStatus(nodeForm.getDeviceStatus()));
                     //add to device model manager
                     TelveTorModelMgr.getInstance().addUnMapDevice(device);
                 }
@@ -601,9 +601,9 @@ public class TopologyModelMgr {
                 if (nodeForm.getNodeType().byteValue() > 2)
                 {
                     //initialize device models here
-                    device = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType((String)nodeForm.getDeviceType()),
+                    device = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
                             nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
-                            TelveTorStatus.getTelveTorStatus((String)nodeForm.getDeviceStatus()));
+                            TelveTorStatus.getTelveTorStatus(nodeForm.getDeviceStatus()));
                     //add to device model manager
                     TelveTorModelMgr.getInstance().addUnMapDevice(device);
                 }
