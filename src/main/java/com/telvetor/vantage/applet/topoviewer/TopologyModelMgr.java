@@ -252,7 +252,7 @@ public class TopologyModelMgr {
                 coll.add(node);
 
                 //initialize device models
-                if (nodeForm.getNodeType().byteValue() > 2)
+                if (nodeForm.getNodeType().byteValue() > TopoTreeNode.accountFolder)
                 {
                     //initialize device models here
                     TelveTorModel zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
@@ -331,7 +331,7 @@ public class TopologyModelMgr {
             while (nodeIter.hasNext())
             {
                 nodeForm = (TreeNodeForm) nodeIter.next();
-                if (nodeForm.getNodeType().byteValue() > 2)
+                if (nodeForm.getNodeType().byteValue() > TopoTreeNode.accountFolder)
                 {
                     //initialize device models here
                     zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
@@ -356,7 +356,7 @@ public class TopologyModelMgr {
                         TelveTorModelMgr.getInstance().addUnMapDevice(zyxModel);
                     }
                 }
-                else if (nodeForm.getNodeType().byteValue() == 0)
+                else if (nodeForm.getNodeType().byteValue() == TopoTreeNode.ADMIN)
                 {
                     //initialize admin models here
                     AdminModel admin = new AdminModel(nodeForm.getAccountID(),nodeForm.getPath(),nodeForm.getDeviceStatus());
@@ -408,7 +408,7 @@ public class TopologyModelMgr {
                 node.setPath(nodeForm.getTopoNodeID());
                 node.setAlarmNum(nodeForm.getAlarmNum());
                 coll.add(node);
-                if (nodeForm.getNodeType().byteValue() > 2)
+                if (nodeForm.getNodeType().byteValue() > TopoTreeNode.accountFolder)
                 {
                     //initialize device models here
                     zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
@@ -457,7 +457,7 @@ public class TopologyModelMgr {
                 node = new TopoTreeNode(nodeForm.getLabel(),nodeForm.getNodeType().byteValue());
                 node.setPath(nodeForm.getTopoNodeID());
                 coll.add(node);
-                if (nodeForm.getNodeType().byteValue() > 2)
+                if (nodeForm.getNodeType().byteValue() > TopoTreeNode.accountFolder)
                 {
                     //initialize device models here
                     zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
@@ -479,7 +479,7 @@ public class TopologyModelMgr {
                                String adminLabel,
                                String nodeLabel,
                                String curView,
-                               byte nodelType,
+                               byte nodeType,
                                String adminState
     ) {
 
@@ -536,7 +536,7 @@ public class TopologyModelMgr {
            String id = new String(path);
            // Admin nodes are stored under their path with "~admin" appended, as built by
            // getKeyOfAdminByPath.
-           if(nodelType == 0)
+           if(nodeType == TopoTreeNode.ADMIN)
              	id = this.getKeyOfAdminByPath(id);
 
             resultMsg = comMgr.addTreeNode(
@@ -544,7 +544,7 @@ public class TopologyModelMgr {
                 path.substring(0,level),     //** path
                 nodeLabel.replace(' ','+'),          //** label
                 curView,      //** viewId
-                Byte.toString(nodelType),          //** nodeType
+                Byte.toString(nodeType),          //** nodeType
                 adminState,          //** adminState
                 accountId         //** createdBy
                );
@@ -570,7 +570,7 @@ public class TopologyModelMgr {
             while (deviceIter.hasNext())
             {
                 nodeForm = (TreeNodeForm) deviceIter.next();
-                if (nodeForm.getNodeType().byteValue() > 2)
+                if (nodeForm.getNodeType().byteValue() > TopoTreeNode.accountFolder)
                 {
                     //initialize device models here
                     device = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
@@ -598,7 +598,7 @@ public class TopologyModelMgr {
             while (deviceIter.hasNext())
             {
                 nodeForm = (TreeNodeForm) deviceIter.next();
-                if (nodeForm.getNodeType().byteValue() > 2)
+                if (nodeForm.getNodeType().byteValue() > TopoTreeNode.accountFolder)
                 {
                     //initialize device models here
                     device = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
@@ -673,7 +673,7 @@ public class TopologyModelMgr {
             }
             path = path.replace(' ','+');
             String id = new String(path);
-           if(nodeType == 0)
+           if(nodeType == TopoTreeNode.ADMIN)
 			id = this.getKeyOfAdminByPath(path);
             resultMsg = comMgr.deleteTreeNode(
               accountId,//account id
