@@ -364,8 +364,7 @@ public class TopologyModelMgr {
                     AdminModelMgr.getInstance().add(admin);
                     //add to tree
                     node = new TopoTreeNode(nodeForm.getLabel(),nodeForm.getNodeType().byteValue());
-                    String adminStr = this.getPathOfAdminByKey(nodeForm.getTopoNodeID());
-                    node.setPath(adminStr);
+                    node.setPath(this.getPathOfAdminByKey(nodeForm.getTopoNodeID()));
                     coll.add(node);
 
                 }
@@ -511,7 +510,6 @@ public class TopologyModelMgr {
         try{
             String accountId = TopoTreeApplet.getInstance().getCurrentUser();
             String scope = TopoTreeApplet.getInstance().getUserScope();
-            String missUID = "";
            String path = "";
           // For a non-root user in the main view, the parent is taken from the user scope with its
           // last segment dropped. For example, scope a:b:c with label x gives a:b:x.
@@ -533,7 +531,7 @@ public class TopologyModelMgr {
                 // throws, and the caller gets null back.
                 int level = path.lastIndexOf(TopoTreeNode.DELIMITER);
            path = path.replace(' ','+');
-           String id = new String(path);
+           String id = path;
            // Admin nodes are stored under their path with "~admin" appended, as built by
            // getKeyOfAdminByPath.
            if(nodeType == TopoTreeNode.ADMIN)
@@ -658,7 +656,6 @@ public class TopologyModelMgr {
         try{
             String accountId = TopoTreeApplet.getInstance().getCurrentUser();
             String scope = TopoTreeApplet.getInstance().getUserScope();
-            String missUID = "";
             String path = "";
             if(accountId.equals(TopologyModel.DEFAULTROOT))
             {
@@ -672,7 +669,7 @@ public class TopologyModelMgr {
                 }
             }
             path = path.replace(' ','+');
-            String id = new String(path);
+            String id = path;
            if(nodeType == TopoTreeNode.ADMIN)
 			id = this.getKeyOfAdminByPath(path);
             resultMsg = comMgr.deleteTreeNode(
@@ -705,7 +702,6 @@ public class TopologyModelMgr {
 
             String accountId = TopoTreeApplet.getInstance().getCurrentUser();
             String scope = TopoTreeApplet.getInstance().getUserScope();
-            String missUID = "";
             String path = "";
             if(accountId.equals(TopologyModel.DEFAULTROOT))
             {
