@@ -474,8 +474,8 @@ public class TopologyModelMgr {
         return coll;
     }
 
-    public String addTopoNode( String parentNode,
-                               String adminLabel,
+    public String addTopoNode( String topologyID,
+                               String treePath,
                                String nodeLabel,
                                String curView,
                                byte nodeType,
@@ -484,13 +484,13 @@ public class TopologyModelMgr {
 
 
         String resultMsg = null;
-        if (parentNode == null)
+        if (topologyID == null)
         {
-            parentNode = "";
+            topologyID = "";
         }
-        if (adminLabel == null)
+        if (treePath == null)
         {
-            adminLabel = "";
+            treePath = "";
         }
         if (nodeLabel == null)
         {
@@ -515,13 +515,13 @@ public class TopologyModelMgr {
           // last segment dropped. For example, scope a:b:c with label x gives a:b:x.
           if(accountId.equals(TopologyModel.DEFAULTROOT))
           {
-              path=parentNode + TopoTreeNode.DELIMITER +adminLabel;
+              path=topologyID + TopoTreeNode.DELIMITER +treePath;
           }
           else{
               if(curView.equals(TopologyModel.MAINVIEW)){
-                  path=scope.substring(0,scope.lastIndexOf(TopoTreeNode.DELIMITER))+ TopoTreeNode.DELIMITER +adminLabel;
+                  path=scope.substring(0,scope.lastIndexOf(TopoTreeNode.DELIMITER))+ TopoTreeNode.DELIMITER +treePath;
               }else{
-                  path=parentNode + TopoTreeNode.DELIMITER +adminLabel;
+                  path=topologyID + TopoTreeNode.DELIMITER +treePath;
               }
           }
 
@@ -650,7 +650,7 @@ public class TopologyModelMgr {
     }
 
 
-    public String deleteTopoNode(String parentNode, String adminLabel, String viewType,byte nodeType) {
+    public String deleteTopoNode(String topologyID, String treePath, String viewType,byte nodeType) {
 
         String resultMsg = null;
         try{
@@ -659,13 +659,13 @@ public class TopologyModelMgr {
             String path = "";
             if(accountId.equals(TopologyModel.DEFAULTROOT))
             {
-                path=parentNode + TopoTreeNode.DELIMITER +adminLabel;
+                path=topologyID + TopoTreeNode.DELIMITER +treePath;
             }
             else{
                 if(viewType.equals(TopologyModel.MAINVIEW)){
-                    path=scope.substring(0,scope.lastIndexOf(TopoTreeNode.DELIMITER))+ TopoTreeNode.DELIMITER +adminLabel;
+                    path=scope.substring(0,scope.lastIndexOf(TopoTreeNode.DELIMITER))+ TopoTreeNode.DELIMITER +treePath;
                 }else{
-                    path=parentNode + TopoTreeNode.DELIMITER +adminLabel;
+                    path=topologyID + TopoTreeNode.DELIMITER +treePath;
                 }
             }
             path = path.replace(' ','+');
@@ -688,7 +688,7 @@ public class TopologyModelMgr {
     }
 
 
-     public String removeTopoNode(String parentNode, String adminLabel, String viewType,long deviceid) {
+     public String removeTopoNode(String topologyID, String treePath, String viewType,long deviceid) {
 
         String result = null;
         try{
@@ -705,13 +705,13 @@ public class TopologyModelMgr {
             String path = "";
             if(accountId.equals(TopologyModel.DEFAULTROOT))
             {
-                path=parentNode + TopoTreeNode.DELIMITER +adminLabel;
+                path=topologyID + TopoTreeNode.DELIMITER +treePath;
             }
             else{
                 if(viewType.equals(TopologyModel.MAINVIEW)){
-                    path=scope.substring(0,scope.lastIndexOf(TopoTreeNode.DELIMITER))+ TopoTreeNode.DELIMITER +adminLabel;
+                    path=scope.substring(0,scope.lastIndexOf(TopoTreeNode.DELIMITER))+ TopoTreeNode.DELIMITER +treePath;
                 }else{
-                    path=parentNode + TopoTreeNode.DELIMITER +adminLabel;
+                    path=topologyID + TopoTreeNode.DELIMITER +treePath;
                 }
             }
             path = path.replace(' ','+');
