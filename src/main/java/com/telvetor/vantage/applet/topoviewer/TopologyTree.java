@@ -111,7 +111,7 @@ public class TopologyTree extends JTree implements TopologyTreeIF {
               System.out.println("userScope-----"+rootNode.getPath());
               TopoTreeApplet.getInstance().setUserScope(rootNode.getPath());
               userScope=rootNode.getPath();
-              rootTreeNode=(DefaultMutableTreeNode)createTreeNode(rootNode);
+              rootTreeNode=createTreeNode(rootNode);
               treeModel = (DefaultTreeModel)getModel();
               treeModel.setRoot(rootTreeNode);
               createRootTree();
@@ -520,9 +520,9 @@ public void setEnabled(boolean enable) {
 		  if(userobject.isDevice()&&userobject.isAlarmed())
 		  {
 			  System.out.println("self is alarm");
-			  TreeNode[] pathtoNode=(TreeNode[])((DefaultMutableTreeNode)foldPath).getPath();
+			  TreeNode[] pathtoNode=foldPath.getPath();
 			  TreePath treepath=new TreePath(pathtoNode);
-			  setSelectedTreeNode((DefaultMutableTreeNode)foldPath);
+			  setSelectedTreeNode(foldPath);
 			  return treepath;
 		  }
 		  
@@ -547,7 +547,7 @@ public void setEnabled(boolean enable) {
 			  child=(DefaultMutableTreeNode) e.nextElement();
 			  node=(TopoTreeNode)child.getUserObject();
 			  if(node.isDevice()&&node.isAlarmed()){
-				  TreeNode[] pathtoNode=(TreeNode[])((DefaultMutableTreeNode)child).getPath();
+				  TreeNode[] pathtoNode=child.getPath();
 				  TreePath treepath=new TreePath(pathtoNode);
 				  setSelectedTreeNode(child);
 				  return treepath;
@@ -563,7 +563,7 @@ public void setEnabled(boolean enable) {
 					s=(DefaultMutableTreeNode)e.nextElement();
 					node=(TopoTreeNode)s.getUserObject();
 					if(node.isDevice()&&node.isAlarmed()){
-						  TreeNode[] pathtoNode=(TreeNode[])((DefaultMutableTreeNode)s).getPath();
+						  TreeNode[] pathtoNode=s.getPath();
 						  TreePath treepath=new TreePath(pathtoNode);
 						  setSelectedTreeNode(s);
 						  return treepath;
@@ -583,7 +583,7 @@ public void setEnabled(boolean enable) {
 	  {
 		  	TopoTreeNode userobject;
             DefaultMutableTreeNode child;
-            DefaultMutableTreeNode root=(DefaultMutableTreeNode)getRootTreeNode();
+            DefaultMutableTreeNode root=getRootTreeNode();
             // Name search also wraps around, starting just after the current selection so that
             // repeated searches step through successive matches.
             DefaultMutableTreeNode start=selectedTreeNode;
@@ -601,7 +601,7 @@ public void setEnabled(boolean enable) {
             	// Matching is a case-insensitive substring test on the node's display text. "lab"
             	// matches "Lab-2".
             	if(name.toLowerCase().indexOf(nodeName.toLowerCase())!= -1){
-            		TreeNode[] pathtonode=(TreeNode[])((DefaultMutableTreeNode)child).getPath();
+            		TreeNode[] pathtonode=child.getPath();
                 	TreePath treepath=new TreePath(pathtonode);
                 	setSelectedTreeNode(child);
                 	return treepath;
@@ -617,7 +617,7 @@ public void setEnabled(boolean enable) {
           	
           	  
           	  if(name.toLowerCase().indexOf(nodeName.toLowerCase())!= -1){
-          		TreeNode[] pathtonode=(TreeNode[])((DefaultMutableTreeNode)s).getPath();
+          		TreeNode[] pathtonode=s.getPath();
             	TreePath treepath=new TreePath(pathtonode);
             	setSelectedTreeNode(s);
             	return treepath;
@@ -668,7 +668,7 @@ public void setEnabled(boolean enable) {
   		     		  // Only a leaf device node counts as a hit. Any other key match keeps the
   		     		  // scan going.
   		     		  if(node.isLeaf()&&((TopoTreeNode)node.getUserObject()).isDevice()){
-  		     			   TreeNode[] treepath=(TreeNode[])node.getPath();
+  		     			   TreeNode[] treepath=node.getPath();
   		     			   System.out.println("treepath="+treepath);
   		     			   TreePath resultPath=new TreePath(treepath);
   		     			 setSelectedTreeNode(node);
@@ -737,7 +737,7 @@ public void setEnabled(boolean enable) {
 	   // selected parent.
 	   if(device.getTelveTorStatus().isAlarm()){
 		    node.addAlarmNum();
-			TreeNode[] pathToparents=(TreeNode[])selectedTreeNode.getPath();
+			TreeNode[] pathToparents=selectedTreeNode.getPath();
 			DefaultMutableTreeNode parent=null;
 			for(int i=0;i<pathToparents.length;i++){
 				  parent=(DefaultMutableTreeNode)pathToparents[i];
@@ -976,7 +976,7 @@ public void setEnabled(boolean enable) {
 	        		if(telvetorModel.getTelveTorStatus().isAlarm()){
 	        			// getPath includes the device itself, so the device and every ancestor up
 	        			// to the root each gain one alarm.
-	        			TreeNode[] pathToparents=(TreeNode[])child.getPath();
+	        			TreeNode[] pathToparents=child.getPath();
 	        			DefaultMutableTreeNode parent=null;
 	        			for(int i=0;i<pathToparents.length;i++){
 	        				parent=(DefaultMutableTreeNode)pathToparents[i];
@@ -1482,7 +1482,7 @@ public void setEnabled(boolean enable) {
 	    // The root path is the user, TopologyModel.DELIMITER, the view type,
 	    // TopoTreeNode.DELIMITER and then the label.
 	    String tpPath=ID+TopologyModel.DELIMITER+viewtype+TopoTreeNode.DELIMITER+label;
-		rootTreeNode = (DefaultMutableTreeNode)createTreeNode(
+		rootTreeNode = createTreeNode(
 	     new TopoTreeNode(label, nodeType,tpPath));
 	     treeModel = (DefaultTreeModel)getModel();
 	     treeModel.setRoot(rootTreeNode);
@@ -1497,7 +1497,7 @@ public void setEnabled(boolean enable) {
 	  protected void createTree(String topoPath,
 	    DefaultMutableTreeNode parent, boolean recursive){
 	    TopologyModelMgr topoMgr = TopologyModelMgr.getInstance();
-	    Collection nodes = (Collection)topoMgr.getChildTopoNodes(topoPath);
+	    Collection nodes = topoMgr.getChildTopoNodes(topoPath);
 	    DefaultMutableTreeNode newNode = null;
 	    TopoTreeNode toponode;
 	    int index=0;
@@ -1512,7 +1512,7 @@ public void setEnabled(boolean enable) {
 	        	TelveTorModel telvetor=telvetorMgr.getTelveTorModel(nodeID);
 	        	if(telvetor.getTelveTorStatus().isAlarm()){
 	        		toponode.addAlarmNum();
-	        		TreeNode[] pathToparents=(TreeNode[])parent.getPath();
+	        		TreeNode[] pathToparents=parent.getPath();
 	        		DefaultMutableTreeNode pare=null;
 	        		// Each alarmed device adds one alarm to every node from the root down to
 	        		// parent.
