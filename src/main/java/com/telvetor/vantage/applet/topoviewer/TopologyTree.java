@@ -946,29 +946,29 @@ public void setEnabled(boolean enable) {
 			usnode=(TopoTreeNode)ite.next();
 			// Server children are keyed by label plus node type, so a folder and a device with the
 			// same label are kept apart.
-			String temp=usnode.label+usnode.getNodeType();
-			map.put(temp, usnode);
+			String key=usnode.label+usnode.getNodeType();
+			map.put(key, usnode);
 		  }
-	      Enumeration nodes1 = node.children();
+	      Enumeration children = node.children();
 	      int index=0;
 	      Vector removeNodes=new Vector();
 	     
-	      while(nodes1.hasMoreElements()){
-	        child = (DefaultMutableTreeNode)nodes1.nextElement();
+	      while(children.hasMoreElements()){
+	        child = (DefaultMutableTreeNode)children.nextElement();
 	        childPath = path.pathByAddingChild(child);
 	        usnode = (TopoTreeNode)child.getUserObject();
 	      	//check the treenode whether is deleted on the server
-	        String tempKey=usnode.getLable()+usnode.getNodeType();
-	        TopoTreeNode hastable=(TopoTreeNode)map.get(tempKey);
+	        String key=usnode.getLable()+usnode.getNodeType();
+	        TopoTreeNode serverNode=(TopoTreeNode)map.get(key);
 	        // A matched child takes the server's object and is removed from the map. Whatever is
 	        // left in the map afterwards exists only on the server and is inserted below.
-	        if(hastable!=null&&hastable.equals(usnode))
+	        if(serverNode!=null&&serverNode.equals(usnode))
 	        {
-	        	child.setUserObject(hastable);
+	        	child.setUserObject(serverNode);
 	        	map.remove(usnode.getLable()+usnode.getNodeType());
-	         	if(hastable.isDevice()){
+	         	if(serverNode.isDevice()){
 	        		
-	                String nodePath = hastable.getPath();
+	                String nodePath = serverNode.getPath();
 			        Long nodeID=Long.valueOf(nodePath.substring(nodePath.lastIndexOf(TopoTreeNode.DELIMITER)+1));
 			    	TelveTorModelMgr telvetorModelMgr = TelveTorModelMgr.getInstance();
 			    	TelveTorModel telvetorModel=telvetorModelMgr.getTelveTorModel(nodeID.longValue());
@@ -991,7 +991,7 @@ public void setEnabled(boolean enable) {
 	        		else{
 	        		// Folder counts are reset here and rebuilt from the alarmed devices beneath
 	        		// them.
-	        		hastable.setAlarmNum(0);
+	        		serverNode.setAlarmNum(0);
 	  			}
 	        	// A folder that already has children is synced recursively. An empty folder is
 	        	// loaded from the server with createTree.
@@ -1005,8 +1005,8 @@ public void setEnabled(boolean enable) {
 	                  }
         	    }
         	  else{
-	          	    if(hastable.isAccountFolder()||hastable.isGroupFolder()){
-	          		    String topoPath2=topoPath+TopoTreeNode.DELIMITER+hastable.getLable();
+	          	    if(serverNode.isAccountFolder()||serverNode.isGroupFolder()){
+	          		    String topoPath2=topoPath+TopoTreeNode.DELIMITER+serverNode.getLable();
 	        	        createTree(topoPath2,child,true);
 	                 }
 		          }
