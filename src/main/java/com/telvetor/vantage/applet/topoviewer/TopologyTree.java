@@ -714,24 +714,24 @@ public void setEnabled(boolean enable) {
   /**
    * Add a device node
    * @param device
-   * @param scope
+   * @param treePath
    * @param name
    * @param type
-   * @param path
+   * @param deviceId
    * @return result 
    */
-  public String addTreeNode(TelveTorModel device,String scope,
-		                String name, byte type,String path){
+  public String addTreeNode(TelveTorModel device,String treePath,
+		                String name, byte type,String deviceId){
 	   String result="";
 	   TopologyModelMgr topo =TopologyModelMgr.getInstance();
-	   result = topo.addTopoNode(topologyModel.ID,scope,name,
-             viewtype,type,path);
+	   result = topo.addTopoNode(topologyModel.ID,treePath,name,
+             viewtype,type,deviceId);
 	   // A device the server refuses is not added to the tree, and its refusal is returned.
 	   if(!ErrorMessage.SUCCESS.equals(result))
 		   return result;
 	   
 	   TopoTreeNode storedNode=(TopoTreeNode)selectedTreeNode.getUserObject();
-	   String topoPath=storedNode.getPath()+TopoTreeNode.DELIMITER+path;
+	   String topoPath=storedNode.getPath()+TopoTreeNode.DELIMITER+deviceId;
 	   TopoTreeNode node = new TopoTreeNode(name, type, topoPath);
 	   // An alarmed device adds one alarm to itself and to every node from the root down to the
 	   // selected parent.
