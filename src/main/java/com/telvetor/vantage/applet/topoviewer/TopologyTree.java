@@ -1178,18 +1178,18 @@ public void setEnabled(boolean enable) {
     */
    public String validateFoldName(String name)
    {
-	   String tem;
+	   String trimmed;
 	   if(name==null||name.trim().length()==0)
 		   return ErrorMessage.CONTAINILLEGALCHAR;
-	   tem=name.trim();
-	   char ch=tem.charAt(0);
+	   trimmed=name.trim();
+	   char ch=trimmed.charAt(0);
 	   // Only the first character after trimming is checked for a leading digit.
 	   if(ch>='0'&&ch<='9')
 		   return ErrorMessage.STARTSWITHNUMERROR;
 	   // Accepted characters are digits, letters, space, underscore, hyphen and comma, because the
 	   // commas inside the class are literal. An empty or all-space name is refused above, as the *
 	   // would let an empty string match.
-	   if(tem.matches("^[0-9,a-z,A-Z, ,_,-]*$"))
+	   if(trimmed.matches("^[0-9,a-z,A-Z, ,_,-]*$"))
 		   return ErrorMessage.SUCCESS;
 	   else
 		   return ErrorMessage.CONTAINILLEGALCHAR;
@@ -1206,12 +1206,12 @@ public void setEnabled(boolean enable) {
     */  
    public String validateDeviceName(String name)
    {
-	   String tem;
+	   String trimmed;
 	   if(name==null)
 		   return ErrorMessage.CONTAINILLEGALCHAR;
-	   tem=name.trim();
+	   trimmed=name.trim();
 	   // Device names accept the same characters as folder names except the space.
-	   if(tem.matches("^[0-9,a-z,A-Z,_,-]*$"))
+	   if(trimmed.matches("^[0-9,a-z,A-Z,_,-]*$"))
 		   return ErrorMessage.SUCCESS;
 	   else
 		   return ErrorMessage.CONTAINILLEGALCHAR;
