@@ -827,30 +827,29 @@ public void setEnabled(boolean enable) {
   
   public void clearAlarm(DefaultMutableTreeNode node)
   {
-	  DefaultMutableTreeNode node1 =node;
 	  // Recursion runs before the decrement, so ancestors are updated from the root downward. Each
 	  // count stops at zero and never goes negative.
-	  if(!node1.isRoot())
+	  if(!node.isRoot())
 	  {
-		  	clearAlarm((DefaultMutableTreeNode)node1.getParent());
+		  	clearAlarm((DefaultMutableTreeNode)node.getParent());
 		  
-			TopoTreeNode nodself=(TopoTreeNode)node1.getUserObject();
+			TopoTreeNode nodself=(TopoTreeNode)node.getUserObject();
 			  
 		  if(nodself.getAlarmNum()>0)
 		  {
 			  nodself.setAlarmNum(nodself.getAlarmNum()-1);
-			  treeModel.reload(node1);
+			  treeModel.reload(node);
 		    
 		 }
 	  }
   
 	  else
 	  {
-		   TopoTreeNode nodself=(TopoTreeNode)node1.getUserObject();
+		   TopoTreeNode nodself=(TopoTreeNode)node.getUserObject();
 		   if(nodself.getAlarmNum()>0)
 		   {
 			 nodself.setAlarmNum(nodself.getAlarmNum()-1);
-			 treeModel.reload(node1);
+			 treeModel.reload(node);
 		   }
 			 
 	
