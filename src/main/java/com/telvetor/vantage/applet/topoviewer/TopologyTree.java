@@ -319,7 +319,7 @@ public void setEnabled(boolean enable) {
   /**
    *  get devicemodelusing treepath
    * @param path
-   * @return zyxeldevice
+   * @return the device model
    */
   public TelveTorModel getDeviceModel(String path){
 	  String treePath=path;
@@ -378,7 +378,7 @@ public void setEnabled(boolean enable) {
 		   String name="";
 		   String product="";
 		   int[] intNodes;
-		   TelveTorModelMgr zyxelmgr =  TelveTorModelMgr.getInstance();
+		   TelveTorModelMgr telvetorModelMgr =  TelveTorModelMgr.getInstance();
 		   int total=macs.length;
 		   // macs is a flat list of triples (MAC, name, product), so its length must be a multiple
 		   // of three; 6 entries give 2 devices and intNodes of length 2.
@@ -391,7 +391,7 @@ public void setEnabled(boolean enable) {
 			   name=macs[i+1];
 			   product=macs[i+2];
 			   long id=Converter.MAC2SGID(devID);
-		         zyxelmgr.add(new TelveTorModel(id, TelveTorType.getTelveTorType(product), name,"0.0.0.0","", TelveTorStatus.OFF));
+		         telvetorModelMgr.add(new TelveTorModel(id, TelveTorType.getTelveTorType(product), name,"0.0.0.0","", TelveTorStatus.OFF));
 		         // Devices whose product is neither ZyWall nor ADSL default to ZYAIR here, while
 		         // addDevice defaults to ZYWALL.
 		         byte nodetype=TopoTreeNode.ZYAIR;
