@@ -255,11 +255,11 @@ public class TopologyModelMgr {
                 if (nodeForm.getNodeType().byteValue() > TopoTreeNode.accountFolder)
                 {
                     //initialize device models here
-                    TelveTorModel zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
+                    TelveTorModel telvetorModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
                             nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
                             TelveTorStatus.getTelveTorStatus(nodeForm.getDeviceStatus()));
                     //add to device model manager
-                    TelveTorModelMgr.getInstance().add(zyxModel);
+                    TelveTorModelMgr.getInstance().add(telvetorModel);
                 }
             }
         }
@@ -327,14 +327,14 @@ public class TopologyModelMgr {
             Iterator nodeIter = nodeColl.iterator();
             TreeNodeForm nodeForm;
             TopoTreeNode node;
-            TelveTorModel zyxModel;
+            TelveTorModel telvetorModel;
             while (nodeIter.hasNext())
             {
                 nodeForm = (TreeNodeForm) nodeIter.next();
                 if (nodeForm.getNodeType().byteValue() > TopoTreeNode.accountFolder)
                 {
                     //initialize device models here
-                    zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
+                    telvetorModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
                             nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
                             TelveTorStatus.getTelveTorStatus(nodeForm.getDeviceStatus()));
                     // Deleted devices are kept out of the tree and go to the unmapped-device list
@@ -344,7 +344,7 @@ public class TopologyModelMgr {
                         //add to device model manager
                         if(modelMgr.isTelveTorModelExist(nodeForm.getDeviceID().toString()))//if exist, then remove the old one, the new one may be edited.
                             modelMgr.remove(nodeForm.getDeviceID().toString());
-                        modelMgr.add(zyxModel);
+                        modelMgr.add(telvetorModel);
                         //add to tree
                         node = new TopoTreeNode(nodeForm.getLabel(),nodeForm.getNodeType().byteValue());
                         node.setPath(nodeForm.getTopoNodeID());
@@ -353,7 +353,7 @@ public class TopologyModelMgr {
                     else
                     {
                         //add to unmap device manager
-                        TelveTorModelMgr.getInstance().addUnMapDevice(zyxModel);
+                        TelveTorModelMgr.getInstance().addUnMapDevice(telvetorModel);
                     }
                 }
                 else if (nodeForm.getNodeType().byteValue() == TopoTreeNode.ADMIN)
@@ -399,7 +399,7 @@ public class TopologyModelMgr {
             Iterator nodeIter = nodeColl.iterator();
             TreeNodeForm nodeForm;
             TopoTreeNode node;
-            TelveTorModel zyxModel;
+            TelveTorModel telvetorModel;
             while (nodeIter.hasNext())
             {
                 nodeForm = (TreeNodeForm) nodeIter.next();
@@ -410,11 +410,11 @@ public class TopologyModelMgr {
                 if (nodeForm.getNodeType().byteValue() > TopoTreeNode.accountFolder)
                 {
                     //initialize device models here
-                    zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
+                    telvetorModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
                             nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
                             TelveTorStatus.getTelveTorStatus(nodeForm.getDeviceStatus()));
                     //add to device model manager
-                    TelveTorModelMgr.getInstance().add(zyxModel);
+                    TelveTorModelMgr.getInstance().add(telvetorModel);
                 }
             }
         }
@@ -449,7 +449,7 @@ public class TopologyModelMgr {
             Iterator nodeIter = nodeColl.iterator();
             TreeNodeForm nodeForm;
             TopoTreeNode node;
-            TelveTorModel zyxModel;
+            TelveTorModel telvetorModel;
             while (nodeIter.hasNext())
             {
                 nodeForm = (TreeNodeForm) nodeIter.next();
@@ -459,11 +459,11 @@ public class TopologyModelMgr {
                 if (nodeForm.getNodeType().byteValue() > TopoTreeNode.accountFolder)
                 {
                     //initialize device models here
-                    zyxModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
+                    telvetorModel = new TelveTorModel(nodeForm.getDeviceID().longValue(),TelveTorType.getTelveTorType(nodeForm.getDeviceType()),
                             nodeForm.getName(),nodeForm.getWanIP(), nodeForm.getAccountID(),
                             TelveTorStatus.getTelveTorStatus(nodeForm.getDeviceStatus()));
                     //add to device model manager
-                    TelveTorModelMgr.getInstance().add(zyxModel);
+                    TelveTorModelMgr.getInstance().add(telvetorModel);
                 }
             }
         }
