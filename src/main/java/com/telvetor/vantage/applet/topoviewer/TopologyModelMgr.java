@@ -314,7 +314,7 @@ public class TopologyModelMgr {
             if(nodePath == null)
             {
                 // A null path falls back to the main-view root.
-                nodePath = "root@MainView:root";
+                nodePath = TopologyModel.DEFAULTPATH;
             }
         Collection coll = new Vector();
         try{
@@ -391,7 +391,7 @@ public class TopologyModelMgr {
         System.out.println("getAccountNodes%%%%%%%%%%%"+nodePath);
             if(nodePath == null)
             {
-                nodePath = "root";
+                nodePath = TopologyModel.DEFAULTROOT;
             }
         Collection coll = new Vector();
         try{
@@ -431,7 +431,7 @@ public class TopologyModelMgr {
         System.out.println("getDeviceNodesByUID%%%%%%%%%%%"+uid);
             if(uid == null)
             {
-                uid = "root";
+                uid = TopologyModel.DEFAULTROOT;
             }
         String scopepath = "";
             // The default root account uses the default path, and any other user is limited to
@@ -739,7 +739,7 @@ public class TopologyModelMgr {
             {
                 // The device is removed from the fixed main-view root, whatever node it sits
                 // under.
-                result = comMgr.removeTreeNode("root@MainView:root",deviceid);
+                result = comMgr.removeTreeNode(TopologyModel.DEFAULTPATH,deviceid);
             }
         }
         catch (Exception e) {

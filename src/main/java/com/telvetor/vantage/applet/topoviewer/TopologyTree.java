@@ -96,11 +96,11 @@ public class TopologyTree extends JTree implements TopologyTreeIF {
       TopoTreeApplet treeApplet=TopoTreeApplet.getInstance();
       String currentuser=treeApplet.getCurrentUser();
       // The root user on the main view always gets the fixed scope "root@MainView:root".
-      if(topologyModel.displayID.equals(TopologyModel.MAINVIEW)&&currentuser.equals("root"))
+      if(topologyModel.displayID.equals(TopologyModel.MAINVIEW)&&currentuser.equals(TopologyModel.DEFAULTROOT))
       {
-          addRootNode("root", TopoTreeNode.groupFolder);
-          treeApplet.setUserScope("root@MainView:root");
-          userScope="root@MainView:root";
+          addRootNode(TopologyModel.DEFAULTROOT, TopoTreeNode.groupFolder);
+          treeApplet.setUserScope(TopologyModel.DEFAULTPATH);
+          userScope=TopologyModel.DEFAULTPATH;
           createRootTree();
       }
       else if(topologyModel.displayID.equals(TopologyModel.MAINVIEW))
@@ -927,7 +927,7 @@ public void setEnabled(boolean enable) {
 	      TopoTreeNode usnode;
 	      TreePath childPath;
 		  String topoPath="";
-		  if(currentuser.equals("root"))
+		  if(currentuser.equals(TopologyModel.DEFAULTROOT))
 		  {
 			  // For root, the server path is the model ID followed by the tree path.
 			  topoPath=topologyModel.ID+TopoTreeNode.DELIMITER+this.getTopoPath(path);
