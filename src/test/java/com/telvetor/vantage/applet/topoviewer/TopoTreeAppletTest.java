@@ -41,7 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The jobs of the topology tree, each run from the applet's start in the browser stand-in against
+ * The tasks of the topology tree, each run from the applet's start in the browser stand-in against
  * the management server stand-in. Menus are driven through the tree's mouse listener, dialogs are
  * answered through their option panes.
  */
@@ -84,10 +84,10 @@ public class TopoTreeAppletTest {
         tree = applet.getTree();
     }
 
-    // ---------------------------------------------------------------- jobs
+    // ---------------------------------------------------------------- tests
 
     @Test
-    public void job1_showsMainViewTreeWithAlarmsCarriedUp() throws Exception {
+    public void showsMainViewTreeWithAlarmsCarriedUp() throws Exception {
         assertEquals("[Lab, Acme, zw70-hq]", onEdt(() -> labels(node())));
         assertEquals("[p662-branch, zw35-lab, alice, bob]", onEdt(() -> labels(node("Lab"))));
         assertEquals(1, topo(node()).getAlarmNum());
@@ -99,7 +99,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job1_adminSeesOnlyOwnFolder() throws Exception {
+    public void adminSeesOnlyOwnFolder() throws Exception {
         host.close();
         open("alice", true);
         assertEquals("[p662-branch, zw35-lab, alice, bob]", onEdt(() -> labels(node())));
@@ -115,7 +115,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job2_clickOpensNodePageInContentFrame() throws Exception {
+    public void clickOpensNodePageInContentFrame() throws Exception {
         click(node("Lab", "p662-branch"));
         assertTrue(lastDocument(), lastDocument().startsWith("contentFrame " + codeBase()
             + "dynamicMenu.do?viewType=MainView&nodeType=4&deviceId=690511138287&objpath=root:Lab:p662-branch&uniKey="));
@@ -125,7 +125,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job3_contextMenusByNodeKind() throws Exception {
+    public void contextMenusByNodeKind() throws Exception {
         JPopupMenu device = popup(node("zw70-hq"));
         assertTrue(device.isVisible());
         assertNotNull(item(device, "tree.ewc.action.label"));
@@ -145,7 +145,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job4_addsGroupFolderAndAccountFolder() throws Exception {
+    public void addsGroupFolderAndAccountFolder() throws Exception {
         run(popup(node("Lab")), "tree.addGroupFolder.action.label");
         answer(pane(), "Sub 1");
         awaitNode("Lab", "Sub 1");
@@ -157,7 +157,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job4_refusesDepthEmptyInvalidAndDuplicateNames() throws Exception {
+    public void refusesDepthEmptyInvalidAndDuplicateNames() throws Exception {
         assertEquals(TEXT.getString("tree.addFolder.nameDuplicate"), addFolder(node(), " Lab "));
         assertEquals(TEXT.getString("tree.addFolder.nameRequired"), addFolder(node(), "   "));
         assertEquals(TEXT.getString("folder.addFolderError.nameInvalid"), addFolder(node(), "1st"));
@@ -176,7 +176,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job5_addsUnmappedDeviceToFolder() throws Exception {
+    public void addsUnmappedDeviceToFolder() throws Exception {
         run(popup(node("Lab")), "tree.addDevice.action.label");
         JOptionPane pane = pane();
         assertEquals(1, pane.getSelectionValues().length);
@@ -187,7 +187,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job5_showsDeviceRefusedByServer() throws Exception {
+    public void showsDeviceRefusedByServer() throws Exception {
         run(popup(node("Lab")), "tree.addDevice.action.label");
         JOptionPane pane = pane();
         // another console maps the device meanwhile
@@ -198,7 +198,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job6_associatesAdminWithFolder() throws Exception {
+    public void associatesAdminWithFolder() throws Exception {
         run(popup(node("Lab")), "admin.associate.action.label");
         JOptionPane pane = pane();
         assertEquals("dave", pane.getSelectionValues()[0]);
@@ -209,7 +209,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job6_showsAdminRefusedByServer() throws Exception {
+    public void showsAdminRefusedByServer() throws Exception {
         run(popup(node("Lab")), "admin.associate.action.label");
         JOptionPane pane = pane();
         // another console associates the admin meanwhile
@@ -220,7 +220,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job7_deletesFolderAndUnassociatesAdminShowingServerErrors() throws Exception {
+    public void deletesFolderAndUnassociatesAdminShowingServerErrors() throws Exception {
         run(popup(node("Lab", "alice")), "tree.unassociateAdmin.action.label");
         awaitGone("Lab", "alice");
         assertFalse(serverLabels(ROOT + ":Lab").contains("alice"));
@@ -235,7 +235,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job8_unmapsAndRemovesDevices() throws Exception {
+    public void unmapsAndRemovesDevices() throws Exception {
         run(popup(node("Lab", "zw35-lab")), "tree.unmapDevice.action.label");
         awaitGone("Lab", "zw35-lab");
         assertTrue(unmappedNames().contains("zw35-lab"));
@@ -246,7 +246,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job8_refusesDevicesInVpnAndWithoutPermission() throws Exception {
+    public void refusesDevicesInVpnAndWithoutPermission() throws Exception {
         assertEquals(0, console.addToVpnEditor("root", "690511138287"));
         run(popup(node("Lab", "p662-branch")), "tree.unmapDevice.action.label");
         assertEquals(TEXT.getString("device.deleteError.vpnexist"), message(pane()));
@@ -258,7 +258,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job9_renamesDevice() throws Exception {
+    public void renamesDevice() throws Exception {
         run(popup(node("Lab", "zw35-lab")), "tree.renameDevice.action.label");
         answer(pane(), " zw35-new ");
         awaitNode("Lab", "zw35-new");
@@ -266,7 +266,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job9_refusesLongDuplicateAndInvalidNames() throws Exception {
+    public void refusesLongDuplicateAndInvalidNames() throws Exception {
         assertEquals(TEXT.getString("tree.addFolder.nameMaxLength"), rename("zw35-lab", "123456789012345678901234567890123"));
         assertEquals(TEXT.getString("tree.addFolder.nameDuplicate"), rename("zw35-lab", "p662-branch"));
         assertEquals(TEXT.getString("device.renameError.nameInvalid"), rename("zw35-lab", "zw 35"));
@@ -274,20 +274,20 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job10_addsDeviceToVpnEditor() throws Exception {
+    public void addsDeviceToVpnEditor() throws Exception {
         run(popup(node("Lab", "p662-branch")), "tree.vpnEditor.action.label");
         assertEquals(TEXT.getString("tree.vpnEditor.added"), message(pane()));
         assertEquals(1, console.addToVpnEditor("root", "690511138287"));
     }
 
     @Test
-    public void job11_opensDeviceWebConfigurator() throws Exception {
+    public void opensDeviceWebConfigurator() throws Exception {
         run(popup(node("zw70-hq")), "tree.ewc.action.label");
         awaitDocument("_blank http://127.0.0.11/");
     }
 
     @Test
-    public void job12_locatesNextAlarmedDevice() throws Exception {
+    public void locatesNextAlarmedDevice() throws Exception {
         host.close();
         server.setDeviceStatus(82830308438L, "Off_Alarm");
         open("root", true);
@@ -301,13 +301,13 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job13_opensGroupConfigurationPage() throws Exception {
+    public void opensGroupConfigurationPage() throws Exception {
         run(popup(node("Lab")), "tree.groupConfig.action.label");
         awaitDocument("contentFrame " + codeBase() + "groupConfig.do?viewType=MainView&scope=" + ROOT + ":Lab&objpath=root:Lab&");
     }
 
     @Test
-    public void job14_searchesByNameAndMac() throws Exception {
+    public void searchesByNameAndMac() throws Exception {
         search("ZW35");
         assertEquals("zw35-lab", onEdt(() -> topo(tree.getSelectedTreeNode()).label));
         search("00A0C5ABCDEF");
@@ -322,7 +322,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job15_refreshesFromServerAfterChange() throws Exception {
+    public void refreshesFromServerAfterChange() throws Exception {
         assertEquals("success", console.addTreeNode(ROOT + ":Depot", ROOT, "Depot", "MainView", "1", "0", "root"));
         server.setDeviceStatus(82830308438L, "Off_Alarm");
         syncInTree();
@@ -332,7 +332,7 @@ public class TopoTreeAppletTest {
     }
 
     @Test
-    public void job16_addsEditsAndDeletesTopologyViews() throws Exception {
+    public void addsEditsAndDeletesTopologyViews() throws Exception {
         TopologyModelMgr mgr = TopologyModelMgr.getInstance();
         // each view's nodes are read from its own root; the server holds none of the type view
         assertEquals(3, mgr.getTopoNodesAll(TopologyModel.MAINVIEW).size());
