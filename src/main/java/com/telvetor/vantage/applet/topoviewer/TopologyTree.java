@@ -490,12 +490,12 @@ public void setEnabled(boolean enable) {
 	}
        /**
         *  find the saved alarmed device on the tree 
-        * @param foldPath
+        * @param folder
         */
-       public void selectAlarmedDevicePath(DefaultMutableTreeNode foldPath)
+       public void selectAlarmedDevicePath(DefaultMutableTreeNode folder)
        {
      	  TreePath path=null;
-     	  path=findAlarmDeviceInFold(foldPath);
+     	  path=findAlarmDeviceInFold(folder);
      	  if(path==null){
      		  return;
      	  }
@@ -507,34 +507,34 @@ public void setEnabled(boolean enable) {
        }
 
        
-       public TreePath findAlarmDeviceInFold(DefaultMutableTreeNode foldPath)
+       public TreePath findAlarmDeviceInFold(DefaultMutableTreeNode folder)
        {
     	   	System.out.println("Enter findAlarmDeviceInFold");
-  	   	  if(foldPath==null)
+  	   	  if(folder==null)
   	   		  return null;
 		  TopoTreeNode node=null;
 		  DefaultMutableTreeNode child;
 		  
-		  TopoTreeNode userobject=(TopoTreeNode)foldPath.getUserObject();
-		  // If foldPath is itself an alarmed device, it is selected and returned without scanning.
+		  TopoTreeNode userobject=(TopoTreeNode)folder.getUserObject();
+		  // An alarmed device given instead of a folder is selected and returned without scanning.
 		  if(userobject.isDevice()&&userobject.isAlarmed())
 		  {
 			  System.out.println("self is alarm");
-			  TreeNode[] pathtoNode=foldPath.getPath();
+			  TreeNode[] pathtoNode=folder.getPath();
 			  TreePath treepath=new TreePath(pathtoNode);
-			  setSelectedTreeNode(foldPath);
+			  setSelectedTreeNode(folder);
 			  return treepath;
 		  }
 		  
 		  // The search wraps around. It first scans the nodes after the current selection in
 		  // preorder, then from the folder's start up to and including the selection, so each node
-		  // under foldPath is checked once.
+		  // under the folder is checked once.
 		  DefaultMutableTreeNode start=selectedTreeNode;
-		  boolean contains=foldPath.isNodeDescendant(selectedTreeNode);
-          Enumeration e = foldPath.preorderEnumeration();
-          // The search starts after the selection only when the selection lies inside foldPath and
+		  boolean contains=folder.isNodeDescendant(selectedTreeNode);
+          Enumeration e = folder.preorderEnumeration();
+          // The search starts after the selection only when the selection lies inside the folder and
           // is not the folder itself. Otherwise it scans the whole folder from its start.
-          if(contains&&!foldPath.equals(selectedTreeNode))
+          if(contains&&!folder.equals(selectedTreeNode))
               while(e.hasMoreElements()) {
                   child=(DefaultMutableTreeNode) e.nextElement();
                   if(child==start) break;
@@ -555,10 +555,10 @@ public void setEnabled(boolean enable) {
 		  }
 		   // This is the second half of the wrap-around search. It stops once it reaches the
 		   // selected node.
-		   if(contains&&!foldPath.equals(selectedTreeNode))// search from the start up to the selected node
+		   if(contains&&!folder.equals(selectedTreeNode))// search from the start up to the selected node
 			{
 				DefaultMutableTreeNode s;
-				for(e=foldPath.preorderEnumeration();e.hasMoreElements();)
+				for(e=folder.preorderEnumeration();e.hasMoreElements();)
 				{
 					s=(DefaultMutableTreeNode)e.nextElement();
 					node=(TopoTreeNode)s.getUserObject();
