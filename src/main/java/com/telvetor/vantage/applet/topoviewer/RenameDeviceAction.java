@@ -29,8 +29,7 @@ public class RenameDeviceAction extends AbstractAction {
         // Every exit path below must call endTransact, since this call opens a transaction on the
         // tree that nothing else closes.
         theTree.beginTransact();
-        String newName = null;
-        newName = JOptionPane.showInputDialog(this.messagesBundle.getString("tree.renameDevice.label"));
+        String newName = JOptionPane.showInputDialog(this.messagesBundle.getString("tree.renameDevice.label"));
         // A null result means the dialog was cancelled, so the transaction is closed and nothing
         // is changed.
         if (newName == null) {
@@ -50,9 +49,8 @@ public class RenameDeviceAction extends AbstractAction {
             theTree.endTransact();
             return;
         }
-        int newNamelen = newName.length();
         // The limit applies to the trimmed name, so 32 characters pass and 33 are rejected.
-        if (newNamelen > 32) {
+        if (newName.length() > 32) {
             JOptionPane.showMessageDialog(TopoTreeApplet.getInstance(),
                                           this.messagesBundle.
                                           getString("tree.addFolder.nameMaxLength"),
@@ -94,8 +92,7 @@ public class RenameDeviceAction extends AbstractAction {
         }
         if (newName != null) {
             System.out.println("new name: " + newName);
-            String rMsg = ErrorMessage.SUCCESS;
-            rMsg = theTree.renameDevice(newName);
+            String rMsg = theTree.renameDevice(newName);
             System.out.println("returned message: " + rMsg);
             if (!ErrorMessage.SUCCESS.equals(rMsg)) {
                 JOptionPane.showMessageDialog(TopoTreeApplet.getInstance(),
