@@ -1548,14 +1548,12 @@ public void setEnabled(boolean enable) {
 	 */
 	public String renameDevice(String newName){
         TopologyModelMgr topoModelMgr = TopologyModelMgr.getInstance();
-        String result=ErrorMessage.SUCCESS;
         String nodePath=((TopoTreeNode)selectedTreeNode.getUserObject()).getPath();
         String devId=nodePath.substring(nodePath.lastIndexOf(TopoTreeNode.DELIMITER)+1);
         // The device ID is the last DELIMITER segment of the node path, and the rest of the path
         // is its parent scope.
         String path=nodePath.substring(0,nodePath.lastIndexOf(TopoTreeNode.DELIMITER));
-		result=topoModelMgr.updateDeviceName(path,devId,newName);
-	    return result;
+		return topoModelMgr.updateDeviceName(path,devId,newName);
 	}
 	
 	
