@@ -886,11 +886,10 @@ public void setEnabled(boolean enable) {
    * need to synchronize with server. 
    */
   public void syncWithServer(){
-	  TopoTreeNode back = (TopoTreeNode)rootTreeNode.getUserObject();
-	  TreePath   backPath = this.selectedTreePath;
+	  TopoTreeNode rootNode = (TopoTreeNode)rootTreeNode.getUserObject();
 	  // The root's alarm count is zeroed here. syncTreeNodes then rebuilds the counts by adding
 	  // one along the ancestor path of every alarmed device.
-	  back.setAlarmNum(0);
+	  rootNode.setAlarmNum(0);
 	  TreePath curPath = new TreePath(rootTreeNode);
 	  // reload() collapses the tree, so syncTreeNodes records the expanded paths first and they
 	  // are re-expanded afterwards.
