@@ -935,8 +935,8 @@ public void setEnabled(boolean enable) {
 		  { 
 		      // For other users, the server path is the user scope without its last DELIMITER
 		      // segment, followed by the tree path.
-		      String musertopopath=treeApplet.getUserScope();
-		      topoPath=musertopopath.substring(0,musertopopath.lastIndexOf(TopoTreeNode.DELIMITER))+TopoTreeNode.DELIMITER+getTopoPath(path);
+		      String scope=treeApplet.getUserScope();
+		      topoPath=scope.substring(0,scope.lastIndexOf(TopoTreeNode.DELIMITER))+TopoTreeNode.DELIMITER+getTopoPath(path);
 		   }
 		  Collection nodes = topoMgr.getChildTopoNodes(topoPath);
 		  Map map=new Hashtable();
