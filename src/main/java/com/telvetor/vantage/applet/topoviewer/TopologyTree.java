@@ -784,10 +784,10 @@ public void setEnabled(boolean enable) {
     long deletedID;
     if(node!=null){
       treeModel.removeNodeFromParent(node);
-      TopoTreeNode nameTopo=(TopoTreeNode)node.getUserObject();
-      if(nameTopo.isDevice())
+      TopoTreeNode topoNode=(TopoTreeNode)node.getUserObject();
+      if(topoNode.isDevice())
       {
-        TelveTorModel deviceModel=getDeviceModel(nameTopo.getPath());
+        TelveTorModel deviceModel=getDeviceModel(topoNode.getPath());
         deletedID=deviceModel.getID();
         deviceNode_map.remove(String.valueOf(deletedID));
       }
@@ -796,10 +796,10 @@ public void setEnabled(boolean enable) {
 
   public void deleteTreeNode(DefaultMutableTreeNode node)
   {
-      TopoTreeNode nameTopo=(TopoTreeNode)node.getUserObject();
-      if(nameTopo.isDevice())
+      TopoTreeNode topoNode=(TopoTreeNode)node.getUserObject();
+      if(topoNode.isDevice())
       {	  
-    	  TelveTorModel deviceModel=getDeviceModel(nameTopo.getPath());
+    	  TelveTorModel deviceModel=getDeviceModel(topoNode.getPath());
     	  if(deviceModel.getTelveTorStatus().isAlarm())
     	  {
     		  System.out.println("delete an alarmed device!!!");
@@ -813,9 +813,9 @@ public void setEnabled(boolean enable) {
     	  deviceListModel.add(String.valueOf(deviceModel.getID()));
       }
       
-      else if(nameTopo.isAdmin())
+      else if(topoNode.isAdmin())
       {
-    	 AdminModel adminModel=getAdminModel(nameTopo.getLable());
+    	 AdminModel adminModel=getAdminModel(topoNode.getLable());
     	 if(null!=adminModel)
     		 adminNode_map.remove(adminModel.getUID());
       }
@@ -864,9 +864,9 @@ public void setEnabled(boolean enable) {
    */
   public void removeTreeNode(DefaultMutableTreeNode dmtnode)
   {
-      TopoTreeNode nameTopo=(TopoTreeNode)dmtnode.getUserObject();
+      TopoTreeNode topoNode=(TopoTreeNode)dmtnode.getUserObject();
       
-      TelveTorModel deviceModel=getDeviceModel(nameTopo.getPath());
+      TelveTorModel deviceModel=getDeviceModel(topoNode.getPath());
       long deletedID=deviceModel.getID();
       System.out.println("delete id :"+String.valueOf(deletedID));
       deviceNode_map.remove(String.valueOf(deletedID));
