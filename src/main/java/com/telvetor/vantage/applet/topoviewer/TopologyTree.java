@@ -1511,12 +1511,12 @@ public void setEnabled(boolean enable) {
 	        	if(telvetor.getTelveTorStatus().isAlarm()){
 	        		toponode.addAlarmNum();
 	        		TreeNode[] pathToparents=parent.getPath();
-	        		DefaultMutableTreeNode pare=null;
+	        		DefaultMutableTreeNode ancestor=null;
 	        		// Each alarmed device adds one alarm to every node from the root down to
 	        		// parent.
 	        		for(int i=0;i<pathToparents.length;i++){
-	        			pare=(DefaultMutableTreeNode)pathToparents[i];
-	        			TopoTreeNode nodself=(TopoTreeNode)pare.getUserObject();
+	        			ancestor=(DefaultMutableTreeNode)pathToparents[i];
+	        			TopoTreeNode nodself=(TopoTreeNode)ancestor.getUserObject();
 	        			nodself.addAlarmNum();
 	        			treeModel.reload(pathToparents[i]);
 	        			}
