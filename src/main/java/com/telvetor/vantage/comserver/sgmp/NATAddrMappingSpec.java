@@ -63,14 +63,14 @@ public class NATAddrMappingSpec extends SpecialHandlerBase {
         }
 
         Collection natMapCol = (Collection) db.get("addrMapping");
-        Object[] obj = natMapCol.toArray();
+        Object[] addrMappings = natMapCol.toArray();
 
         try {
             // Each collection entry fills inquire[i], so the collection must hold at most nUnit
             // entries. Byte layout: index 0, type 2, local start 4-7, local end 8-11, global start
             // 12-15, global end 16-19, servermapset 20.
-            for ( byte i = 0; i < obj.length; i++) {
-                DynaBean dynaBeanAddrMapping = (DynaBean) obj[i];
+            for ( byte i = 0; i < addrMappings.length; i++) {
+                DynaBean dynaBeanAddrMapping = (DynaBean) addrMappings[i];
                 Object _obj = null;
                 // idx
                 if ((_obj = dynaBeanAddrMapping.get("idx")) != null) {

@@ -92,14 +92,14 @@ public class NatTrigPortSpec extends SpecialHandlerBase {
 
         Collection triggerPorts = (Collection) db.get("triggerPort");
 
-        Object[] obj = triggerPorts.toArray();
+        Object[] triggerPortEntries = triggerPorts.toArray();
         DynaBean dyna = null;
         Object _obj = null;
         short i = 0, ufIndex = 0;
 
         // Entries beyond nUnit are dropped: with 15 entries only the first 12 are sent.
-        for (i = 0, ufIndex = 0; i < ((obj.length > nUnit) ? nUnit : obj.length); i++, ufIndex++) {
-            dyna = (DynaBean) obj[i];
+        for (i = 0, ufIndex = 0; i < ((triggerPortEntries.length > nUnit) ? nUnit : triggerPortEntries.length); i++, ufIndex++) {
+            dyna = (DynaBean) triggerPortEntries[i];
             // Unlike the other fields, "idx" is read unconditionally, so every entry must have it.
             Integer idx = (Integer) dyna.get("idx");
             inquire[ufIndex].setIndex(idx.byteValue());

@@ -94,11 +94,11 @@ public class SUANATSpec extends SpecialHandlerBase {
 		// With no "suaServer" collection the method returns before the table units are copied in,
 		// so those slots stay null.
 		if(natSuaServerCol == null) return runits;
-		Object[] obj = natSuaServerCol.toArray();
+		Object[] suaServers = natSuaServerCol.toArray();
 
 		try {
-			for (byte i = 0; i < obj.length; i++) {
-				DynaBean dynaBeanSuaServer = (DynaBean) obj[i];
+			for (byte i = 0; i < suaServers.length; i++) {
+				DynaBean dynaBeanSuaServer = (DynaBean) suaServers[i];
 				Object _obj = null;
 				// idx
 				Integer idx = (Integer) dynaBeanSuaServer.get("idx");

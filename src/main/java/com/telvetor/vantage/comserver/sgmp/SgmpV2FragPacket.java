@@ -63,13 +63,13 @@ public class SgmpV2FragPacket extends SgmpFragPacket
 		{
 			Object co = dData.dynaBean.get(infoBase.base.getCollectionName());
 			if (co == null) return null;
-			Object[] obj = ((java.util.Collection)co).toArray();
-			dataUnit = new SgmpFragInquireDataUnit[obj.length];
-			for (int i=0; i<obj.length; i++) 
+			Object[] rows = ((java.util.Collection)co).toArray();
+			dataUnit = new SgmpFragInquireDataUnit[rows.length];
+			for (int i=0; i<rows.length; i++) 
 			{
 				SgmpV2FragSubPacket p = new SgmpV2FragSubPacket();
 				p.setInfoBase(infoBase);
-				dataUnit[i] = (SgmpFragInquireDataUnit) p.create(info, new DynaData(0, null, 0, false, 0, (DynaBean)obj[i])).getSingleObj();
+				dataUnit[i] = (SgmpFragInquireDataUnit) p.create(info, new DynaData(0, null, 0, false, 0, (DynaBean)rows[i])).getSingleObj();
 				tlen += ((SgmpFragInquireDataUnit)dataUnit[i]).getLength();
 			}
 		}

@@ -158,17 +158,17 @@ public abstract class SpecialHandlerBase {
 			return;
 		}
 				
-		Object[] obj = coll.toArray();
+		Object[] rows = coll.toArray();
 		
-		inquire = new SgmpInquireDataUnit[obj.length * itemType.length];;
-		for (int i=0; i< obj.length; i++)
+		inquire = new SgmpInquireDataUnit[rows.length * itemType.length];;
+		for (int i=0; i< rows.length; i++)
 			for (int j=0; j<base.pxMapping.length; j++)
 			{
 				if (base.pxMapping[j].flag < 0) continue;
 				
 				// Byte, Boolean, String
 				String px_type = base.pxMapping[j].propertyClass;
-				Object buf = ((DynaBean)obj[i]).get(base.pxMapping[j].propertyName);
+				Object buf = ((DynaBean)rows[i]).get(base.pxMapping[j].propertyName);
 				if (buf == null) continue;
 				// the unit of row i that carries the property's item
 				int n = 0;
