@@ -55,14 +55,14 @@ public class SgmpVPN11Packet extends SgmpPacketBase
 	{
 		if (px.flag < 0) return;
 		String px_type = px.propertyClass;
-		Object obj = dData.dynaBean.get(px.propertyName);
-		if (obj == null) return;
-		if (px_type.equals("java.lang.Byte")) dU.setByte( ((Byte)obj).byteValue() );
+		Object value = dData.dynaBean.get(px.propertyName);
+		if (value == null) return;
+		if (px_type.equals("java.lang.Byte")) dU.setByte( ((Byte)value).byteValue() );
 		else if (px_type.equals("java.lang.Boolean")) { 
 			boolean sp = px.getSpecialFlag() ; 
-			dU.setByte( ((Boolean)obj).booleanValue() != sp ? (byte)1 :(byte)0); }
-		else if (px_type.equals("java.lang.String")) dU.setString( (String) obj );
-		else if (px_type.equals("java.lang.Integer")) dU.setInt( ((Integer)obj).intValue() );
+			dU.setByte( ((Boolean)value).booleanValue() != sp ? (byte)1 :(byte)0); }
+		else if (px_type.equals("java.lang.String")) dU.setString( (String) value );
+		else if (px_type.equals("java.lang.Integer")) dU.setInt( ((Integer)value).intValue() );
 		else log.error("Unknown property type:"+px_type);
 	}
 

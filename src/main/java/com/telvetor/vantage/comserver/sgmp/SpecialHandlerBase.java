@@ -128,15 +128,15 @@ public abstract class SpecialHandlerBase {
 					if (dU[k] != null && dU[k].getItemType() == base.pxMapping[j].iUnit && dU[k].getUnitType() == base.pxMapping[j].tUnit) {
 						
 						String px_type = base.pxMapping[j].propertyClass;
-						Object obj = null;
+						Object value = null;
 						
-						if (px_type.equals("java.lang.Byte")) obj = new Byte( dU[k].getByte() );
-						else if (px_type.equals("java.lang.Boolean")) obj = new Boolean( dU[k].getBoolean() ); 
-						else if (px_type.equals("java.lang.String")) obj = dU[k].getString();
-						else if (px_type.equals("java.lang.Integer")) obj = new Integer( dU[k].getInt() );
+						if (px_type.equals("java.lang.Byte")) value = new Byte( dU[k].getByte() );
+						else if (px_type.equals("java.lang.Boolean")) value = new Boolean( dU[k].getBoolean() ); 
+						else if (px_type.equals("java.lang.String")) value = dU[k].getString();
+						else if (px_type.equals("java.lang.Integer")) value = new Integer( dU[k].getInt() );
 						else { System.out.println("Other type " + px_type); rowFound = true; break; }
 
-						dB.set(base.pxMapping[j].propertyName , obj);
+						dB.set(base.pxMapping[j].propertyName , value);
 						rowFound = true;
 						break;
 					}
