@@ -47,9 +47,9 @@ public class DDNSSpec extends SpecialHandlerBase{
 
 
 				// "domainName" (String) (byte64)
-				String temp = (String)dn.get("domainName");
-				if(temp != null){
-					byte b[] = temp.getBytes();
+				String domainName = (String)dn.get("domainName");
+				if(domainName != null){
+					byte b[] = domainName.getBytes();
 					bbuf.put(b,0,b.length);
 					// The name must fit in 64 bytes; a longer one makes the next position negative
 					// relative to the field and overruns the layout.

@@ -66,9 +66,9 @@ public class DDNSSysSpec extends SpecialHandlerBase {
 					bbufAddr.position(bbufAddr.position()+1);
 
 					// "fqdn" (String) (byte64)
-					String temp = (String)dynabeanAddrRecord.get("fqdn");
-					if(temp != null){
-						byte b[] = temp.getBytes();
+					String fqdn = (String)dynabeanAddrRecord.get("fqdn");
+					if(fqdn != null){
+						byte b[] = fqdn.getBytes();
 						bbufAddr.put(b,0,b.length);
 						// The fqdn must fit in 64 bytes to keep later fields at their offsets.
 						bbufAddr.position(bbufAddr.position()+64-b.length);	// skip padding byte
@@ -119,9 +119,9 @@ public class DDNSSysSpec extends SpecialHandlerBase {
 					bbufSer.position(bbufSer.position()+1);	// skip padding byte
 
 					// "domainZone" (String) (byte64)
-					String temp = (String)dynabeanServerRecord.get("domainZone");
-					if(temp != null){
-						byte b[] = temp.getBytes();
+					String domainZone = (String)dynabeanServerRecord.get("domainZone");
+					if(domainZone != null){
+						byte b[] = domainZone.getBytes();
 						bbufSer.put(b,0,b.length);
 						bbufSer.position(bbufSer.position()+64-b.length);	// skip padding byte
 					}
@@ -139,10 +139,10 @@ public class DDNSSysSpec extends SpecialHandlerBase {
 					bbufSer.position(bbufSer.position()+12);
 
 					// "userDefinedDNSIP" (int)
-					temp = (String)dynabeanServerRecord.get("userDefinedDNSIP");
-					if(temp != null){
+					String userDefinedDNSIP = (String)dynabeanServerRecord.get("userDefinedDNSIP");
+					if(userDefinedDNSIP != null){
 						try{
-							addr = InetAddress.getByName(temp).getAddress();
+							addr = InetAddress.getByName(userDefinedDNSIP).getAddress();
 						} catch (Exception ex) { }
 					}
 					bbufSer.put(addr);
