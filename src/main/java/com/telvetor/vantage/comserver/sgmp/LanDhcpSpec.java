@@ -69,12 +69,10 @@ public class LanDhcpSpec extends SpecialHandlerBase {
 			DynaBean dn = new DhcpRule().getInstance();
 
 			// ipAddress (String)
-			String temp = inquire[x+2].getString();
-			dn.set("ipAddress", temp);
+			dn.set("ipAddress", inquire[x+2].getString());
 
 			// macAddress (String)
-			temp = inquire[x+1].getBinary();
-			dn.set("macAddress", temp);
+			dn.set("macAddress", inquire[x+1].getBinary());
 
 			collection.add(dn);
 		}
