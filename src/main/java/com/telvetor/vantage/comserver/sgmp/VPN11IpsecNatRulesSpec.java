@@ -50,9 +50,9 @@ public class VPN11IpsecNatRulesSpec extends SpecialHandlerBase {
 		// You need to customize the array creating method here
 		// according to your requirement.
 
-		Object[] o = ((Collection) dynaBean.get("natRuleColl")).toArray();
+		Object[] natRules = ((Collection) dynaBean.get("natRuleColl")).toArray();
 		// initialize the number of the SgmpInquireDataUnit
-		nUnit = o.length;
+		nUnit = natRules.length;
 		// One unit per rule; an empty collection yields an empty array, and CreateArray sizes each
 		// unit from dataLength, 44 bytes.
 		this.inquire = new SgmpInquireDataUnit[nUnit];
@@ -67,8 +67,8 @@ public class VPN11IpsecNatRulesSpec extends SpecialHandlerBase {
 			try {
 				// The byte counter wraps after 127, so more than 127 rules would loop past the
 				// array end.
-				for (byte i=0; i<o.length; i++) {
-					DynaBean value = (DynaBean) o[i];
+				for (byte i=0; i<natRules.length; i++) {
+					DynaBean value = (DynaBean) natRules[i];
 
 					// idx must be an Integer; the device index is truncated to its low byte.
 					inquire[i].setIndex(((Integer)(value.get("idx"))).byteValue());
@@ -86,8 +86,8 @@ public class VPN11IpsecNatRulesSpec extends SpecialHandlerBase {
 					data = value.get("name");
 					if (data != null) {
 						// Platform default charset; a name longer than 32 bytes is cut to the field.
-						byte[] temp = ((String) data).getBytes();
-						System.arraycopy(temp,0,inquire[i]._data,4,temp.length<32?temp.length:32);
+						byte[] nameBytes = ((String) data).getBytes();
+						System.arraycopy(nameBytes,0,inquire[i]._data,4,nameBytes.length<32?nameBytes.length:32);
 					}
 
 					// Server Port - start
@@ -115,9 +115,9 @@ public class VPN11IpsecNatRulesSpec extends SpecialHandlerBase {
 					if (data != null) {
 						// A host name here triggers a lookup; an IPv6 literal returns 16 bytes, of
 						// which only the first 4 are copied.
-						byte[] temp = InetAddress.getByName((String)data).getAddress();
+						byte[] addr = InetAddress.getByName((String)data).getAddress();
 
-						System.arraycopy(temp,0,inquire[i]._data,40,4); // server ip 4 bytes.
+						System.arraycopy(addr,0,inquire[i]._data,40,4); // server ip 4 bytes.
 					}
 
 
@@ -171,11 +171,11 @@ public class VPN11IpsecNatRulesSpec extends SpecialHandlerBase {
                 System.arraycopy(aUnits[i]._data,4,nameBytes,0,nameBytes.length);
                 // Decoded with the platform default charset, matching the encoding used when
                 // sending.
-                String temp = new String(nameBytes,0,nameBytes.length);
+                String name = new String(nameBytes,0,nameBytes.length);
                 // a name filling all 32 bytes has no terminating zero
-                int end = temp.indexOf('\0');
+                int end = name.indexOf('\0');
                 // Without a zero byte the full 32 characters are kept.
-                natRuleBean.set("name", end >= 0 ? temp.substring(0,end) : temp);
+                natRuleBean.set("name", end >= 0 ? name.substring(0,end) : name);
 
                 // data4:start port
                 natRuleBean.set("startPort",new Integer(IntNum.get_int_32(IntNum.get_short_16(aUnits[i]._data[36],aUnits[i]._data[37]))));
