@@ -253,10 +253,8 @@ public class SgmpFirewallACLUnit extends SgmpDataUnit {
 			byte[] addr;
 			byte[] net;
 			try {
-				InetAddress ia1 = InetAddress.getByName((String) addrs[i]);
-				InetAddress ia2 = InetAddress.getByName((String) nets[i--]);
-				addr = ia1.getAddress();
-				net = ia2.getAddress();
+				addr = InetAddress.getByName((String) addrs[i]).getAddress();
+				net = InetAddress.getByName((String) nets[i--]).getAddress();
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 				return;
