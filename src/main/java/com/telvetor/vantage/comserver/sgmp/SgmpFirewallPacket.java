@@ -110,12 +110,12 @@ public class SgmpFirewallPacket extends SgmpPacketBase {
 				DynaBean d = (DynaBean) rules[i];
 				int s = ParseRules(d);
 				if(isFW4) {
-					SgmpFirewallACLUnit u1 = new SgmpFirewallACLUnit();
+					SgmpFirewallACLUnit nameUnit = new SgmpFirewallACLUnit();
 					String name = (String) d.get("ruleName");
 					if (name != null)
-						u1.setRuleName(name);
-					addInStack(u1, u1.getSize());
-					s += u1.getSize();				
+						nameUnit.setRuleName(name);
+					addInStack(nameUnit, nameUnit.getSize());
+					s += nameUnit.getSize();				
 				}
 				
 				SgmpFirewallACLRuleHead h = new SgmpFirewallACLRuleHead();
