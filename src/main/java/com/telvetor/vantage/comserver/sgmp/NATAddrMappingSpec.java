@@ -135,27 +135,27 @@ public class NATAddrMappingSpec extends SpecialHandlerBase {
         try {
             for ( int i = 0; i < runits.length; i += itemType.length) {
                 if (runits[i] == null) continue;
-                DynaBean _db = (new NatAddrMappingSub()).getInstance();
-                _db.set("idx", new Integer(runits[i]._data[0]));
-                _db.set("servermapset", new Byte(runits[i]._data[20]));
-                _db.set("type", new Byte(runits[i]._data[2]));
-                _db.set("localstartIP", IntNum.inet_address(IntNum
+                DynaBean addrMapping = (new NatAddrMappingSub()).getInstance();
+                addrMapping.set("idx", new Integer(runits[i]._data[0]));
+                addrMapping.set("servermapset", new Byte(runits[i]._data[20]));
+                addrMapping.set("type", new Byte(runits[i]._data[2]));
+                addrMapping.set("localstartIP", IntNum.inet_address(IntNum
                         .get_int_32(runits[i]._data[4], runits[i]._data[5],
                                 runits[i]._data[6], runits[i]._data[7]))
                         .getHostAddress());
-                _db.set("localendIP", IntNum.inet_address(IntNum
+                addrMapping.set("localendIP", IntNum.inet_address(IntNum
                         .get_int_32(runits[i]._data[8], runits[i]._data[9],
                                 runits[i]._data[10], runits[i]._data[11]))
                         .getHostAddress());
-                _db.set("globalstartIP", IntNum.inet_address(IntNum
+                addrMapping.set("globalstartIP", IntNum.inet_address(IntNum
                         .get_int_32(runits[i]._data[12], runits[i]._data[13],
                                 runits[i]._data[14], runits[i]._data[15]))
                         .getHostAddress());
-                _db.set("globalendIP", IntNum.inet_address(IntNum
+                addrMapping.set("globalendIP", IntNum.inet_address(IntNum
                         .get_int_32(runits[i]._data[16], runits[i]._data[17],
                                 runits[i]._data[18], runits[i]._data[19]))
                         .getHostAddress());
-                natMapCol.add(_db);
+                natMapCol.add(addrMapping);
             }
         } catch (UnknownHostException e) {
             e.printStackTrace();

@@ -44,23 +44,23 @@ public class NatTrigPortSpec extends SpecialHandlerBase {
         ZwNatTriggerPortSub natTrigPort = new ZwNatTriggerPortSub();
         for (int i = 0; i < runits.length; i+=itemType.length) {
             if(runits[i] == null) continue;
-            DynaBean _db = natTrigPort.getInstance();
-            _db.set("idx", new Integer(runits[i]._data[0]));
+            DynaBean triggerPort = natTrigPort.getInstance();
+            triggerPort.set("idx", new Integer(runits[i]._data[0]));
             // The name spans bytes 2-17, ahead of the first port at 18; new String decodes with
             // the platform default charset, as getBytes does on the way out.
             byte[] data = runits[i].getData(16,2);
-            _db.set("name", new String( data ));
+            triggerPort.set("name", new String( data ));
             // Each port is two bytes, high byte first, matching creatDataArray: 8080 (0x1F90) is
             // stored as 0x1F, 0x90.
-            _db.set("incomstartPort", new Integer(IntNum
+            triggerPort.set("incomstartPort", new Integer(IntNum
                             .get_int_32(IntNum.get_short_16(runits[i]._data[18],runits[i]._data[19]))));
-            _db.set("incomendPort", new Integer(IntNum
+            triggerPort.set("incomendPort", new Integer(IntNum
                     .get_int_32(IntNum.get_short_16(runits[i]._data[20],runits[i]._data[21]))));
-            _db.set("trigstartPort", new Integer(IntNum
+            triggerPort.set("trigstartPort", new Integer(IntNum
                     .get_int_32(IntNum.get_short_16(runits[i]._data[22],runits[i]._data[23]))));
-            _db.set("trigendPort", new Integer(IntNum
+            triggerPort.set("trigendPort", new Integer(IntNum
                     .get_int_32(IntNum.get_short_16(runits[i]._data[24],runits[i]._data[25]))));
-            triggerPortCol.add(_db);
+            triggerPortCol.add(triggerPort);
         }
         db.set("triggerPort", triggerPortCol);
     }

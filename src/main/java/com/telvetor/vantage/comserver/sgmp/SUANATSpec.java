@@ -196,40 +196,40 @@ public class SUANATSpec extends SpecialHandlerBase {
 				if ((runits[i] == null) || (runits[i]._data.length < 44)) {
 					continue;
 				}
-				DynaBean _db = (new NatSuaServerSub()).getInstance();
-				_db.set("idx", new Integer(runits[i]._data[0]));
-				_db.set("active", new Boolean(runits[i]._data[2] == (byte) 0x01));
+				DynaBean suaServer = (new NatSuaServerSub()).getInstance();
+				suaServer.set("idx", new Integer(runits[i]._data[0]));
+				suaServer.set("active", new Boolean(runits[i]._data[2] == (byte) 0x01));
 
 				// The name is the 32-byte field without its trailing zero bytes.
 				byte[] name = new byte[32];
 				System.arraycopy(runits[i]._data, 4, name, 0, name.length);
 				int len = name.length;
 				while (len > 0 && name[len - 1] == 0) len--;
-				_db.set("name", new String(name, 0, len));
+				suaServer.set("name", new String(name, 0, len));
 
-				_db
+				suaServer
 						.set("startPort", new Integer(IntNum.get_int_32(IntNum
 								.get_short_16(runits[i]._data[36],
 										runits[i]._data[37]))));
-				_db.set("endPort", new Integer(IntNum.get_int_32(IntNum
+				suaServer.set("endPort", new Integer(IntNum.get_int_32(IntNum
 						.get_short_16(runits[i]._data[38], runits[i]._data[39]))));
 
 				if( runits[i]._data.length == 48 ) {
-					_db
+					suaServer
 					.set("translationStartPort", new Integer(IntNum.get_int_32(IntNum
 							.get_short_16(runits[i]._data[40], runits[i]._data[41]))));
-					_db.set("translationEndPort", new Integer(IntNum.get_int_32(IntNum
+					suaServer.set("translationEndPort", new Integer(IntNum.get_int_32(IntNum
 							.get_short_16(runits[i]._data[42], runits[i]._data[43]))));
 				}
 
 				// the server IP is always the last four bytes
-				_db
+				suaServer
 						.set("serverIP", IntNum.inet_address(
 								IntNum.get_int_32(runits[i]._data[runits[i]._data.length - 4],
 												  runits[i]._data[runits[i]._data.length - 3],
 												  runits[i]._data[runits[i]._data.length - 2],
 												  runits[i]._data[runits[i]._data.length - 1])).getHostAddress());
-				natSuaServerCol.add(_db);
+				natSuaServerCol.add(suaServer);
 			}
 		} catch (UnknownHostException e) {
 		}
