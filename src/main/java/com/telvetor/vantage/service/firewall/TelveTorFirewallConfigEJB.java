@@ -2710,8 +2710,8 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       Collection endIp = null;
       Collection subnetMask = null;
       DynaBean tempAddressField = null;
-      Iterator it2 = null;
-      Iterator it3 = null;
+      Iterator startIpIt = null;
+      Iterator endIpOrMaskIt = null;
       for (Iterator it = addressFields.iterator(); it.hasNext(); ) {
         tempAddressField = (DynaBean)it.next();
         byte addressType = ((Byte)tempAddressField.get("addressType")).byteValue();
@@ -2727,11 +2727,11 @@ public class TelveTorFirewallConfigEJB implements SessionBean
           break;
         case 1:
           startIp = (Collection)tempAddressField.get("startIp");
-          for (it2 = startIp.iterator(); it2.hasNext(); ) {
+          for (startIpIt = startIp.iterator(); startIpIt.hasNext(); ) {
             subIP = new FirewallSetSubIP();
             ipField = subIP.getInstance();
             ipField.set("addressType", new Byte(addressType));
-            ipField.set("startIp", it2.next());
+            ipField.set("startIp", startIpIt.next());
             ipField.set("endIp", "");
             ipField.set("subnetMask", "");
             result.add(ipField);
@@ -2740,13 +2740,13 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         case 2:
           startIp = (Collection)tempAddressField.get("startIp");
           endIp = (Collection)tempAddressField.get("endIp");
-          it3 = endIp.iterator();
-          for (it2 = startIp.iterator(); it2.hasNext(); ) {
+          endIpOrMaskIt = endIp.iterator();
+          for (startIpIt = startIp.iterator(); startIpIt.hasNext(); ) {
             subIP = new FirewallSetSubIP();
             ipField = subIP.getInstance();
             ipField.set("addressType", new Byte(addressType));
-            ipField.set("startIp", it2.next());
-            ipField.set("endIp", it3.next());
+            ipField.set("startIp", startIpIt.next());
+            ipField.set("endIp", endIpOrMaskIt.next());
             ipField.set("subnetMask", "");
             result.add(ipField);
           }
@@ -2754,14 +2754,14 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         case 3:
           startIp = (Collection)tempAddressField.get("startIp");
           subnetMask = (Collection)tempAddressField.get("subnetMask");
-          it3 = subnetMask.iterator();
-          for (it2 = startIp.iterator(); it2.hasNext(); ) {
+          endIpOrMaskIt = subnetMask.iterator();
+          for (startIpIt = startIp.iterator(); startIpIt.hasNext(); ) {
             subIP = new FirewallSetSubIP();
             ipField = subIP.getInstance();
             ipField.set("addressType", new Byte(addressType));
-            ipField.set("startIp", it2.next());
+            ipField.set("startIp", startIpIt.next());
             ipField.set("endIp", "");
-            ipField.set("subnetMask", it3.next());
+            ipField.set("subnetMask", endIpOrMaskIt.next());
             result.add(ipField);
           }
         }
