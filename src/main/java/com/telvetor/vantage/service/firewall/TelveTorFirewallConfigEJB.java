@@ -2973,60 +2973,60 @@ public class TelveTorFirewallConfigEJB implements SessionBean
       Vector rangeStartIp = new Vector();
       Vector rangeEndIp = new Vector();
       byte any = 0;
-      DynaBean ipAddressFields = null;
+      DynaBean addressField = null;
       if (!addressFields.isEmpty()) {
         for (Iterator it = addressFields.iterator(); it.hasNext(); ) {
-          ipAddressFields = (DynaBean)it.next();
-          byte addressType = ((Byte)ipAddressFields.get("addressType")).byteValue();
+          addressField = (DynaBean)it.next();
+          byte addressType = ((Byte)addressField.get("addressType")).byteValue();
           switch (addressType) {
           case 0:
             any = 1;
             break;
           case 1:
-            singleIp.add(ipAddressFields.get("startIp"));
+            singleIp.add(addressField.get("startIp"));
             break;
           case 2:
-            rangeStartIp.add(ipAddressFields.get("startIp"));
-            rangeEndIp.add(ipAddressFields.get("endIp"));
+            rangeStartIp.add(addressField.get("startIp"));
+            rangeEndIp.add(addressField.get("endIp"));
             break;
           case 3:
-            subnetStartIp.add(ipAddressFields.get("startIp"));
-            subnetMask.add(ipAddressFields.get("subnetMask"));
+            subnetStartIp.add(addressField.get("startIp"));
+            subnetMask.add(addressField.get("subnetMask"));
           }
         }
 
       }
 
       Collection result = new Vector();
-      DynaBean tempResult = null;
+      DynaBean ipAddressField = null;
       if (any != 0) {
-        tempResult = new IpAddressField().getInstance();
-        tempResult.set("addressType", new Byte((byte)0));
+        ipAddressField = new IpAddressField().getInstance();
+        ipAddressField.set("addressType", new Byte((byte)0));
 
-        result.add(tempResult);
+        result.add(ipAddressField);
       }
       if (!singleIp.isEmpty()) {
-        tempResult = new IpAddressField().getInstance();
-        tempResult.set("addressType", new Byte((byte)1));
+        ipAddressField = new IpAddressField().getInstance();
+        ipAddressField.set("addressType", new Byte((byte)1));
 
-        tempResult.set("startIp", singleIp);
-        result.add(tempResult);
+        ipAddressField.set("startIp", singleIp);
+        result.add(ipAddressField);
       }
       if (!rangeStartIp.isEmpty()) {
-        tempResult = new IpAddressField().getInstance();
-        tempResult.set("addressType", new Byte((byte)2));
+        ipAddressField = new IpAddressField().getInstance();
+        ipAddressField.set("addressType", new Byte((byte)2));
 
-        tempResult.set("startIp", rangeStartIp);
-        tempResult.set("endIp", rangeEndIp);
-        result.add(tempResult);
+        ipAddressField.set("startIp", rangeStartIp);
+        ipAddressField.set("endIp", rangeEndIp);
+        result.add(ipAddressField);
       }
       if (!subnetStartIp.isEmpty()) {
-        tempResult = new IpAddressField().getInstance();
-        tempResult.set("addressType", new Byte((byte)3));
+        ipAddressField = new IpAddressField().getInstance();
+        ipAddressField.set("addressType", new Byte((byte)3));
 
-        tempResult.set("startIp", subnetStartIp);
-        tempResult.set("subnetMask", subnetMask);
-        result.add(tempResult);
+        ipAddressField.set("startIp", subnetStartIp);
+        ipAddressField.set("subnetMask", subnetMask);
+        result.add(ipAddressField);
       }
       this.logger.debug("Exit TelveTorFirewallConfigEJB.convertAddressForCS");
       return result;
