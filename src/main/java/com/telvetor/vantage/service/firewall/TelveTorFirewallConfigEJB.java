@@ -2189,9 +2189,9 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         {
           Collection directionIds = getServiceUseSet(id, (String)value);
 
-          VantageComMgrLocal com = getVantageComMgr();
-          int funcId = com.getDevicePendingSetting(id);
-          com.remove();
+          VantageComMgrLocal vcm = getVantageComMgr();
+          int funcId = vcm.getDevicePendingSetting(id);
+          vcm.remove();
           if (funcId == 0) {
             return true;
           }
