@@ -2339,14 +2339,14 @@ public class TelveTorFirewallConfigEJB implements SessionBean
         serviceLocal = (TelveTorFirewallServiceLocal)it.next();
         usedIndexes.add(new Integer(serviceLocal.getIdx()));
       }
-      int value;
-      for (value = 0; (value < maxnum) && (usedIndexes.contains(new Integer(value))); value++);
-      if (value == maxnum)
+      int freeIndex;
+      for (freeIndex = 0; (freeIndex < maxnum) && (usedIndexes.contains(new Integer(freeIndex))); freeIndex++);
+      if (freeIndex == maxnum)
       {
         return -1;
       }
       this.logger.debug("Exit TelveTorFirewallConfigEJB.getAvailableIndex");
-      return value;
+      return freeIndex;
     } catch (Exception ex) {
       this.logger.error("TelveTorFirewallConfigEJB.getAvailableIndex : " + ex.getMessage(), ex);
       throw new TelveTorFirewallConfigException(ex.getMessage());
