@@ -738,11 +738,11 @@ public void setEnabled(boolean enable) {
 	   if(device.getTelveTorStatus().isAlarm()){
 		    node.addAlarmNum();
 			TreeNode[] pathToparents=selectedTreeNode.getPath();
-			DefaultMutableTreeNode parent=null;
+			DefaultMutableTreeNode ancestor=null;
 			for(int i=0;i<pathToparents.length;i++){
-				  parent=(DefaultMutableTreeNode)pathToparents[i];
-				  TopoTreeNode nodself=(TopoTreeNode)parent.getUserObject();
-				  nodself.addAlarmNum();
+				  ancestor=(DefaultMutableTreeNode)pathToparents[i];
+				  TopoTreeNode ancestorNode=(TopoTreeNode)ancestor.getUserObject();
+				  ancestorNode.addAlarmNum();
 				  treeModel.reload(pathToparents[i]);
 			}
 			  
@@ -975,14 +975,14 @@ public void setEnabled(boolean enable) {
 	        			// getPath includes the device itself, so the device and every ancestor up
 	        			// to the root each gain one alarm.
 	        			TreeNode[] pathToparents=child.getPath();
-	        			DefaultMutableTreeNode parent=null;
+	        			DefaultMutableTreeNode ancestor=null;
 	        			for(int i=0;i<pathToparents.length;i++){
-	        				parent=(DefaultMutableTreeNode)pathToparents[i];
-	        				TopoTreeNode nodself=(TopoTreeNode)parent.getUserObject();
-	        				if(nodself.isAlarmed()){
+	        				ancestor=(DefaultMutableTreeNode)pathToparents[i];
+	        				TopoTreeNode ancestorNode=(TopoTreeNode)ancestor.getUserObject();
+	        				if(ancestorNode.isAlarmed()){
 	        					treeModel.reload(pathToparents[i]);
 	        				}
-	        				nodself.addAlarmNum();
+	        				ancestorNode.addAlarmNum();
 	        			}
 	        		}	
 	        	 }
@@ -1516,8 +1516,8 @@ public void setEnabled(boolean enable) {
 	        		// parent.
 	        		for(int i=0;i<pathToparents.length;i++){
 	        			ancestor=(DefaultMutableTreeNode)pathToparents[i];
-	        			TopoTreeNode nodself=(TopoTreeNode)ancestor.getUserObject();
-	        			nodself.addAlarmNum();
+	        			TopoTreeNode ancestorNode=(TopoTreeNode)ancestor.getUserObject();
+	        			ancestorNode.addAlarmNum();
 	        			treeModel.reload(pathToparents[i]);
 	        			}
 	        	}	
