@@ -833,11 +833,11 @@ public void setEnabled(boolean enable) {
 	  {
 		  	clearAlarm((DefaultMutableTreeNode)node.getParent());
 		  
-			TopoTreeNode nodself=(TopoTreeNode)node.getUserObject();
+			TopoTreeNode topoNode=(TopoTreeNode)node.getUserObject();
 			  
-		  if(nodself.getAlarmNum()>0)
+		  if(topoNode.getAlarmNum()>0)
 		  {
-			  nodself.setAlarmNum(nodself.getAlarmNum()-1);
+			  topoNode.setAlarmNum(topoNode.getAlarmNum()-1);
 			  treeModel.reload(node);
 		    
 		 }
@@ -845,10 +845,10 @@ public void setEnabled(boolean enable) {
   
 	  else
 	  {
-		   TopoTreeNode nodself=(TopoTreeNode)node.getUserObject();
-		   if(nodself.getAlarmNum()>0)
+		   TopoTreeNode topoNode=(TopoTreeNode)node.getUserObject();
+		   if(topoNode.getAlarmNum()>0)
 		   {
-			 nodself.setAlarmNum(nodself.getAlarmNum()-1);
+			 topoNode.setAlarmNum(topoNode.getAlarmNum()-1);
 			 treeModel.reload(node);
 		   }
 			 
@@ -1156,8 +1156,8 @@ public void setEnabled(boolean enable) {
    public String canAddFoldToSelPath()
    {
 	   int count=0;
-	   TopoTreeNode nodself=(TopoTreeNode)(selectedTreeNode.getUserObject());
-	   count=nodself.getDeepth();
+	   TopoTreeNode topoNode=(TopoTreeNode)(selectedTreeNode.getUserObject());
+	   count=topoNode.getDeepth();
 	   System.out.println("YY_NOTE: count="+count);
 	   // TreeDeepth is 7, so a folder is refused under any node whose depth is already 7 or more.
 	   if(TreeDeepth<=count)
@@ -1225,8 +1225,8 @@ public void setEnabled(boolean enable) {
    {
 	   int count=0,j;
 	   DefaultMutableTreeNode parent=null;
-	   TopoTreeNode nodself=(TopoTreeNode)(selectedTreeNode.getUserObject());
-	   count=nodself.getDeepth();
+	   TopoTreeNode topoNode=(TopoTreeNode)(selectedTreeNode.getUserObject());
+	   count=topoNode.getDeepth();
 	   if(TreeDeepth<=count)
 		   return ErrorMessage.MAXTREEDEEPTH;
 	   else
@@ -1237,8 +1237,8 @@ public void setEnabled(boolean enable) {
 		    for(j=0;j<count;j++)
 		    {        
 		        parent=(DefaultMutableTreeNode)selectedTreePath.getPathComponent(j);
-		    	nodself=(TopoTreeNode)parent.getUserObject();
-		    	if(nodself.isAccountFolder())
+		    	topoNode=(TopoTreeNode)parent.getUserObject();
+		    	if(topoNode.isAccountFolder())
 		    		return ErrorMessage.ADDACCFOLDERR;
 		    }
 		  return ErrorMessage.YES;
@@ -1257,15 +1257,15 @@ public void setEnabled(boolean enable) {
       {
           DefaultMutableTreeNode node;
           Enumeration nodes;
-          TopoTreeNode nodself;
+          TopoTreeNode topoNode;
           if(parent!=null&&name!=null)
           {
               nodes=parent.children();
               while(nodes.hasMoreElements())
               {
             	  node=(DefaultMutableTreeNode)nodes.nextElement();
-            	  nodself=(TopoTreeNode)node.getUserObject();
-            	  if(name.equals(nodself.getLable())&&nodself.isDevice())
+            	  topoNode=(TopoTreeNode)node.getUserObject();
+            	  if(name.equals(topoNode.getLable())&&topoNode.isDevice())
             		  return true;
               }
               return false;
@@ -1285,15 +1285,15 @@ public void setEnabled(boolean enable) {
 	      {
 	          DefaultMutableTreeNode node;
 	          Enumeration nodes;
-	          TopoTreeNode nodself;
+	          TopoTreeNode topoNode;
 	          if(parent!=null&&name!=null)
 	          {
 	              nodes=parent.children();
 	              while(nodes.hasMoreElements())
 	              {
 	            	  node=(DefaultMutableTreeNode)nodes.nextElement();
-	            	  nodself=(TopoTreeNode)node.getUserObject();
-	            	  if(name.equals(nodself.getLable())&&(nodself.isGroupFolder()||nodself.isAccountFolder()))
+	            	  topoNode=(TopoTreeNode)node.getUserObject();
+	            	  if(name.equals(topoNode.getLable())&&(topoNode.isGroupFolder()||topoNode.isAccountFolder()))
 	            		  return true;
 	              }
 	              return false;
@@ -1312,7 +1312,7 @@ public void setEnabled(boolean enable) {
 		  Enumeration nodes;
 		  DefaultMutableTreeNode parent;
 		  DefaultMutableTreeNode node;
-		  TopoTreeNode nodself;
+		  TopoTreeNode topoNode;
 		  if(name==null||devNode==null)
 			  return false;
 		  else
@@ -1323,8 +1323,8 @@ public void setEnabled(boolean enable) {
 		  while(nodes.hasMoreElements())
 		  {
 			 node = (DefaultMutableTreeNode) nodes.nextElement();
-			 nodself= (TopoTreeNode)node.getUserObject();
-			     if(name.equals(nodself.getLable())&&nodself.isDevice())
+			 topoNode= (TopoTreeNode)node.getUserObject();
+			     if(name.equals(topoNode.getLable())&&topoNode.isDevice())
 		        	return true;
 		  }
 		  return false;
