@@ -923,7 +923,7 @@ public void setEnabled(boolean enable) {
 			  isExpand=true;  
 		  }
 		  DefaultMutableTreeNode child;
-	      TopoTreeNode usnode;
+	      TopoTreeNode topoNode;
 	      TreePath childPath;
 		  String topoPath="";
 		  if(currentuser.equals(TopologyModel.DEFAULTROOT))
@@ -941,11 +941,11 @@ public void setEnabled(boolean enable) {
 		  Collection nodes = topoMgr.getChildTopoNodes(topoPath);
 		  Map map=new Hashtable();
 		  for(Iterator ite = nodes.iterator();ite.hasNext();){
-			usnode=(TopoTreeNode)ite.next();
+			topoNode=(TopoTreeNode)ite.next();
 			// Server children are keyed by label plus node type, so a folder and a device with the
 			// same label are kept apart.
-			String key=usnode.label+usnode.getNodeType();
-			map.put(key, usnode);
+			String key=topoNode.label+topoNode.getNodeType();
+			map.put(key, topoNode);
 		  }
 	      Enumeration children = node.children();
 	      int index=0;
@@ -954,16 +954,16 @@ public void setEnabled(boolean enable) {
 	      while(children.hasMoreElements()){
 	        child = (DefaultMutableTreeNode)children.nextElement();
 	        childPath = path.pathByAddingChild(child);
-	        usnode = (TopoTreeNode)child.getUserObject();
+	        topoNode = (TopoTreeNode)child.getUserObject();
 	      	//check the treenode whether is deleted on the server
-	        String key=usnode.getLable()+usnode.getNodeType();
+	        String key=topoNode.getLable()+topoNode.getNodeType();
 	        TopoTreeNode serverNode=(TopoTreeNode)map.get(key);
 	        // A matched child takes the server's object and is removed from the map. Whatever is
 	        // left in the map afterwards exists only on the server and is inserted below.
-	        if(serverNode!=null&&serverNode.equals(usnode))
+	        if(serverNode!=null&&serverNode.equals(topoNode))
 	        {
 	        	child.setUserObject(serverNode);
-	        	map.remove(usnode.getLable()+usnode.getNodeType());
+	        	map.remove(topoNode.getLable()+topoNode.getNodeType());
 	         	if(serverNode.isDevice()){
 	        		
 	                String nodePath = serverNode.getPath();
@@ -1030,12 +1030,12 @@ public void setEnabled(boolean enable) {
     	   for(Iterator ite = toinserts.iterator();ite.hasNext();)
     	   {
     		       DefaultMutableTreeNode dmtnode=null;
-	      		   usnode = (TopoTreeNode)ite.next();
-	               dmtnode=createTreeNode(usnode);
+	      		   topoNode = (TopoTreeNode)ite.next();
+	               dmtnode=createTreeNode(topoNode);
 	               // Nodes new on the server are appended after the existing children.
 	               treeModel.insertNodeInto(dmtnode,node,node.getChildCount());
-	               if(usnode.isAccountFolder()||usnode.isGroupFolder()){
-		        	    createTree(usnode.getPath(),dmtnode,true);
+	               if(topoNode.isAccountFolder()||topoNode.isGroupFolder()){
+		        	    createTree(topoNode.getPath(),dmtnode,true);
 			          }
        		 }
 	
@@ -1050,7 +1050,7 @@ public void setEnabled(boolean enable) {
 	  public void syncCollapsedFolder(DefaultMutableTreeNode node)
 	  {
 		    
-		    	  TopoTreeNode usnode=(TopoTreeNode)node.getUserObject();
+		    	  TopoTreeNode topoNode=(TopoTreeNode)node.getUserObject();
 		    	  int i=0;
 		    	  System.out.println("hi the node num is :"+node.getChildCount());
 		    	  // The first child is removed repeatedly because the child indices shift after
@@ -1061,7 +1061,7 @@ public void setEnabled(boolean enable) {
 		    		  DefaultMutableTreeNode childnode=(DefaultMutableTreeNode)node.getChildAt(0);
 		    		  treeModel.removeNodeFromParent(childnode);
 		    	  }
-		    	  createTree(usnode.getPath(),node,false);
+		    	  createTree(topoNode.getPath(),node,false);
 	  }  
 	  
 	  
@@ -1355,10 +1355,10 @@ public void setEnabled(boolean enable) {
 	JPopupMenu popupMenu = null;
 	String path;
 	Long nodeID;
-	TopoTreeNode usnode =  (TopoTreeNode)node.getUserObject();
-    if (usnode.isDevice()) {
+	TopoTreeNode topoNode =  (TopoTreeNode)node.getUserObject();
+    if (topoNode.isDevice()) {
       popupMenu = devicePopupMenu;
-      path=usnode.getPath();
+      path=topoNode.getPath();
   	  nodeID=Long.valueOf(path.substring(path.lastIndexOf(TopoTreeNode.DELIMITER)+1));
   	  TelveTorModelMgr telvetorModelMgr=TelveTorModelMgr.getInstance();
   	  TelveTorModel telvetorModel=telvetorModelMgr.getTelveTorModel(nodeID.longValue());
@@ -1366,9 +1366,9 @@ public void setEnabled(boolean enable) {
     	  popupMenu=offLineDevicePopupMenu;
       }
     }
-    else if(usnode.isAdmin()){
+    else if(topoNode.isAdmin()){
        popupMenu=adminPopupMenu;
-       path=usnode.getLable();
+       path=topoNode.getLable();
        AdminModelMgr adminMgr=AdminModelMgr.getInstance();
        if(adminMgr.isAdminLogin(path)){
     	   // A logged-in admin gets no popup menu, so operations such as deleting that admin are
