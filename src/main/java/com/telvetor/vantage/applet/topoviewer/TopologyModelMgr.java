@@ -530,7 +530,7 @@ public class TopologyModelMgr {
                 // then the parent path. If no delimiter is found, level is -1 and substring
                 // throws, and the caller gets null back.
                 int level = path.lastIndexOf(TopoTreeNode.DELIMITER);
-           path = path.replace(' ','+');
+           path = path.replace(TopologyModel.space,TopologyModel.plus);
            String id = path;
            // Admin nodes are stored under their path with "~admin" appended, as built by
            // getKeyOfAdminByPath.
@@ -540,7 +540,7 @@ public class TopologyModelMgr {
             resultMsg = comMgr.addTreeNode(
                 id,      //** nodeId
                 path.substring(0,level),     //** path
-                nodeLabel.replace(' ','+'),          //** label
+                nodeLabel.replace(TopologyModel.space,TopologyModel.plus),          //** label
                 curView,      //** viewId
                 Byte.toString(nodeType),          //** nodeType
                 adminState,          //** adminState
@@ -668,7 +668,7 @@ public class TopologyModelMgr {
                     path=topologyID + TopoTreeNode.DELIMITER +treePath;
                 }
             }
-            path = path.replace(' ','+');
+            path = path.replace(TopologyModel.space,TopologyModel.plus);
             String id = path;
            if(nodeType == TopoTreeNode.ADMIN)
 			id = this.getKeyOfAdminByPath(path);
@@ -714,7 +714,7 @@ public class TopologyModelMgr {
                     path=topologyID + TopoTreeNode.DELIMITER +treePath;
                 }
             }
-            path = path.replace(' ','+');
+            path = path.replace(TopologyModel.space,TopologyModel.plus);
             result = comMgr.removeTreeNode(path,Long.toString(deviceid));
             System.out.println("Web-Service Way: result of removeTopoNode"+ result);
         }
