@@ -374,7 +374,7 @@ public void setEnabled(boolean enable) {
      }
     
 	  public void addAllDevices(String[] macs){
-		   String devID="";
+		   String mac="";
 		   String name="";
 		   String product="";
 		   int[] intNodes;
@@ -387,10 +387,10 @@ public void setEnabled(boolean enable) {
 		   // New children are appended, so their indices start at the current child count.
 		   int lastIndex=selectedTreeNode.getChildCount();
 		   for(int i=0;i<total;i=i+3){
-			   devID=macs[i];
+			   mac=macs[i];
 			   name=macs[i+1];
 			   product=macs[i+2];
-			   long id=Converter.MAC2SGID(devID);
+			   long id=Converter.MAC2SGID(mac);
 		         telvetorModelMgr.add(new TelveTorModel(id, TelveTorType.getTelveTorType(product), name,"0.0.0.0","", TelveTorStatus.OFF));
 		         // Devices whose product is neither ZyWall nor ADSL default to ZYAIR here, while
 		         // addDevice defaults to ZYWALL.
