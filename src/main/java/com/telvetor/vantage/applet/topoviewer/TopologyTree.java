@@ -449,7 +449,6 @@ public void setEnabled(boolean enable) {
          }
          
          TopoTreeNode storedNode=null;
-		 String topoPath = getTopoPath(selectedTreePath,devID);
          
          storedNode=(TopoTreeNode)selectedTreeNode.getUserObject();
            
@@ -471,7 +470,6 @@ public void setEnabled(boolean enable) {
         */
        public void search(String keyword){
        	       TreePath searchingPath;
-       	       String curUser=TopoTreeApplet.getInstance().getCurrentUser();
                // Keywords with these prefixes are looked up as MAC keys in MAC_TreePath. Any other
                // keyword is matched against node names.
                if((keyword.toLowerCase().startsWith("00a0c5")||keyword.startsWith("001349")))
@@ -948,7 +946,6 @@ public void setEnabled(boolean enable) {
 			map.put(key, topoNode);
 		  }
 	      Enumeration children = node.children();
-	      int index=0;
 	      Vector removeNodes=new Vector();
 	     
 	      while(children.hasMoreElements()){
@@ -1016,7 +1013,6 @@ public void setEnabled(boolean enable) {
 	          removeNodes.add(child);
 	          		
 	        }
-	      index++;
 	      }
 	   for(Iterator ite = removeNodes.iterator();ite.hasNext();){
 		   DefaultMutableTreeNode delNode=(DefaultMutableTreeNode)ite.next();
@@ -1051,13 +1047,11 @@ public void setEnabled(boolean enable) {
 	  {
 		    
 		    	  TopoTreeNode topoNode=(TopoTreeNode)node.getUserObject();
-		    	  int i=0;
 		    	  System.out.println("hi the node num is :"+node.getChildCount());
 		    	  // The first child is removed repeatedly because the child indices shift after
 		    	  // each removal. The folder is then reloaded one level deep only.
 		    	  while(node.getChildCount()>0)
 		    	  {
-		    		  i++;
 		    		  DefaultMutableTreeNode childnode=(DefaultMutableTreeNode)node.getChildAt(0);
 		    		  treeModel.removeNodeFromParent(childnode);
 		    	  }
