@@ -276,7 +276,7 @@ public class TopologyModelMgr {
 
         StringBuffer strBuf = new StringBuffer();
         strBuf.append(viewNodeId);
-        strBuf.append(":");
+        strBuf.append(TopoTreeNode.DELIMITER);
         strBuf.append(subNodeId);
         return strBuf.toString();
     }
