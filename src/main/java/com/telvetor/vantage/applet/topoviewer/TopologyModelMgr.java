@@ -525,11 +525,11 @@ public class TopologyModelMgr {
               }
           }
 
-                // level is measured before spaces are replaced, which is fine because replacing
-                // one character for another keeps the length the same; path.substring(0, level) is
-                // then the parent path. If no delimiter is found, level is -1 and substring
+                // parentEnd is measured before spaces are replaced, which is fine because replacing
+                // one character for another keeps the length the same; path.substring(0, parentEnd) is
+                // then the parent path. If no delimiter is found, parentEnd is -1 and substring
                 // throws, and the caller gets null back.
-                int level = path.lastIndexOf(TopoTreeNode.DELIMITER);
+                int parentEnd = path.lastIndexOf(TopoTreeNode.DELIMITER);
            path = path.replace(TopologyModel.space,TopologyModel.plus);
            String id = path;
            // Admin nodes are stored under their path with "~admin" appended, as built by
@@ -539,7 +539,7 @@ public class TopologyModelMgr {
 
             resultMsg = comMgr.addTreeNode(
                 id,      //** nodeId
-                path.substring(0,level),     //** path
+                path.substring(0,parentEnd),     //** path
                 nodeLabel.replace(TopologyModel.space,TopologyModel.plus),          //** label
                 curView,      //** viewId
                 Byte.toString(nodeType),          //** nodeType
