@@ -696,8 +696,7 @@ public class TopologyModelMgr {
             // contacting the server.
             if(!TopoTreeApplet.getInstance().getHasDelMapPermission())
             {
-                result = ErrorMessage.NODELDEVPERMISSION;
-                return result;
+                return ErrorMessage.NODELDEVPERMISSION;
             }
 
             String accountId = TopoTreeApplet.getInstance().getCurrentUser();
