@@ -19,8 +19,8 @@ public class AckAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        DefaultMutableTreeNode fold = theTree.getSelectedTreeNode();
+        DefaultMutableTreeNode folder = theTree.getSelectedTreeNode();
         theTree.setSelectedTreePath(theTree.getLastSelectedPath());
-        theTree.selectAlarmedDevicePath(fold);
+        theTree.selectAlarmedDevicePath(folder);
     }
 }

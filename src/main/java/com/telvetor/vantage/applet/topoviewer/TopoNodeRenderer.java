@@ -16,10 +16,10 @@ public class TopoNodeRenderer extends DefaultTreeCellRenderer {
     public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel,
             boolean expanded, boolean leaf, int row, boolean hasFocus) {
         super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
-        Object obj = ((DefaultMutableTreeNode) value).getUserObject();
-        if (!(obj instanceof TopoTreeNode))
+        Object userObject = ((DefaultMutableTreeNode) value).getUserObject();
+        if (!(userObject instanceof TopoTreeNode))
             return this;
-        TopoTreeNode node = (TopoTreeNode) obj;
+        TopoTreeNode node = (TopoTreeNode) userObject;
         if (node.isDevice()) {
             TelveTorModel model = TelveTorModelMgr.getInstance().getTelveTorModel(
                 node.getPath().substring(node.getPath().lastIndexOf(TopoTreeNode.DELIMITER) + 1));
