@@ -1470,10 +1470,10 @@ public void setEnabled(boolean enable) {
 	 */
 	protected void addRootNode(String label, byte nodeType)
 	{
-	    String ID= (TopoTreeApplet.getInstance().getCurrentUser());
+	    String currentUser=TopoTreeApplet.getInstance().getCurrentUser();
 	    // The root path is the user, TopologyModel.DELIMITER, the view type,
 	    // TopoTreeNode.DELIMITER and then the label.
-	    String tpPath=ID+TopologyModel.DELIMITER+viewtype+TopoTreeNode.DELIMITER+label;
+	    String tpPath=currentUser+TopologyModel.DELIMITER+viewtype+TopoTreeNode.DELIMITER+label;
 		rootTreeNode = createTreeNode(
 	     new TopoTreeNode(label, nodeType,tpPath));
 	     treeModel = (DefaultTreeModel)getModel();
