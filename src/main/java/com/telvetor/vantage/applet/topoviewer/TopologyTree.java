@@ -322,15 +322,13 @@ public void setEnabled(boolean enable) {
    * @return the device model
    */
   public TelveTorModel getDeviceModel(String path){
-	  String treePath=path;
 	  int index;
-	  index=treePath.lastIndexOf(TopoTreeNode.DELIMITER);
+	  index=path.lastIndexOf(TopoTreeNode.DELIMITER);
 	  // The last DELIMITER segment of the path must be a numeric device ID. Long.valueOf throws
 	  // NumberFormatException otherwise.
-	  String nodeID=treePath.substring(index+1);
+	  String nodeID=path.substring(index+1);
 	  TelveTorModelMgr telvetorModelMgr=TelveTorModelMgr.getInstance();
-	  TelveTorModel telvetorModel=telvetorModelMgr.getTelveTorModel(Long.valueOf(nodeID).longValue());
-	  return telvetorModel;
+	  return telvetorModelMgr.getTelveTorModel(Long.valueOf(nodeID).longValue());
   }
   /**
    * get amdin admindevice using treepath of an admin
@@ -338,10 +336,9 @@ public void setEnabled(boolean enable) {
    * @return admimodel
    */
   public AdminModel getAdminModel(String path){
-	  String treePath=path;
 	  int index;
-	  index=treePath.lastIndexOf(TopoTreeNode.DELIMITER);
-	  String nodeID=treePath.substring(index+1);
+	  index=path.lastIndexOf(TopoTreeNode.DELIMITER);
+	  String nodeID=path.substring(index+1);
 	  AdminModelMgr adminModelMgr=AdminModelMgr.getInstance();
 	  return adminModelMgr.getAdminModel(nodeID);
   }
