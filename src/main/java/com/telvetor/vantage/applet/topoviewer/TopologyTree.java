@@ -718,8 +718,8 @@ public void setEnabled(boolean enable) {
   public String addTreeNode(TelveTorModel device,String treePath,
 		                String name, byte type,String deviceId){
 	   String result="";
-	   TopologyModelMgr topo =TopologyModelMgr.getInstance();
-	   result = topo.addTopoNode(topologyModel.ID,treePath,name,
+	   TopologyModelMgr topoModelMgr =TopologyModelMgr.getInstance();
+	   result = topoModelMgr.addTopoNode(topologyModel.ID,treePath,name,
              viewtype,type,deviceId);
 	   // A device the server refuses is not added to the tree, and its refusal is returned.
 	   if(!ErrorMessage.SUCCESS.equals(result))
@@ -758,8 +758,8 @@ public void setEnabled(boolean enable) {
  	 */
   public String addTreeNode(String admin){
 	   String result="";
-	   TopologyModelMgr topo =TopologyModelMgr.getInstance();
-	   result = topo.addTopoNode(topologyModel.ID,
+	   TopologyModelMgr topoModelMgr =TopologyModelMgr.getInstance();
+	   result = topoModelMgr.addTopoNode(topologyModel.ID,
 			                          getTopoPath(selectedTreePath,admin),admin,
 	                                   viewtype,TopoTreeNode.ADMIN,null);
 	   if(!ErrorMessage.SUCCESS.equals(result))
